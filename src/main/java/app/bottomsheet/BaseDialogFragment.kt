@@ -1,0 +1,28 @@
+package app.bottomsheet
+
+import android.view.ViewGroup
+
+import androidx.appcompat.app.AlertDialog
+
+import com.ellatec.callrecorder.R
+
+import e0.a_2
+
+import app.recordings.EditNameDialog
+
+abstract class BaseDialogFragment {
+    var dialog: AlertDialog? = null
+
+    fun createDialog(): AlertDialog {
+        // Any subclass other than EditNameDialog throws ClassCastException here.
+        val builder = (this as EditNameDialog).builder
+        builder.a.m = true
+        // Each call builds a new dialog and replaces the stored one.
+        dialog = builder.a()
+        dialog?.context?.let { context ->
+            dialog?.window?.setBackgroundDrawable(a_2.getDrawable(context, R.drawable.bg_spinner))
+            dialog?.window?.setLayout(context.resources.getDimensionPixelSize(R.dimen._295sdp), ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+        return dialog!!
+    }
+}

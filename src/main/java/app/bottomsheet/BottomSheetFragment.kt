@@ -1,0 +1,51 @@
+package app.bottomsheet
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.ellatec.callrecorder.R
+
+/**
+ * fullHeight chooses between filling the screen and a minimum height of heightPercent of the
+ * screen.
+ */
+class BottomSheetFragment(
+    val fullHeight: Boolean,
+    val contentFactory: (LayoutInflater, BottomSheetFragment) -> View
+) : BottomSheetDialogFragment() {
+
+    @JvmField
+    val heightPercent = 20
+
+    override fun H(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        contentFactory(inflater, this)
+
+    override fun Q() {
+        super.Q()
+        if (fullHeight) {
+            // 바닥시트의 목표는 전체화면을 가진다는 것임
+            val behavior = Y().parent as ViewGroup
+            behavior.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+        }
+    }
+
+    override fun g0(): Int = R.style.RoundedBottomSheetTheme
+
+    override fun h0(savedInstanceState: Bundle?): Dialog {
+        // The same theme that g0 returns is passed here directly, because this dialog is built
+        // here rather than by the superclass.
+        val dialog = BottomSheetDialog(W(), R.style.RoundedBottomSheetTheme)
+
+        if (fullHeight) {
+            dialog.setOnShowListener(ExpandedSheetOnShowListener(this))
+        } else {
+            dialog.setOnShowListener(MinHeightSheetOnShowListener(this))
+        }
+        return dialog
+    }
+}

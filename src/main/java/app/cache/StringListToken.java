@@ -1,0 +1,10 @@
+package app.cache;
+
+import java.util.ArrayList;
+
+/**
+ * Declaring the type argument in a subclass keeps ArrayList<String> readable through
+ * getGenericSuperclass despite erasure.
+ */
+public final class StringListToken extends bb.a_2<ArrayList<String>> {
+}

@@ -1,0 +1,31 @@
+package app.onboarding
+
+import com.ellatec.common.api.Error
+import com.ellatec.voltran.api.entities.ReceiptResponse
+import com.ellatec.voltran.api.entities.ResultResponse
+import a5.Either
+import a5.Failure
+import a5.Success
+import yb.ErrorMapper
+import yb.ErrorResult
+
+/**
+ * Turns a Voltran receipt response into a data store result: a success is unwrapped to its
+ * [ReceiptResponse], a failure is mapped to an [ErrorResult.ErrorInfo].
+ */
+internal class VoltranReceiptResultMapper(
+    private val result: Either<ResultResponse<ReceiptResponse>, Error>,
+    private val dataStore: OnboardingRemoteDataStore
+) {
+    fun map(): Either<ReceiptResponse, ErrorResult.ErrorInfo> {
+        return when (result) {
+            is Failure -> Failure(error = ErrorMapper.map(result.error))
+            is Success -> {
+                // A success whose result is null throws a NullPointerException here instead of
+                // becoming a Failure, so callers get a Failure only when the response itself
+                // failed.
+                Success(value = result.value.result!!)
+            }
+        }
+    }
+}

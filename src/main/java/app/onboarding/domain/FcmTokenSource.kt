@@ -1,0 +1,12 @@
+package app.onboarding.domain
+
+import com.google.firebase.messaging.FirebaseMessaging
+import q3.CoroutineConfig
+
+/**
+ * Holds the [FirebaseMessaging] instance used to fetch the FCM token.
+ */
+class FcmTokenSource(
+    val firebaseMessaging: FirebaseMessaging,
+    val preferences: CoroutineConfig?,
+) : FcmTokenProvider

@@ -1,0 +1,8 @@
+package app.onboarding2
+
+/**
+ * Only turns the loading state on. Nothing here turns it off.
+ */
+internal suspend fun OnboardingViewModel.quickRegisterCoroutine() {
+    emitLoadingState(true)
+}

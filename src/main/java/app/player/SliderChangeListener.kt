@@ -1,0 +1,18 @@
+package app.player
+
+import androidx.activity.z_2
+import callbacks.SliderChangeCallback
+import com.google.android.material.slider.Slider
+
+class SliderChangeListener(val owner: PlayerFragment) : SliderChangeCallback<Slider> {
+    override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
+        // Programmatic value changes are ignored; only user drags seek.
+        if (fromUser) {
+            // Slider values are seconds, and seekTo takes milliseconds: 12.5 becomes 12500.
+            owner.player?.seekTo((value * 1000).toInt())
+            val binding = owner.binding!!
+            binding.positionText.text = z_2.v(value.toInt())
+            owner.startPlayback()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.recorder.ui
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import kotlinx.coroutines.launch
+
+internal class BillingConnectionListener constructor(private val viewModel: RecordViewModel) : BillingClientStateListener {
+
+	/**
+	 * Only logs; no reconnection is attempted here.
+	 */
+	override fun onBillingServiceDisconnected() {
+		Log.i("BILLING", "Disconnected")
+	}
+
+	override fun onBillingSetupFinished(billingResult: BillingResult) {
+		val responseCode = billingResult.getResponseCode()
+		// Any response code other than OK is ignored without logging.
+		if (responseCode == BillingClient.BillingResponseCode.OK) {
+			viewModel.viewModelScope.launch {
+				viewModel.billingClient
+			}
+		}
+	}
+
+}

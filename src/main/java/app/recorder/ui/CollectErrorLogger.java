@@ -1,0 +1,43 @@
+package app.recorder.ui;
+
+import android.util.Log;
+
+import errors.ErrorMapperImpl;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
+@DebugMetadata(c = "com.ellatec.recorder.presentation.record.RecordViewModel$5", f = "RecordViewModel.kt", l = {}, m = "invokeSuspend")
+public final class CollectErrorLogger extends SuspendLambda implements Function3 {
+    public Throwable L$0;
+    public final RecordViewModel viewModel;
+
+    public CollectErrorLogger(RecordViewModel recordViewModel, Continuation<? super CollectErrorLogger> continuation) {
+        super(3, (Continuation) continuation);
+        this.viewModel = recordViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object collector, Object error, Object continuation) {
+        // A fresh instance per call keeps each throwable in its own L$0, even when failures
+        // overlap.
+        CollectErrorLogger collectErrorLogger = new CollectErrorLogger(this.viewModel, (Continuation) continuation);
+        collectErrorLogger.L$0 = (Throwable) error;
+        return collectErrorLogger.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        Throwable throwable = this.L$0;
+        // The cast always holds, since RecordViewModel's constructor accepts only ErrorMapperImpl.
+        Log.i("ERROR", ((ErrorMapperImpl) this.viewModel.errorMapper).map(throwable));
+        return Unit.INSTANCE;
+    }
+}

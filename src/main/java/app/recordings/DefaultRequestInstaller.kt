@@ -1,0 +1,16 @@
+package app.recordings
+
+import io.ktor.client.plugins.logging.DEFAULT
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logger
+import io.ktor.client.plugins.logging.Logging
+
+internal class DefaultRequestInstaller() : (Logging.Config) -> Unit {
+    /**
+     * Logs every request and response in full, headers and bodies included.
+     */
+    override fun invoke(request: Logging.Config) {
+        request.logger = Logger.DEFAULT
+        request.level = LogLevel.ALL
+    }
+}

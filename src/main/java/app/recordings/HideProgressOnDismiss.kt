@@ -1,0 +1,18 @@
+package app.recordings
+
+import android.content.DialogInterface
+import android.view.View
+import com.ellatec.recorder.presentation.recordings.RecordingsActivity
+
+class HideProgressOnDismiss(val activity: RecordingsActivity) :
+    Function1<DialogInterface, Unit> {
+    /**
+     * Runs on dismiss: hides the progress bar and calls both optional actions, when present, with
+     * false, false.
+     */
+    override fun invoke(p1: DialogInterface) {
+        activity.viewBinding.progressRecording.visibility = View.GONE
+        activity.primaryAction?.f0(false, false)
+        activity.secondaryAction?.f0(false, false)
+    }
+}

@@ -1,0 +1,89 @@
+package app.recordings;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+/**
+ * Base activity that owns its component manager, created lazily, and the saved-state holder's
+ * creation extras.
+ */
+public abstract class InjectableActivity extends f.d_2 implements ze.GeneratedComponentManager {
+    public volatile ActivityComponentManager componentManager;
+    public boolean injected;
+    public final Object lock;
+    public SavedStateHandleHolder savedStateHandleHolder;
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking on a volatile field means concurrent callers share a single
+        // ActivityComponentManager.
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return we.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public InjectableActivity() {
+        this.lock = new Object();
+        this.injected = false;
+        // Registered in the constructor, so the listener is in place before the context first
+        // becomes available.
+        addOnContextAvailableListener(new ActivityContextListener(this));
+    }
+
+    public InjectableActivity(int i) {
+        super(i);
+        this.lock = new Object();
+        this.injected = false;
+        addOnContextAvailableListener(new ActivityContextListener(this));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Without a generated application component, nothing is attached and
+        // savedStateHandleHolder stays null.
+        if (!(getApplication() instanceof ze.GeneratedComponentManager)) {
+            return;
+        }
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        SavedStateHandleHolder holder = this.componentManager.getSavedStateHandleHolder();
+        this.savedStateHandleHolder = holder;
+        // Extras already present are kept. Only an empty holder is filled with this activity's
+        // defaults.
+        if (holder.extras != null) {
+            return;
+        }
+        holder.extras = getDefaultViewModelCreationExtras();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Null when onCreate returned early. Otherwise the extras are dropped so the holder does
+        // not keep them past this instance.
+        SavedStateHandleHolder holder = this.savedStateHandleHolder;
+        if (holder != null) {
+            holder.extras = null;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.recordings
+
+import app.model.Recording
+import app.recorder.event.ViewEvent
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class MappedListCollector(
+    private val collector: FlowCollector<ViewEvent.CallHistory>,
+) : FlowCollector<List<Recording>> {
+    /**
+     * Suspends until the downstream collector has handled the wrapped list.
+     */
+    override suspend fun emit(list: List<Recording>): Unit =
+        collector.emit(ViewEvent.CallHistory(recordList = list))
+}

@@ -1,0 +1,7 @@
+package app.recordings
+
+object NoOpBiResultAction : Function2<Recording, Int, Unit> {
+    override fun invoke(p1: Recording, p2: Int) {
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.recordings
+
+import app.model.Recording
+
+/**
+ * Default delete handler that ignores its arguments, so an unset callback is harmless.
+ */
+internal object NoOpRecordingCallback : (Recording, Int) -> Unit {
+    override fun invoke(recording: Recording, position: Int): Unit = Unit
+}

@@ -1,0 +1,10 @@
+package app.recordings
+
+/**
+ * Ignores the recording and the int; invoking it has no effect.
+ */
+object NoOpResultAction : Function2<Recording, Int, Unit> {
+    override fun invoke(p1: Recording, p2: Int) {
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.recordings
+
+/**
+ * Accepts a recording and ignores it; invoking it has no effect.
+ */
+object NoOpSingleResultAction : Function1<Recording, Unit> {
+    override fun invoke(p1: Recording) {
+
+    }
+}

@@ -1,0 +1,9 @@
+package app.recordings
+
+/**
+ * Callback that ignores both the recording and the int; invoking it has no effect.
+ */
+object NoOpTranscriptionCallback : Function2<Recording, Int, Unit> {
+    override fun invoke(p1: Recording, p2: Int) {
+    }
+}

@@ -1,0 +1,58 @@
+package app.recordings;
+
+import java.util.List;
+
+import app.recorder.event.ViewEvent;
+import lg.ResultKt;
+import lg.Unit;
+import nh.MutableStateFlow;
+import qg.Continuation;
+import rg.CoroutineSingletons;
+import sg.DebugMetadata;
+import sg.SuspendLambda;
+import zg.Function2;
+
+/**
+ * Collector for search results. Each emitted list replaces the screen state with a SearchSuccess
+ * event.
+ */
+@DebugMetadata(c = "com.ellatec.recorder.presentation.recordings.RecordingsViewModel$searchRecording$1", f = "RecordingsViewModel.kt", l = {}, m = "invokeSuspend")
+public final class SearchRecordingCollector extends SuspendLambda implements Function2<List, Continuation<? super Unit>, Object> {
+    public Object recordings;
+    public final RecordingsViewModel viewModel;
+
+    public SearchRecordingCollector(RecordingsViewModel recordingsViewModel, Continuation<? super SearchRecordingCollector> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = recordingsViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
+        SearchRecordingCollector searchRecordingCollector = new SearchRecordingCollector(this.viewModel, (Continuation) continuation);
+        // The emitted value is kept on the new instance because each emission gets its own lambda
+        // object.
+        searchRecordingCollector.recordings = object;
+        return (Continuation<Unit>) (Continuation) searchRecordingCollector;
+    }
+
+    @Override
+    public final Object invoke(List list, Continuation<? super Unit> continuation) {
+        return ((SearchRecordingCollector) (Object) create(list, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(object);
+        // The list is passed through unchanged. An empty result still produces SearchSuccess.
+        List list = (List) this.recordings;
+        MutableStateFlow mutableStateFlow = this.viewModel.mutableState;
+        Object obj;
+        // This compare-and-set loop overwrites whatever state is current. A concurrent update
+        // forces a retry, never a lost write.
+        do {
+            obj = mutableStateFlow.getValue();
+        } while (!mutableStateFlow.compareAndSet(obj, new ViewEvent.SearchSuccess(list)));
+        return Unit.INSTANCE;
+    }
+}

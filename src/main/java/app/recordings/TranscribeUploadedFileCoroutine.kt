@@ -1,0 +1,15 @@
+package app.recordings
+
+class TranscribeUploadedFileCoroutine(
+    private val viewModel: RecordingsViewModel,
+    private val transcription: Recording?,
+    private val fileName: String
+) {
+
+    suspend fun run() {
+        // Built from the recording uid, e.g. uid abc gives .../voice_record/abc.mp3.
+        val fileUrl =
+            "https://uploads.example/voice_record/${transcription?.uid}.mp3"
+        viewModel.transcribeProd(transcription, fileUrl, fileName)
+    }
+}

@@ -1,0 +1,26 @@
+package app.recordings
+
+import android.util.Log
+import com.ellatec.recorder.entity.Transcription
+import com.ellatec.recorder.presentation.recordings.RecordingsViewModel
+import app.recorder.event.ViewEvent
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+
+class TranscriptionDisplayCoroutine(
+    private val responseStrBuilder: StringBuilder,
+    private val viewModel: RecordingsViewModel
+) {
+    /**
+     * Decodes the whole response text as a Transcription. With Json.Default, malformed JSON or an
+     * unknown key throws, and no event is emitted.
+     */
+    suspend fun run() {
+        Log.i("TRANSCRIBE", responseStrBuilder.toString())
+        val json = Json.Default
+        val str = responseStrBuilder.toString()
+        val transcript = json.decodeFromString<Transcription>(str)
+        val event = ViewEvent.TranscribeSuccess(transcript)
+        viewModel.events.emit(event)
+    }
+}

@@ -1,0 +1,23 @@
+package app.recordings
+
+import app.util.setMessage
+import com.ellatec.callrecorder.R
+import com.ellatec.recorder.presentation.recordings.RecordingsActivity
+
+/**
+ * Content for a failed transcription; unlike the complete alert, its button hides progress and
+ * resets both actions on dismiss.
+ */
+class TranscriptionFailedAlert(private val activity: RecordingsActivity) :
+    Function1<AlertDialogScope, Unit> {
+    override fun invoke(p1: AlertDialogScope) {
+        activity.getString(R.string.transcription_failed_title).apply {
+            p1.a.d = this
+        }
+        activity.getString(R.string.transcription_failed_text).apply {
+            p1.a.f = this
+        }
+        val ok = activity.getString(R.string.ok)
+        p1.setMessage(ok, HideProgressOnDismiss(activity))
+    }
+}

@@ -1,0 +1,55 @@
+package app.recordings;
+
+import app.recorder.event.ViewEvent;
+import lg.ResultKt;
+import lg.Unit;
+import nh.MutableStateFlow;
+import qg.Continuation;
+import rg.CoroutineSingletons;
+import sg.DebugMetadata;
+import sg.SuspendLambda;
+import zg.Function2;
+
+/**
+ * Ignores its Unit input and publishes FavoriteSuccess with the favorite and label captured at
+ * construction.
+ */
+@DebugMetadata(c = "com.ellatec.recorder.presentation.recordings.RecordingsViewModel$updateFavRecord$1", f = "RecordingsViewModel.kt", l = {}, m = "invokeSuspend")
+public final class UpdateFavRecordSuspend extends SuspendLambda implements Function2<Unit, Continuation<? super Unit>, Object> {
+    public final int favorite;
+    public final boolean label;
+    public final RecordingsViewModel viewModel;
+
+    public UpdateFavRecordSuspend(RecordingsViewModel recordingsViewModel, int i, boolean z, Continuation<? super UpdateFavRecordSuspend> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = recordingsViewModel;
+        this.favorite = i;
+        this.label = z;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
+        // create copies only the captured arguments, so every invocation publishes identical
+        // values.
+        return (Continuation<Unit>) (Continuation) new UpdateFavRecordSuspend(this.viewModel, this.favorite, this.label, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Unit unit, Continuation<? super Unit> continuation) {
+        return ((UpdateFavRecordSuspend) (Object) create(unit, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(object);
+        MutableStateFlow mutableStateFlow = this.viewModel.mutableState;
+        Object obj;
+        // This retries the compare-and-set until it succeeds. The previous state, whatever its
+        // type, is replaced outright.
+        do {
+            obj = mutableStateFlow.getValue();
+        } while (!mutableStateFlow.compareAndSet(obj, new ViewEvent.FavoriteSuccess(this.favorite, this.label)));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.splash
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.navigation.NavUtils
+import app.onboarding.event.OnboardingEvent
+import app.onboarding.event.Event
+import app.onboarding.event.ValidateRegisterEvent
+import com.ellatec.callrecorder.R
+import com.ellatec.onboarding.presentation.splash.SplashFragment
+import content.Sentinel
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun collectUiEffect(fragment: SplashFragment) {
+  // Cancelled below STARTED and restarted when the view starts again.
+  fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+    SplashFragment.viewModelOf(fragment).effects.collect(UiEffectEmitter(fragment))
+  }
+}
+
+private class UiEffectEmitter(private val fragment: SplashFragment) : FlowCollector<Event> {
+
+  override suspend fun emit(value: Event) {
+    // Only VerificationCodeEntered is handled; a null or empty code goes to the start screen
+    // instead of validation.
+    when (value) {
+      is OnboardingEvent.VerificationCodeEntered
+      ->
+        if (!value.code.isNullOrEmpty())
+          SplashFragment.viewModelOf(fragment).events.emit(ValidateRegisterEvent(Sentinel.Absent))
+        else
+          NavUtils.findNavController(fragment).navigate(
+              R.id.action_splashFragment_to_startFragment)
+    }
+  }
+}

@@ -1,0 +1,306 @@
+package app.tasks
+
+import android.database.Cursor
+import android.os.Build
+import android.text.TextUtils
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.widget.Toolbar
+import androidx.credentials.playservices.HiddenActivity
+import com.alexstyl.warden.WardenActivity
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.abt.AbtException
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.FirebaseMessagingRegistrar
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import com.skydoves.powerspinner.PowerSpinnerView
+import app.tasks.f_2
+import app.tasks.q_2
+import app.tasks.r_2
+import java.util.concurrent.CountDownLatch
+import app.installation.y0_2
+import org.json.JSONException
+
+/**
+ * Serves many callback interfaces at once. kind picks the branch in methods that several cases
+ * share, and any is cast to the type that branch expects, so a mismatched pairing fails with
+ * ClassCastException.
+ */
+class MultiCallback(
+    val any: Any, val kind: Int
+) : f_2<Any?>,
+
+    u0.c_2<Any?, Any?>,
+    OnFailureListener,
+    ActivityResultCallback<Any?>,
+    m5.p.a_2<Any?, Any?>,
+    Continuation<Any?, Any?>,
+    OnSuccessListener<Any?>,
+    Toolbar.h_2,
+    le.b_2 {
+    /**
+     * kind 0 returns any unchanged. Every other kind passes any, cast to q_2, together with t to
+     * FirebaseMessagingRegistrar.a.
+     */
+    override fun a(t: r_2): Any? {
+        return when (kind) {
+            0 -> {
+                any
+            }
+
+            else -> {
+                FirebaseMessagingRegistrar.a(any as q_2, t)
+            }
+        }
+    }
+
+    /**
+     * kind 2 passes the string to q on the builder. Every other kind walks the cursor. Both return
+     * null.
+     */
+    override fun apply(t: Any?): Any? {
+        return when (kind) {
+            2 -> {
+                val _this = any as String
+
+                val requestBuilder = t as i2.a_2
+
+                requestBuilder.q(_this)
+
+                null
+            }
+
+            else -> {
+                val _this = any as m5.p
+
+                val cursor = t as Cursor
+
+                // Reads column 0 as an int id and column 1 as a package name, and reports each row
+                // through f with MESSAGE_TOO_OLD. An empty cursor makes no calls.
+                while (cursor.moveToNext()) {
+
+                    val id = cursor.getInt(0)
+
+                    val packageName = cursor.getString(1)
+
+                    _this.f(id, i5.c_2.b_2.MESSAGE_TOO_OLD, packageName)
+                }
+
+                null
+            }
+        }
+    }
+
+    /**
+     * Maps each permission to granted or denied, publishes the whole map through u2.e_2.b.n, and
+     * only then finishes the activity.
+     */
+    override fun onActivityResult(t: Any?) {
+        val _this = any as WardenActivity
+
+        val result = t as Map<String, Boolean>
+
+        val entries = result.entries
+
+        val destination: MutableList<Pair<String, u2.f_2>> =
+            ArrayList(entries.size)
+
+        for (entry in entries) {
+
+            val key = entry.key
+
+            val permissionResult = if (entry.value) {
+                u2.f_2.b_2.a
+            } else {
+
+                // POST_NOTIFICATIONS only became a runtime permission in API 33, so a denial below
+                // 33 is never flagged. Otherwise the d0.b_2 helper for the running version sets
+                // the flag.
+                val isPermanentlyDenied = (Build.VERSION.SDK_INT < 33 && TextUtils.equals(
+                    "android.permission.POST_NOTIFICATIONS",
+                    key
+                ))
+                    .let {
+                        if (it) false
+                        else if (Build.VERSION.SDK_INT >= 32) d0.b_2.c_2.a(_this, key)
+                        else if (Build.VERSION.SDK_INT == 31) d0.b_2.b_3.b(_this, key)
+                        else d0.b_2.a_2.c(_this, key)
+                    }
+
+                u2.f_2.a_2(isPermanentlyDenied)
+            }
+
+            destination.add(Pair(key, permissionResult))
+        }
+
+        // Keys come from a map, so there are no duplicates. toMap keeps their insertion order.
+        val collectionSizeOrDefault = destination.toMap()
+
+        u2.e_2.b.n(u2.c_2(collectionSizeOrDefault))
+
+        _this.finish()
+    }
+
+    override fun onDismiss() {
+        PowerSpinnerView.m(any as PowerSpinnerView)
+    }
+
+    override fun onFailure(e: Exception) {
+        val _this = any as HiddenActivity
+
+        // Status codes listed in x0.a_2.a become GET_INTERRUPTED. Every other failure, including
+        // one that is not an ApiException, becomes GET_NO_CREDENTIALS.
+        val status =
+            if (e is ApiException && x0.a_2.a.contains(e.statusCode)) {
+                "GET_INTERRUPTED"
+            } else {
+                "GET_NO_CREDENTIALS"
+            }
+
+        // Throws NullPointerException if _this.a is null.
+        _this.a(_this.a!!, status, "During begin sign in, failure response from one tap: " + e.message)
+    }
+
+    override fun onSuccess(t: Any?) {
+        val _this = any as FirebaseMessaging
+
+        // A null result is ignored, so neither b nor d runs.
+        val tokenResult = t as d6.a_2?
+
+        if (tokenResult != null) {
+            ia.r_2.b(tokenResult.a)
+            _this.d()
+        }
+    }
+
+    /**
+     * kind 5 only counts down the latch and returns null. kind 7 reads a response Bundle. Every
+     * other kind handles an activation task.
+     */
+    override fun then(task: Task<Any?>): Any? {
+        return when (kind) {
+            5 -> {
+                val _this = any as CountDownLatch
+                val threadPool = y0_2.a
+                _this.countDown()
+                null
+            }
+
+            7 -> {
+                // An IOException failure is rethrown unchanged. Any other failure surfaces as
+                // RuntimeExecutionException.
+                val data = task.getResult(java.io.IOException::class.java) as android.os.Bundle?
+                if (data != null) {
+                    val id = data.getString("registration_id")
+                    // Returns registration_id, falling back to unregistered. If both are absent,
+                    // the error field decides which IOException is thrown.
+                    id ?: data.getString("unregistered")
+                    ?: run {
+                        val error = data.getString("error")
+                        // An error of RST becomes INSTANCE_ID_RESET, and any other error text
+                        // becomes the message. With no error at all, the Bundle is logged with a
+                        // stack trace and SERVICE_NOT_AVAILABLE is thrown.
+                        if ("RST" == error) {
+                            throw java.io.IOException("INSTANCE_ID_RESET")
+                        } else if (error != null) {
+                            throw java.io.IOException(error)
+                        } else {
+                            android.util.Log.w(
+                                "FirebaseMessaging",
+                                "Unexpected response: $data",
+                                java.lang.Throwable()
+                            )
+                            throw java.io.IOException("SERVICE_NOT_AVAILABLE")
+                        }
+                    }
+                } else {
+                    // A null Bundle also means SERVICE_NOT_AVAILABLE.
+                    throw java.io.IOException("SERVICE_NOT_AVAILABLE")
+                }
+            }
+
+            else -> {
+                val _this = any as ma.e_2
+
+                // On success this resets c to a completed null task, deletes the file named by b,
+                // then pushes experiments and rollouts. The result is simply task.isSuccessful.
+                val isSuccessful = if (task.isSuccessful) {
+                    val configCacheClient = _this.c
+                    // Each client is locked on itself while its own state changes.
+                    synchronized(configCacheClient) {
+                        configCacheClient.c = Tasks.forResult(null)
+                    }
+
+                    val configMetadataClient = configCacheClient.b
+                    synchronized(configMetadataClient) {
+                        val file = configMetadataClient.a
+                        file.deleteFile(configMetadataClient.b)
+                    }
+
+                    val configContainer = task.result as com.google.firebase.remoteconfig.internal.b_2?
+                    if (configContainer != null) {
+                        val experimentsJson = configContainer.d
+                        val analyticsConnector = _this.a
+                        if (analyticsConnector != null) {
+                            // Parse and update errors are only logged, so rollouts below are still
+                            // published.
+                            try {
+                                val newExperiments = ma.e_2.c(experimentsJson)
+                                analyticsConnector.c(newExperiments)
+                            } catch (e: JSONException) {
+                                android.util.Log.e(
+                                    "FirebaseRemoteConfig",
+                                    "Could not parse ABT experiments from the JSON response.",
+                                    e
+                                )
+                            } catch (e: AbtException) {
+                                android.util.Log.w(
+                                    "FirebaseRemoteConfig",
+                                    "Could not update ABT experiments.",
+                                    e
+                                )
+                            }
+                        }
+                        val rolloutsStateSubscriptionsHandler = _this.j
+                        try {
+                            val currentState =
+                                rolloutsStateSubscriptionsHandler.b.a(configContainer)
+                            // Every listener gets the same state through executor c. If building
+                            // the state fails, no listener is called and the exception is only
+                            // logged.
+                            for (listener in rolloutsStateSubscriptionsHandler.d) {
+                                rolloutsStateSubscriptionsHandler.c.execute(
+                                    l5.e_2(
+                                        2,
+                                        listener,
+                                        currentState
+                                    )
+                                )
+                            }
+                        } catch (e: FirebaseRemoteConfigException) {
+                            android.util.Log.w(
+                                "FirebaseRemoteConfig",
+                                "Exception publishing RolloutsState to subscribers. Continuing to listen for changes.",
+                                e
+                            )
+                        }
+                    } else {
+                        // A null container is logged but still returns true.
+                        android.util.Log.e(
+                            "FirebaseRemoteConfig",
+                            "Activated configs written to disk are null."
+                        )
+                    }
+                    true
+                } else {
+                    false
+                }
+                isSuccessful
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.ellatec.recorder.entity
+
+import recording.Recording
+
+/**
+ * deletedRecordings defaults to an empty list when no deletions are supplied.
+ */
+data class RecordingsUi(
+    val localRecordings: List<Recording>,
+    val deletedRecordings: List<String> = mutableListOf()
+
+)

@@ -1,0 +1,7 @@
+package nb
+
+import android.content.Context
+import androidx.datastore.preferences.preferencesDataStore
+
+// Preferences store backed by the file named "credentials".
+val Context.cachePreferences by preferencesDataStore(name = "credentials")

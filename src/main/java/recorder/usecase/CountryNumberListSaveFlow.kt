@@ -1,0 +1,12 @@
+package recorder.usecase
+
+class CountryNumberListSaveFlow(
+    private val useCase: CountryNumberListUseCaseImpl
+) {
+    /**
+     * Passes the list straight to local storage, with no filtering or merging.
+     */
+    suspend fun invoke(list: List<CountryInfo>) {
+        useCase.repository.local.saveCountryNumbers(list)
+    }
+}

@@ -1,0 +1,15 @@
+package recorder.usecase
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class DynamicConfigFlow(
+    private val useCase: DynamicConfigUseCaseImpl
+) {
+    /**
+     * Emits the remote config once; nothing is cached or merged here.
+     */
+    suspend fun run(collector: FlowCollector<DynamicConfig>) {
+        val remote = useCase.repository.remote.getDynamicConfig()
+        collector.emit(remote)
+    }
+}

@@ -1,0 +1,15 @@
+package recorder.usecase
+
+import app.data.database.DatabaseDataSource
+import kotlinx.coroutines.flow.FlowCollector
+
+// Searches the database for the query and emits the matches.
+internal suspend fun SearchRecordingsSuspend(
+    collector: FlowCollector<List<RecordingIndex>>,
+    useCase: SearchRecordingsUseCaseImpl,
+    query: String
+) {
+    val it: DatabaseDataSource = useCase.databaseDataSource
+    // Emits exactly one list per call, even when the search returns an empty one.
+    collector.emit(it.search(query))
+}

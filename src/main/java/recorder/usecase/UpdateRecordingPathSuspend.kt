@@ -1,0 +1,19 @@
+package recorder.usecase
+
+import recorder.data.RecordingParams
+import kotlinx.coroutines.flow.FlowCollector
+
+// Stores directory, quality and format of the request one after another, then signals completion.
+internal suspend fun UpdateRecordingPathSuspend(
+    collector: FlowCollector<Unit>,
+    useCase: UpdateRecordingPathUseCaseImpl,
+    request: RecordingParams
+) {
+    val store = useCase.store.databaseDataSource
+    store.updateDirectory(request.directory, request.id)
+    store.updateQuality(request.quality, request.id)
+    store.updateFormat(request.format, request.id)
+    // Emitted only after all three updates return; if one throws, later fields stay unwritten and
+    // nothing is emitted.
+    collector.emit(Unit)
+}

@@ -1,0 +1,17 @@
+package recording;
+
+import app.coroutines.s_2;
+import app.coroutines.w_2;
+
+public final class RecordingFavoritedUpdate extends w_2 {
+    public RecordingFavoritedUpdate(s_2 appDatabase) {
+        super(appDatabase);
+    }
+
+    @Override
+    public final String b() {
+        // Placeholder 1 is the new favorited value and placeholder 2 the row id.
+        String string = "\n            UPDATE recording\n            SET favorited = ?\n            WHERE id = ?\n        ";
+        return string;
+    }
+}

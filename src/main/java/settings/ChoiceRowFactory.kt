@@ -1,0 +1,14 @@
+package settings
+
+import adapters.ByteChannelFactory
+import android.view.ViewGroup
+
+internal object ChoiceRowFactory : (ViewGroup, Int) -> Any {
+  /**
+   * viewType is ignored, so every row created here uses the same layout.
+   */
+  override fun invoke(
+    parent: ViewGroup,
+    viewType: Int,
+  ): Any = ByteChannelFactory.inflate(parent, ChoiceRowInflater)
+}

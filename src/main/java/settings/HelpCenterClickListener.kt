@@ -1,0 +1,16 @@
+package settings
+
+import android.view.View
+import com.ellatec.callrecorder.R
+import helpers.UrlOpener
+
+internal class HelpCenterClickListener(private val component: SettingsFragment) :
+    View.OnClickListener {
+  /**
+   * requireActivity throws if the fragment is detached, so this needs an attached fragment.
+   */
+  override fun onClick(v: View?) {
+    UrlOpener.open(component.requireActivity(), "http://support.vendor.example/call-recorder/help-center", R.color.white,
+        R.color.black, 2)
+  }
+}

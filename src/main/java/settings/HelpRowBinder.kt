@@ -1,0 +1,30 @@
+package settings
+
+import android.content.res.ColorStateList
+import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
+import com.ellatec.callrecorder.R
+import databinding.ItemSettingsNextBinding
+import model.SettingsRowItem
+import recycler.ItemViewHolder
+
+internal class HelpRowBinder(
+  private val component: SettingsFragment,
+) : (ItemViewHolder, SettingsRowItem, Int) -> Unit {
+  override fun invoke(
+    holder: ItemViewHolder,
+    item: SettingsRowItem,
+    position: Int,
+  ): Unit {
+    // The cast holds only for ItemSettingsNextBinding rows.
+    val binding = holder.binding as ItemSettingsNextBinding
+    SettingsFragment.bindRow(component, binding, item)
+    // requireContext throws when detached, so binding needs an attached fragment.
+    val colorStateList = ColorStateList.valueOf(ContextCompat.getColor(component.requireContext(),
+            R.color.blue_cola))
+    TextViewCompat.setCompoundDrawableTintList(binding.tvTitle,
+        colorStateList)
+    // The listener is replaced on every bind, so a recycled view opens the help page.
+    holder.itemView.setOnClickListener(HelpCenterClickListener(component))
+  }
+}

@@ -1,0 +1,22 @@
+package settings
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.ellatec.callrecorder.R
+import common.negativeButton
+import common.positiveButton
+
+class LogoutDialogBuilder(private val fragment: SettingsFragment) : ((MaterialAlertDialogBuilder) -> Unit) {
+    override fun invoke(p1: MaterialAlertDialogBuilder) {
+        p1.setMessage(fragment.getString(R.string.logout_message))
+        // Only the positive button starts logout; the negative one runs an empty handler and
+        // leaves the session as it is.
+        p1.positiveButton(
+            fragment.getString(R.string.yes),
+            LogoutConfirmAction(fragment)
+        )
+        p1.negativeButton(
+            fragment.getString(R.string.no),
+            DismissLogoutAction
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package settings
+
+import adapter.ItemViewHolder
+import databinding.ItemSettingsBinding
+import model.SettingsItem
+
+internal class SettingsItemBinder(
+    private val host: SettingsFragment,
+    private val checked: Boolean
+) :
+    (ItemViewHolder, SettingsItem, Int) -> Unit {
+
+    /**
+     * The switch is usable only when biometricEnabled is set on the host. Its checked value is
+     * fixed when this binder is built.
+     */
+    override fun invoke(p1: ItemViewHolder, p2: SettingsItem, p3: Int) {
+        val itemBinding = p1.binding as ItemSettingsBinding
+        with(host) {
+            itemBinding.title.text = p2.title
+            itemBinding.title.setCompoundDrawablesWithIntrinsicBounds(p2.icon, 0, 0, 0)
+            itemBinding.switchButton.isEnabled = biometricEnabled
+            itemBinding.switchButton.isChecked = checked
+            // Attached after isChecked is assigned, so this bind's own state change does not reach
+            // the new listener.
+            itemBinding.switchButton.setOnCheckedChangeListener(PasscodeSwitchListener(this))
+        }
+    }
+
+}

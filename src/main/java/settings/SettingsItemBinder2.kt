@@ -1,0 +1,34 @@
+package settings
+
+import adapter.BindingViewHolder
+import android.content.res.ColorStateList
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+import com.ellatec.callrecorder.R
+import databinding.ItemSettingsNextBinding
+import items.SettingsItem
+
+class SettingsItemBinder(private val fragment: SettingsFragment) :
+    Function3<BindingViewHolder, SettingsItem, Int, Unit> {
+    override fun invoke(p1: BindingViewHolder, p2: SettingsItem, p3: Int) {
+        // Holds only for holders whose inflater produces ItemSettingsNextBinding, such as
+        // SettingsItemInflater; others throw.
+        val view = p1.binding as ItemSettingsNextBinding
+        fragment.bindRow(view, p2)
+
+        val color =
+            ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.blue_cola))
+        ImageViewCompat.setImageTintList(
+            view.icon,
+            color
+        )
+
+        // Set again on every bind, replacing the listener left by the item this recycled holder
+        // showed before.
+        p1.itemView.setOnClickListener(
+            SettingsItemClickListener(
+                fragment
+            )
+        )
+    }
+}

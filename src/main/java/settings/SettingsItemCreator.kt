@@ -1,0 +1,15 @@
+package settings
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+internal object SettingsItemCreator : (ViewGroup, Int) -> RecyclerView.ViewHolder {
+
+    /**
+     * The view type is ignored; every holder gets a next-style row.
+     */
+    override fun invoke(p1: ViewGroup, p2: Int): RecyclerView.ViewHolder {
+        return recycler.ByteChannelFactory.createViewHolder(p1, SettingsItemInflater)
+    }
+
+}

@@ -1,0 +1,12 @@
+package settings
+
+import android.view.ViewGroup
+import recycler.viewHolderOf
+
+/**
+ * View type is ignored; all holders get ItemSettingsNextBinding, which SettingsItemBinder's cast
+ * requires.
+ */
+val SettingsItemViewHolderFactory = { parent: ViewGroup, _: Int ->
+    viewHolderOf(parent, SettingsItemInflater)
+}

@@ -1,0 +1,23 @@
+package settings
+
+import adapter.ItemViewHolder
+import com.ellatec.callrecorder.R
+import databinding.SettingsNextItemBinding
+import model.SettingsItem
+
+class SettingsRowBinder(private val fragment: SettingsFragment) : (ItemViewHolder, SettingsItem, Int) -> Unit {
+    override fun invoke(holder: ItemViewHolder, item: SettingsItem, position: Int) {
+        // The holder must carry this binding type or the cast throws.
+        val binding = holder.binding as SettingsNextItemBinding
+        fragment.bindRow(binding, item)
+        // The tint is set after bindRow, so it replaces any icon tint applied there.
+        val teal = androidx.core.content.ContextCompat.getColor(
+            fragment.requireContext(),
+            R.color.blue_cola
+        )
+        val tintColor = teal
+        val colorState = android.content.res.ColorStateList.valueOf(tintColor)
+        androidx.core.widget.ImageViewCompat.setImageTintList(binding.ivIcon, colorState)
+        holder.itemView.setOnClickListener(OpenLawsLinkClickListener(fragment))
+    }
+}

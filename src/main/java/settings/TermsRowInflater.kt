@@ -1,0 +1,17 @@
+package settings
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import databinding.ItemSettingsNextBinding
+
+/**
+ * Wraps the generated inflate in a function value so a row factory can use it.
+ */
+internal object TermsRowInflater : (LayoutInflater, ViewGroup?, Boolean) -> ItemSettingsNextBinding
+    {
+  override fun invoke(
+    inflater: LayoutInflater,
+    parent: ViewGroup?,
+    attachToParent: Boolean,
+  ): ItemSettingsNextBinding = ItemSettingsNextBinding.inflate(inflater, parent, attachToParent)
+}

@@ -1,0 +1,144 @@
+package share
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
+import com.lokalise.sdk.R
+import util.ErrorReporter
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import q3.b_2
+import wh.a_2
+import wh.e_2
+import wh.k_2
+import yh.m0_2
+import yh.n0_2
+
+/**
+ * A TypedArray from obtainStyledAttributes with an array like this is indexed by position, so
+ * reordering entries shifts every index.
+ */
+val cardViewAttrs = intArrayOf(
+    android.R.attr.minWidth,
+    android.R.attr.minHeight,
+    R.attr.cardBackgroundColor,
+    R.attr.cardCornerRadius,
+    R.attr.cardElevation,
+    R.attr.cardMaxElevation,
+    R.attr.cardPreventCornerOverlap,
+    R.attr.cardUseCompatPadding,
+    R.attr.contentPadding,
+    R.attr.contentPaddingBottom,
+    R.attr.contentPaddingLeft,
+    R.attr.contentPaddingRight,
+    R.attr.contentPaddingTop
+)
+val stateReg = b_2("STATE_REG", 5)
+val stateCompleted = b_2("STATE_COMPLETED", 5)
+val stateCancelled = b_2("STATE_CANCELLED", 5)
+val navActionAttrs = intArrayOf(
+    android.R.attr.id,
+    com.ellatec.callrecorder.R.attr.destination,
+    com.ellatec.callrecorder.R.attr.enterAnim,
+    com.ellatec.callrecorder.R.attr.exitAnim,
+    com.ellatec.callrecorder.R.attr.launchSingleTop,
+    com.ellatec.callrecorder.R.attr.popEnterAnim,
+    com.ellatec.callrecorder.R.attr.popExitAnim,
+    com.ellatec.callrecorder.R.attr.popUpTo,
+    com.ellatec.callrecorder.R.attr.popUpToInclusive,
+    com.ellatec.callrecorder.R.attr.popUpToSaveState,
+    com.ellatec.callrecorder.R.attr.restoreState
+)
+val navArgumentAttrs = intArrayOf(
+    android.R.attr.name,
+    android.R.attr.defaultValue,
+    com.ellatec.callrecorder.R.attr.argType,
+    com.ellatec.callrecorder.R.attr.nullable
+)
+val deepLinkAttrs = intArrayOf(
+    android.R.attr.autoVerify,
+    com.ellatec.callrecorder.R.attr.action,
+    com.ellatec.callrecorder.R.attr.mimeType,
+    com.ellatec.callrecorder.R.attr.uri
+)
+val navGraphAttrs = intArrayOf(
+    com.ellatec.callrecorder.R.attr.startDestination
+)
+val destinationAttrs = intArrayOf(
+    android.R.attr.label, android.R.attr.id, com.ellatec.callrecorder.R.attr.route
+)
+
+fun NamedSerializer(serialName: String?, serializer: KSerializer<*>): m0_2 {
+    return m0_2(serialName, n0_2(serializer))
+}
+
+fun buildDescriptorUnchecked(
+    serialName: String, vararg descriptors: SerialDescriptor, builderAction: a_2.() -> Unit
+): e_2 {
+    // Blank names are rejected before the builder runs.
+    require(!serialName.isBlank()) { "Blank serial names are prohibited" }
+    val builder = a_2(serialName)
+    builder.builderAction()
+    // The element count is read after builderAction has run, so it includes every element the
+    // builder added.
+    return e_2(serialName, wh.l_2.a_2.a, builder.b.size, mg.l_2.i0(descriptors), builder)
+}
+
+fun buildNonClassDescriptor(
+    serialName: String, kind: k_2, vararg descriptors: SerialDescriptor, builderAction: a_2.() -> Unit
+): e_2 {
+    require(!serialName.isBlank()) { "Blank serial names are prohibited" }
+    // This is the same kind buildDescriptorUnchecked passes, so that kind must be built there.
+    require(kind != wh.l_2.a_2.a) { "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead" }
+    val builder = a_2(serialName)
+    builder.builderAction()
+    return e_2(serialName, kind, builder.b.size, mg.l_2.i0(descriptors), builder)
+}
+
+/**
+ * Shows any failure to the user itself, so callers only need to return on null.
+ */
+fun Activity.getFileUri(path: String, applicationId: String): Uri? {
+    val uri: Uri?
+    try {
+        uri = ErrorReporter.getUriForPath(this, path, applicationId)
+    } catch (ex: Exception) {
+        ErrorReporter.showError(this, ex)
+        return null
+    }
+    if (uri == null) {
+        ErrorReporter.toast(
+            this, com.ellatec.callrecorder.R.string.unknown_error_occurred
+        )
+        return null
+    }
+    return uri
+}
+
+fun Activity.hideKeyboardSafely() {
+    // hideKeyboard touches the window and focus, so off the main thread it is posted to the main
+    // looper.
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+        hideKeyboard()
+    } else {
+        Handler(Looper.getMainLooper()).post { hideKeyboard() }
+    }
+}
+
+/**
+ * With nothing focused, a new detached View is used, and its window token is null.
+ */
+fun Activity.hideKeyboard() {
+    (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
+        (currentFocus ?: View(this)).windowToken, 0
+    )
+    // Keeps the keyboard hidden when the window regains focus. Throws if the activity has no
+    // window.
+    window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+    currentFocus?.clearFocus()
+}
