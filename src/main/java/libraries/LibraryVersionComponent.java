@@ -2,13 +2,13 @@ package libraries;
 
 import android.content.Context;
 
-import app.tasks.f_2;
-import app.tasks.r_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Builds a LibraryInfo when asked, using whatever version the provider returns at that time.
  */
-public final class LibraryVersionComponent implements f_2 {
+public final class LibraryVersionComponent implements ComponentFactory<LibraryInfo> {
     public final String libraryName;
     public final LibraryVersionComponents.VersionProvider versionProvider;
 
@@ -18,10 +18,10 @@ public final class LibraryVersionComponent implements f_2 {
     }
 
     @Override
-    public final Object a(r_2 container) {
+    public final LibraryInfo create(ComponentContainer container) {
         // The name is not checked here; a null name throws only when this call builds the
         // LibraryVersion.
-        String version = this.versionProvider.getVersion(container.a(Context.class));
+        String version = this.versionProvider.getVersion(container.get(Context.class));
         return new LibraryVersion(this.libraryName, version);
     }
 }

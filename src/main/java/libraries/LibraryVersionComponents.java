@@ -2,30 +2,29 @@ package libraries;
 
 import android.content.Context;
 
-import app.tasks.l_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public final class LibraryVersionComponents {
     /**
      * The version is fixed now, so a null name or version throws here rather than later.
      */
-    public static e9.c_2<?> createComponent(String libraryName, String version) {
+    public static Component<?> createComponent(String libraryName, String version) {
         LibraryVersion libraryVersion = new LibraryVersion(libraryName, version);
-        e9.c_2.a_2 builder = e9.c_2.b(LibraryInfo.class);
-        builder.e = 1;
-        builder.f = new e9.a_2(libraryVersion);
-        return builder.b();
+        Component.Builder<LibraryInfo> builder = Component.intoSetBuilder(LibraryInfo.class);
+        builder.factory(container -> libraryVersion);
+        return builder.build();
     }
 
     /**
      * The version is resolved later by the provider, so bad input surfaces only when the component
      * is built.
      */
-    public static e9.c_2<?> createContextComponent(String libraryName, VersionProvider<Context> versionProvider) {
-        e9.c_2.a_2 builder = e9.c_2.b(LibraryInfo.class);
-        builder.e = 1;
-        builder.a(l_2.c(Context.class));
-        builder.f = new LibraryVersionComponent(libraryName, versionProvider);
-        return builder.b();
+    public static Component<?> createContextComponent(String libraryName, VersionProvider<Context> versionProvider) {
+        Component.Builder<LibraryInfo> builder = Component.intoSetBuilder(LibraryInfo.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(new LibraryVersionComponent(libraryName, versionProvider));
+        return builder.build();
     }
 
     public interface VersionProvider<T> {

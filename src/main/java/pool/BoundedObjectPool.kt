@@ -1,5 +1,7 @@
 package pool
 
+import androidx.core.util.Pools.Pool as ObjectPool
+
 /**
  * A very simple fixed size [ObjectPool] implementation that
  * can be used as a base class.
