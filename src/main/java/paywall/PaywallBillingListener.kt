@@ -11,7 +11,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.ellatec.callrecorder.R
 import com.ellatec.recorder.presentation.paywall.PaywallActivity
-import dialog.AlertDialogScope
+import app.util.AlertDialogScope
 import util.ListUtils
 
 class PaywallBillingListener(

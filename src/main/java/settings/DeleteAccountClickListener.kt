@@ -2,7 +2,7 @@ package settings
 
 import android.view.View
 import com.google.android.material.button.MaterialButton
-import common.showDialog
+import app.util.showDialog
 
 class DeleteAccountClickListener(private val fragment: SettingsFragment) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.browser.customtabs.CustomTabsIntent
 import com.ellatec.callrecorder.R
-import common.getUserId
+import app.util.getAndroidId as getUserId
 import web.openAsCustomTabs
 
 class DeleteAccountConfirmAction(private val fragment: SettingsFragment) :

@@ -2,8 +2,8 @@ package settings
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ellatec.callrecorder.R
-import common.negativeButton
-import common.positiveButton
+import app.util.negativeButton
+import app.util.positiveButton
 
 class LogoutDialogBuilder(private val fragment: SettingsFragment) : ((MaterialAlertDialogBuilder) -> Unit) {
     override fun invoke(p1: MaterialAlertDialogBuilder) {

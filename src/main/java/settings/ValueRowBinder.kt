@@ -1,7 +1,7 @@
 package settings
 
 import databinding.ItemSettingsNextBinding
-import helpers.ViewUtils
+import app.util.ViewUtils
 import model.SettingsRowItem
 import recycler.ItemViewHolder
 

@@ -9,7 +9,7 @@ import android.os.Build
 import android.provider.MediaStore
 import androidx.activity.z_2
 import app.model.Recording
-import app.storage.getRecordingPath
+import app.util.getRecordingPath
 import e8.i_2
 import java.io.File
 import java.io.InputStream
@@ -18,7 +18,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kh.s0_2
+import util.ErrorReporter
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 
@@ -61,7 +61,7 @@ fun Context.extractDuration(uri: Uri?): Long {
 fun Context.scanAudioFiles(): ArrayList<Recording> {
     val audioParsed = ArrayList<Recording>()
 
-    val folderPath = getRecordingPath(this)
+    val folderPath = getRecordingPath()
 
     val listFiles = File(folderPath).listFiles() ?: return audioParsed
     val audioFiles = listFiles.filter { isAudioFile(it) }
@@ -259,8 +259,8 @@ fun Context.loadMediaStoreTracks(): ArrayList<Recording> {
             }
         }
     } catch (th: Exception) {
-        // A query failure goes to s0_2.t, and the rows read so far are still returned.
-        s0_2.t(this, th)
+        // A query failure goes to ErrorReporter.report, and the rows read so far are still returned.
+        ErrorReporter.report(this, th)
     }
 
     return result

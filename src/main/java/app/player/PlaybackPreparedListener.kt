@@ -1,7 +1,7 @@
 package app.player
 
 import android.media.MediaPlayer
-import views.ViewUtils
+import app.util.ViewUtils
 
 class PlaybackPreparedListener(val owner: PlayerFragment) :
     MediaPlayer.OnPreparedListener {

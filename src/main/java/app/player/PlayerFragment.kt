@@ -10,16 +10,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.activity.v
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.x_2
 import app.analytics.AnalyticsLogger
 import app.data.Recording
 import app.databinding.FragmentPlayerBinding
-import app.error.report
+import util.ErrorReporter.report
 import app.mapping.DataMapper
 import app.media.MediaUtils
 import app.util.SpacingItemDecoration
+import app.util.getFormattedDuration
 import com.ellatec.callrecorder.R
 import com.ellatec.recorder.entity.Speaker
 import com.ellatec.recorder.entity.Transcription
@@ -88,7 +88,7 @@ class PlayerFragment(val recording: Recording, val transcription: Transcription?
         binding!!.apply {
             tvTitle.text = recording.title
             tvDate.text = recording.date
-            playerProgressMax.text = recording.duration.v()
+            playerProgressMax.text = recording.duration.getFormattedDuration()
 
             imgClose.setOnClickListener(RecordCloseClickListener(this@PlayerFragment))
             imgEdit.setOnClickListener(EditClickListener(this@PlayerFragment))
@@ -190,7 +190,7 @@ class PlayerFragment(val recording: Recording, val transcription: Transcription?
      */
     fun updateProgress(progress: Int) {
         binding!!.apply {
-            playerProgressCurrent.text = progress.toLong().v()
+            playerProgressCurrent.text = progress.toLong().getFormattedDuration()
             speakers.forEachIndexed { index, speaker ->
                 if (progress.toFloat() > (speaker.startTime?.toFloat() ?: 0f)) {
                     speaker.isTalking = true

@@ -1,6 +1,6 @@
 package app.player
 
-import androidx.activity.z_2
+import app.util.getFormattedDuration
 import callbacks.SliderChangeCallback
 import com.google.android.material.slider.Slider
 
@@ -11,7 +11,7 @@ class SliderChangeListener(val owner: PlayerFragment) : SliderChangeCallback<Sli
             // Slider values are seconds, and seekTo takes milliseconds: 12.5 becomes 12500.
             owner.player?.seekTo((value * 1000).toInt())
             val binding = owner.binding!!
-            binding.positionText.text = z_2.v(value.toInt())
+            binding.positionText.text = value.toInt().getFormattedDuration()
             owner.startPlayback()
         }
     }

@@ -19,7 +19,7 @@ class DeleteRecordingAction(private val activity: RecordingsActivity) : Lambda<U
         // Only the tap is logged here. Nothing is deleted until the dialog built with this
         // recording and index acts.
         recordAnalytics.firebase.logEvent(bundle, "and_recordings_ButtonDelete")
-        showDialog(activity,
+        activity.showDialog(
             DeleteDialogBuilder(activity, recording, index))
     }
 }

@@ -3,7 +3,7 @@ package app.recordings
 import android.os.Bundle
 import app.media.MediaUtils
 import app.util.ShareFilesTask
-import app.util.runOffMainThread
+import app.util2.runOffMainThread
 import app.util.shareText
 import com.ellatec.recorder.entity.Recording
 import com.ellatec.recorder.presentation.recordings.RecordingsActivity

@@ -1,5 +1,6 @@
 package app.recordings
 
+import app.util.AlertDialogScope
 import app.util.setMessage
 import com.ellatec.callrecorder.R
 import com.ellatec.recorder.presentation.recordings.RecordingsActivity

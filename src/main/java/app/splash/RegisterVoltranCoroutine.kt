@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.appinfo.AppInfo
 import app.deviceinfo.DeviceInfoProvider
-import app.screen.ScreenUtils
+import app.util.ScreenUtils
 import com.ellatec.onboarding.presentation.splash.SplashFragment
 import io.github.lanlerix.gsd.model.Device
 import registration.Device2

@@ -1,5 +1,3 @@
-@file:JvmName("DeviceUtils")
-
 package app.util
 
 import android.Manifest
@@ -12,7 +10,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import app.util2.AppUtils
 import com.ellatec.callrecorder.R
-import common.ErrorReporter
+import util.ErrorReporter
 
 /**
  * Country of the network the device is registered on, which can differ from the country of the
@@ -92,4 +90,15 @@ fun shareText(context: Context, text: String) {
     } catch (ex: ActivityNotFoundException) {
         // No app can handle the share intent; ignore.
     }
+}
+
+/**
+ * The functions above under the name Kotlin callers write; a file's JVM name is visible to Java only.
+ */
+object DeviceUtils {
+    fun getNetworkCountry(context: Context) = app.util.getNetworkCountry(context)
+    fun getPermissionName(codePermission: Int) = app.util.getPermissionName(codePermission)
+    fun getAndroidId(context: Context) = app.util.getAndroidId(context)
+    fun shareText(context: Context, text: String) = app.util.shareText(context, text)
+    fun getRecordingsPath(context: Context) = context.getRecordingPath()
 }

@@ -2,25 +2,38 @@ package app.util
 
 import android.content.Context
 import android.content.DialogInterface
-import p7.b_2
+import androidx.fragment.app.Fragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-fun Context.showDialog(setup: b_2.() -> Unit): Unit = with(
-    b_2(this, 0).apply {
+typealias AlertDialogScope = MaterialAlertDialogBuilder
+
+fun Context.showDialog(setup: AlertDialogScope.() -> Unit): Unit = with(
+    AlertDialogScope(this, 0).apply {
         // not cancelable
-        a.m = false
-        // Runs after a.m is cleared, so setup can override it.
+        setCancelable(false)
+        // Runs after cancelable is cleared, so setup can override it.
         setup()
     }
 ) {
-    a()
-    a().show()
+    create().show()
 }
 
-fun b_2.setButton(text: String?, handleClick: (DialogInterface) -> Unit) {
-    c(text, ButtonClickListener(handleClick))
+fun Context.alert(setup: AlertDialogScope.() -> Unit) = showDialog(setup)
+
+fun Fragment.alert(setup: AlertDialogScope.() -> Unit) = requireContext().showDialog(setup)
+
+fun AlertDialogScope.setButton(text: String?, handleClick: (DialogInterface) -> Unit) {
+    setNegativeButton(text, ButtonClickListener(handleClick))
 }
 
-fun b_2.setMessage(text: String, handleClick: (DialogInterface) -> Unit) {
-    a.g = text
-    a.h = ActionClickListener(handleClick)
+/**
+ * Sets the positive button, whatever the name says: the callers set the message with the builder's own setMessage.
+ */
+fun AlertDialogScope.setMessage(positiveButtonText: String, listener: (DialogInterface) -> Unit) {
+    setPositiveButton(positiveButtonText, ActionClickListener(listener))
 }
+
+fun AlertDialogScope.positiveButton(text: String, handleClick: (DialogInterface) -> Unit = DismissDialogAction) =
+    setMessage(text, handleClick)
+
+fun AlertDialogScope.negativeButton(text: String, handleClick: (DialogInterface) -> Unit) = setButton(text, handleClick)

@@ -63,3 +63,21 @@ val colors = arrayListOf(
  */
 val insense_regex_tempo = "\\p{InCombiningDiacriticalMarks}+".toRegex()
 private val fragmentNames = arrayListOf("draw", "gallery", "filemanager", "contacts", "notes", "calendar")
+
+/**
+ * The functions above under the name Kotlin callers write.
+ */
+object AppUtils {
+    fun runOffMainThread(func: () -> Unit) = app.util2.runOffMainThread(func)
+    val isAtLeastAndroidR get() = app.util2.isAtLeastAndroidR()
+
+    /**
+     * True on API level 29 (Android 10) and above, where shared storage is scoped.
+     */
+    fun checkOsBuildGreaterThanAndroid10() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    /**
+     * Recordings are read through the storage access framework from API level 30 on.
+     */
+    fun useDocumentTree() = app.util2.isAtLeastAndroidR()
+}

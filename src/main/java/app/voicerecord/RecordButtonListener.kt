@@ -7,7 +7,8 @@ import app.permission.PermissionResult
 import app.requester.PermissionRequesterProvider
 import app.util.DeviceUtils
 import app.util2.AppUtils
-import kh.s0_2
+import app.util.showLongToast
+import app.util.showToast
 import kotlinx.coroutines.launch
 
 /**
@@ -31,13 +32,13 @@ internal class RecordButtonListener(private val fragment: VoiceRecordFragment) :
             when (recordAudioPermissionResult) {
                 is PermissionResult.Denied -> {
                     if (recordAudioPermissionResult.permanentlyDenied) {
-                        s0_2.w(
+                        showToast(
                             0,
                             fragment.requireContext(),
                             "Ses kaydı yapabilmeniz için izin vermeniz gereklidir. Uygulama ayarlarından izinlerinizi düzenleyebilirsiniz."
                         )
                     } else {
-                        s0_2.s(
+                        showLongToast(
                             1,
                             fragment.requireContext(),
                             "Ses kaydı yapabilmeniz için izin vermeniz gereklidir."
@@ -67,13 +68,13 @@ internal class RecordButtonListener(private val fragment: VoiceRecordFragment) :
             when (writeExternalStoragePermissionResult) {
                 is PermissionResult.Denied -> {
                     if (writeExternalStoragePermissionResult.permanentlyDenied) {
-                        s0_2.w(
+                        showToast(
                             0,
                             fragment.requireContext(),
                             "Ses kaydı yapabilmeniz için izin vermeniz gereklidir. Uygulama ayarlarından izinlerinizi düzenleyebilirsiniz."
                         )
                     } else {
-                        s0_2.s(
+                        showLongToast(
                             1,
                             fragment.requireContext(),
                             "Ses kaydı yapabilmeniz için izin vermeniz gereklidir."

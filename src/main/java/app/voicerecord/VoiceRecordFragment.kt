@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.activity.z_2
+import app.util.getFormattedDuration
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.analytics.DataMapper
@@ -92,7 +92,7 @@ internal class VoiceRecordFragment : Fragment(R.layout.fragment_voice_recorder) 
         }
         analytics.tracker(requireContext()).track("and_voice_Screen")
         refreshViews()
-        viewBinding.tvRecordDuration.text = z_2.v(0)
+        viewBinding.tvRecordDuration.text = 0.getFormattedDuration()
         binding.toggleRecordingButton.setOnClickListener(RecordButtonListener(this))
     }
 
@@ -136,7 +136,7 @@ internal class VoiceRecordFragment : Fragment(R.layout.fragment_voice_recorder) 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun gotDurationEvent(event: DurationEvent) {
-        viewBinding.tvRecordDuration.text = z_2.v(event.duration)
+        viewBinding.tvRecordDuration.text = event.duration.getFormattedDuration()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -3,7 +3,7 @@ package recorder.ui
 import java.io.BufferedWriter
 import java.io.OutputStream
 import java.io.OutputStreamWriter
-import recorder.util.ErrorReporter
+import util.ErrorReporter
 import com.ellatec.callrecorder.R
 
 // Writes each setting as a "key=value" line to the stream, then reports success.

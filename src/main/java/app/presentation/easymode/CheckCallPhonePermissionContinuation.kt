@@ -4,6 +4,8 @@ import app.permission.PermissionRequester
 import app.permission.PermissionResult
 import app.util.DeviceUtils
 import app.util.alert
+import app.util.showLongToast
+import app.util.showToast
 import com.ellatec.callrecorder.R
 import com.ellatec.recorder.presentation.easymode.EasyModeFragment
 

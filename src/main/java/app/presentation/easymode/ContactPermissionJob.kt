@@ -9,7 +9,8 @@ import com.ellatec.recorder.entity.Contact
 import com.ellatec.recorder.presentation.easymode.EasyModeFragment
 import databinding.EasyModeBinding
 import databinding.SheetContactsBinding
-import kh.s0_2
+import app.util.showLongToast
+import app.util.showToast
 
 class ContactPermissionJob(
     private val fragment: EasyModeFragment,
@@ -27,13 +28,13 @@ class ContactPermissionJob(
                 // Which message is shown depends on whether the system says a rationale should be
                 // displayed.
                 if (request.shouldShowRationale) {
-                    s0_2.w(
+                    showToast(
                         0,
                         fragment.requireContext(),
                         "Rehbere erişmek için izin vermeniz gereklidir. Uygulama ayarlarından izinlerinizi düzenleyebilirsiniz."
                     )
                 } else {
-                    s0_2.s(
+                    showLongToast(
                         1,
                         fragment.requireContext(),
                         "Rehbere erişmek için izin vermeniz gereklidir."

@@ -13,7 +13,7 @@ import login.LoginButtonClickListener
 
 class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
-    val navigationHelper = NavigationHelper(22)
+    val navigationHelper = NavigationHelper()
 
     val analyticsHelper = AnalyticsHelper(25)
 

@@ -28,7 +28,7 @@ class OnboardingActivity : BaseActivity(0) {
 
     private val viewBinding by viewBinding(ActivityOnboardingBinding::bind)
 
-    val navigationHelper = NavigationHelper(22)
+    val navigationHelper = NavigationHelper()
 
     private val viewModel: OnboardingViewModel by viewModels()
 

@@ -217,7 +217,7 @@ class PaywallFragment : BaseFragment(R.layout.fragment_paywall),
     ) {
         // Each purchased item gets its own dialog, and nothing further happens until OK is tapped.
         fun onAcknowledge(purchase: Purchase) {
-            alert(requireContext()) {
+            requireContext().alert {
                 setTitle(R.string.youre_ready)
                 val message = getString(R.string.purchase_success)
                 setMessage(message)

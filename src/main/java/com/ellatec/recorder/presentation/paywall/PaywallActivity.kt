@@ -18,8 +18,8 @@ import com.ellatec.callrecorder.feature.recorder.databinding.ActivityPaywallBind
 import core.BaseActivity
 import paywall.PaywallBillingListener
 import core.ProductOffer
-import dialogs.positiveButton
-import dialogs.showDialog
+import app.util.positiveButton
+import app.util.showDialog
 import kotlinx.coroutines.launch
 import tracking.AnalyticsFactory
 import util.openUrl

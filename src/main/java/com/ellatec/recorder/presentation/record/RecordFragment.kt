@@ -32,7 +32,7 @@ import app.recorder.ui.NormalModeClickListener
 import app.recorder.ui.RecordViewModel
 import app.recorder.ui.UiEffectCollector
 import app.recorder.ui.UiStateCollector
-import util.VisibilityUtils
+import app.util.ViewUtils as VisibilityUtils
 import recording.RecordingHelper
 import mapper.DataMapper
 import kotlinx.coroutines.launch

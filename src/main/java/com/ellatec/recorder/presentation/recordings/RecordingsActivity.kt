@@ -1,7 +1,7 @@
 package com.ellatec.recorder.presentation.recordings
 
-import ae.hide
-import ae.show
+import app.util.hide
+import app.util.show
 import android.content.Context
 import android.content.Intent
 import android.os.Build
