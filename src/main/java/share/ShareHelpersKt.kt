@@ -8,16 +8,16 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
-import com.lokalise.sdk.R
+import androidx.cardview.R
 import util.ErrorReporter
-import kotlinx.serialization.KSerializer
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
-import q3.b_2
-import wh.a_2
-import wh.e_2
-import wh.k_2
-import yh.m0_2
-import yh.n0_2
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as a_2
+import kotlinx.serialization.descriptors.SerialDescriptor as e_2
+import kotlinx.serialization.descriptors.SerialKind as k_2
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 
 /**
  * A TypedArray from obtainStyledAttributes with an array like this is indexed by position, so
@@ -38,9 +38,6 @@ val cardViewAttrs = intArrayOf(
     R.attr.contentPaddingRight,
     R.attr.contentPaddingTop
 )
-val stateReg = b_2("STATE_REG", 5)
-val stateCompleted = b_2("STATE_COMPLETED", 5)
-val stateCancelled = b_2("STATE_CANCELLED", 5)
 val navActionAttrs = intArrayOf(
     android.R.attr.id,
     com.ellatec.callrecorder.R.attr.destination,
@@ -73,31 +70,24 @@ val destinationAttrs = intArrayOf(
     android.R.attr.label, android.R.attr.id, com.ellatec.callrecorder.R.attr.route
 )
 
-fun NamedSerializer(serialName: String?, serializer: KSerializer<*>): m0_2 {
-    return m0_2(serialName, n0_2(serializer))
-}
-
 fun buildDescriptorUnchecked(
     serialName: String, vararg descriptors: SerialDescriptor, builderAction: a_2.() -> Unit
 ): e_2 {
     // Blank names are rejected before the builder runs.
     require(!serialName.isBlank()) { "Blank serial names are prohibited" }
-    val builder = a_2(serialName)
-    builder.builderAction()
     // The element count is read after builderAction has run, so it includes every element the
     // builder added.
-    return e_2(serialName, wh.l_2.a_2.a, builder.b.size, mg.l_2.i0(descriptors), builder)
+    return buildClassSerialDescriptor(serialName, *descriptors, builderAction = builderAction)
 }
 
+@OptIn(InternalSerializationApi::class)
 fun buildNonClassDescriptor(
     serialName: String, kind: k_2, vararg descriptors: SerialDescriptor, builderAction: a_2.() -> Unit
 ): e_2 {
     require(!serialName.isBlank()) { "Blank serial names are prohibited" }
     // This is the same kind buildDescriptorUnchecked passes, so that kind must be built there.
-    require(kind != wh.l_2.a_2.a) { "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead" }
-    val builder = a_2(serialName)
-    builder.builderAction()
-    return e_2(serialName, kind, builder.b.size, mg.l_2.i0(descriptors), builder)
+    require(kind != StructureKind.CLASS) { "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead" }
+    return buildSerialDescriptor(serialName, kind, *descriptors, builder = builderAction)
 }
 
 /**

@@ -1,9 +1,11 @@
 package app.coroutines
 
 import android.os.CancellationSignal
-import kh.a2_2
-import kh.m1
+import kotlinx.coroutines.AbstractCoroutine as a2_2
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job as m1
 
+@OptIn(InternalCoroutinesApi::class)
 internal class CancellationHandler(
     private val signal: CancellationSignal,
     continuation: a2_2<Unit?>
@@ -11,10 +13,10 @@ internal class CancellationHandler(
     private val continuation: m1 = continuation
 
     /**
-     * Ignores the throwable: cancels the signal, then calls i(null) on the continuation.
+     * Ignores the throwable: cancels the signal, then the continuation.
      */
     override fun invoke(e: Throwable?) {
         signal.cancel()
-        continuation.i(null)
+        continuation.cancel(null)
     }
 }

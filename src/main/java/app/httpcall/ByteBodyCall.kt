@@ -18,7 +18,7 @@ class ByteBodyCall(
   private val body: ByteArray
 ) : HttpClientCall(client) {
   override val allowDoubleReceive: Boolean = true // Here we can be sure that body is read
-  override fun getResponseContent(): ByteReadChannel = ByteReadChannel(body)
+  override suspend fun getResponseContent(): ByteReadChannel = ByteReadChannel(body)
 
   /**
    * Both wrappers take this call, so their call reference points to this buffered call.

@@ -13,7 +13,7 @@ import kotlin.coroutines.CoroutineContext
  * here.
  */
 @OptIn(InternalAPI::class)
-class DelegatingRequest(call: ByteBodyCall, private val delegate: HttpRequest) : HttpRequest {
+class DelegatingRequest(override val call: ByteBodyCall, private val delegate: HttpRequest) : HttpRequest by delegate {
   override val headers: Headers get() = delegate.headers
   override val coroutineContext: CoroutineContext get() = delegate.coroutineContext
   override val attributes: Attributes get() = delegate.attributes

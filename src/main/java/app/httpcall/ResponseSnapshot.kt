@@ -1,6 +1,6 @@
 package app.httpcall
 
-import androidx.activity.a0_2
+import kotlinx.coroutines.Job
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.Headers
 import io.ktor.http.HttpProtocolVersion
@@ -28,6 +28,6 @@ class ResponseSnapshot(
   /**
    * In a CoroutineContext sum, an element on the right replaces any element with the same key.
    */
-  override val coroutineContext: CoroutineContext = response.coroutineContext + a0_2.a()
+  override val coroutineContext: CoroutineContext = response.coroutineContext + Job()
   override val content: ByteReadChannel = ByteReadChannel(body)
 }

@@ -1,8 +1,10 @@
 package recorder.ui
 
+import android.app.Activity
 import android.view.KeyEvent
 import android.view.View
 import com.skydoves.powerspinner.PowerSpinnerView
+import share.hideKeyboard
 
 // Type 0 closes the settings screen; any other type forwards the click to the spinner.
 class OnClickDispatcher(
@@ -13,14 +15,14 @@ class OnClickDispatcher(
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                // Type 0 requires a SettingsActivity target, or the cast throws; the keyboard is
+                // Type 0 requires an Activity target, or the cast throws; the keyboard is
                 // hidden before finishing.
-                KeyboardHelper.hide(target as SettingsActivity)
-                (target as SettingsActivity).finish()
+                (target as Activity).hideKeyboard()
+                (target as Activity).finish()
             }
             else -> {
                 // Any nonzero type requires a PowerSpinnerView target.
-                PowerSpinnerView.o(target as PowerSpinnerView)
+                (target as PowerSpinnerView).showOrDismiss()
             }
         }
     }

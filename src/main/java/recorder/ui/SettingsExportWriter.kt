@@ -1,15 +1,16 @@
 package recorder.ui
 
+import android.app.Activity
 import java.io.BufferedWriter
 import java.io.OutputStream
 import java.io.OutputStreamWriter
-import recorder.util.ErrorReporter
+import util.ErrorReporter
 import com.ellatec.callrecorder.R
 
 // Writes each setting as a "key=value" line to the stream, then reports success.
 class SettingsExportWriter(
     private val outputStream: OutputStream,
-    private val activity: SettingsActivity,
+    private val activity: Activity,
     private val settingsToExport: LinkedHashMap<String, Any>,
 ) : Function0<Unit> {
     override operator fun invoke() {
@@ -25,7 +26,7 @@ class SettingsExportWriter(
             }
         }
 
-        ErrorReporter.show(
+        ErrorReporter.toast(
             activity,
             R.string.settings_exported_successfully
         )
