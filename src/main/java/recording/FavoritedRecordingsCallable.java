@@ -2,12 +2,12 @@ package recording;
 
 import android.database.Cursor;
 
-import app.coroutines.s_2;
-import app.coroutines.u_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import entity.DbRecording;
 
-import g2.b_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -18,9 +18,9 @@ import java.util.concurrent.Callable;
  */
 public final class FavoritedRecordingsCallable implements Callable {
     public final RecordingDao dao;
-    public final u_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public FavoritedRecordingsCallable(RecordingDao dao, u_2 statement) {
+    public FavoritedRecordingsCallable(RecordingDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -28,21 +28,21 @@ public final class FavoritedRecordingsCallable implements Callable {
     @Override
     public final Object call() {
         RecordingDao dao = this.dao;
-        s_2 database = dao.database;
-        u_2 query = this.statement;
-        Cursor cursor = database.k(query);
+        RoomDatabase database = dao.database;
+        RoomSQLiteQuery query = this.statement;
+        Cursor cursor = database.query(query);
         try {
             // Indexes come from column names, looked up once before the loop. Mapping therefore
             // does not depend on the order of SELECT *.
-            final int id = b_2.a(cursor, "id");
-            final int title = b_2.a(cursor, "title");
-            final int path = b_2.a(cursor, "path");
-            final int timestamp = b_2.a(cursor, "timestamp");
-            final int duration = b_2.a(cursor, "duration");
-            final int size = b_2.a(cursor, "size");
-            final int favorited = b_2.a(cursor, "favorited");
-            final int type = b_2.a(cursor, "type");
-            final int transcribe_file_uri = b_2.a(cursor, "transcribe_file_uri");
+            final int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int title = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int path = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            final int timestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            final int duration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            final int size = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            final int favorited = CursorUtil.getColumnIndexOrThrow(cursor, "favorited");
+            final int type = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int transcribe_file_uri = CursorUtil.getColumnIndexOrThrow(cursor, "transcribe_file_uri");
             ArrayList arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String recordingTranscribeFileUri = null;
@@ -66,7 +66,7 @@ public final class FavoritedRecordingsCallable implements Callable {
             // Always runs, even when reading a row throws. It closes the cursor and calls f() on
             // the single-use query.
             cursor.close();
-            query.f();
+            query.release();
         }
     }
 }

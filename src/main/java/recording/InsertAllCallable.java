@@ -1,11 +1,11 @@
 package recording;
 
-import app.coroutines.s_2;
+import androidx.room.RoomDatabase;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import lg.y_2;
+import kotlin.Unit;
 
 public final class InsertAllCallable implements Callable {
     public final RecordingDao dao;
@@ -19,16 +19,16 @@ public final class InsertAllCallable implements Callable {
     @Override
     public final Object call() {
         RecordingDao dao = this.dao;
-        s_2 database = dao.database;
-        database.b();
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
         try {
             // The whole list goes through one adapter call between b() and l(). If e throws, l()
             // is skipped while i() still runs in finally.
-            dao.insertAdapter.e(this.recordings);
-            database.l();
-            return y_2.a;
+            dao.insertAdapter.insert(this.recordings);
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 }

@@ -1,15 +1,15 @@
 package recording;
 
-import app.coroutines.s_2;
-import app.coroutines.w_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class RecordingDelete extends w_2 {
-    public RecordingDelete(s_2 appDatabase) {
+public final class RecordingDelete extends SharedSQLiteStatement {
+    public RecordingDelete(RoomDatabase appDatabase) {
         super(appDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // The single placeholder is the id of the row to delete.
         String string = "\n            DELETE FROM recording\n            WHERE id = ?\n        ";
         return string;

@@ -1,15 +1,15 @@
 package recording;
 
-import app.coroutines.s_2;
-import app.coroutines.w_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class RecordingDurationUpdate extends w_2 {
-    public RecordingDurationUpdate(s_2 appDatabase) {
+public final class RecordingDurationUpdate extends SharedSQLiteStatement {
+    public RecordingDurationUpdate(RoomDatabase appDatabase) {
         super(appDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Placeholder 1 is the new duration and placeholder 2 the row id.
         String string = "\n            UPDATE recording\n            SET duration = ?\n            WHERE id = ?\n        ";
         return string;

@@ -1,15 +1,15 @@
 package recording;
 
-import app.coroutines.s_2;
-import app.coroutines.w_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class RecordingPathUpdate extends w_2 {
-    public RecordingPathUpdate(s_2 appDatabase) {
+public final class RecordingPathUpdate extends SharedSQLiteStatement {
+    public RecordingPathUpdate(RoomDatabase appDatabase) {
         super(appDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Placeholder 1 is the new path and placeholder 2 the row id.
         String string = "\n            UPDATE recording\n            SET path = ?\n            WHERE id = ?\n        ";
         return string;

@@ -1,15 +1,15 @@
 package recording;
 
-import app.coroutines.s_2;
-import app.coroutines.w_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class RecordingSizeUpdate extends w_2 {
-    public RecordingSizeUpdate(s_2 appDatabase) {
+public final class RecordingSizeUpdate extends SharedSQLiteStatement {
+    public RecordingSizeUpdate(RoomDatabase appDatabase) {
         super(appDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Placeholder 1 is the new size and placeholder 2 the row id.
         String string = "\n            UPDATE recording\n            SET size = ?\n            WHERE id = ?\n        ";
         return string;

@@ -2,7 +2,7 @@ package settings
 
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.domain.models.Country
+import country.Country
 import app.bottomsheet.LayoutDialogFragment
 import com.ellatec.callrecorder.R
 import com.ellatec.callrecorder.feature.settings.databinding.DialogCountryListBinding

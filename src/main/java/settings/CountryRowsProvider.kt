@@ -1,6 +1,6 @@
 package settings
 
-import app.domain.models.Country
+import country.Country
 import com.ellatec.callrecorder.R
 
 class CountryRowsProvider(

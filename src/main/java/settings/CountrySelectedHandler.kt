@@ -1,7 +1,7 @@
 package settings
 
 import android.os.Bundle
-import app.domain.models.Country
+import country.Country
 
 class CountrySelectedHandler(private val fragment: SettingsFragment) : (Country?) -> Unit {
     override fun invoke(country: Country?) {

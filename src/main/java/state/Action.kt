@@ -1,6 +1,6 @@
 package state
 
-import model.Country
+import country.Country
 
 sealed class Action : State() {
     data class Success(val phoneNumber: String?, val response: List<Country>?, val passcodeEnable: Boolean) : Action()

@@ -6,8 +6,8 @@ import androidx.datastore.preferences.core.edit
 import app.preferences.PreferenceKeys
 import kotlinx.coroutines.flow.flow
 
-internal class CacheDataStore(
-  private val store: DataStore<Preferences>,
+class CacheDataStore(
+  val store: DataStore<Preferences>,
 ) : AppService {
   /**
    * Each save suspends until DataStore has persisted the edit. A failed write throws to the
@@ -71,10 +71,11 @@ internal class CacheDataStore(
   /**
    * This is a cold flow, so nothing is saved until it is collected.
    */
-  override fun saveDeletedRecordingId(id: String) = flow(
+  override fun saveDeletedRecordingId(id: String) = flow {
     DeletedRecordingSaver(
-      store = this,
-      id = id,
-    ),
-  )
+      this@CacheDataStore,
+      id,
+    ).save()
+    emit(Unit)
+  }
 }

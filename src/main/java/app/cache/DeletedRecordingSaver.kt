@@ -18,7 +18,7 @@ class DeletedRecordingSaver(
      */
     suspend fun save() {
         // Reads only the current value, then stops collecting.
-        val ids = repository.storage.first()
+        val ids = repository.readDeletedRecordingId().first()
         ids.toMutableList().apply {
             add(recordingId)
             repository.store.edit { settings ->
@@ -33,7 +33,7 @@ class DeletedRecordingSaver(
                     // Rethrown as Gson's unchecked JsonIOException, so it surfaces from edit.
                     throw JsonIOException(e)
                 }
-                settings[PreferenceKeys.DELETED_RECORDING_IDS] = writer.toString()
+                settings[PreferenceKeys.deletedRecordingIds] = writer.toString()
             }
         }
     }

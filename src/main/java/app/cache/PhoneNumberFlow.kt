@@ -23,7 +23,7 @@ class PhoneNumberFlow(
     ) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
             // A missing key becomes "", so downstream collectors never receive null.
-            val phoneNumber = value[PreferenceKeys.PHONE_NUMBER] ?: ""
+            val phoneNumber = value[PreferenceKeys.phoneNumber] ?: ""
             collector.emit(phoneNumber)
         }
 

@@ -23,7 +23,7 @@ class SessionIdFlow(
     ) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
             // A missing key becomes "", so downstream collectors never receive null.
-            val sessionId = value[PreferenceKeys.SESSION_ID] ?: ""
+            val sessionId = value[PreferenceKeys.sessionId] ?: ""
             collector.emit(sessionId)
         }
 

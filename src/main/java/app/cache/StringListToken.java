@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * Declaring the type argument in a subclass keeps ArrayList<String> readable through
  * getGenericSuperclass despite erasure.
  */
-public final class StringListToken extends bb.a_2<ArrayList<String>> {
+public final class StringListToken extends com.google.gson.reflect.TypeToken<ArrayList<String>> {
 }

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import androidx.activity.z_2
-import app.model.Recording
+import com.ellatec.recorder.entity.Recording
 import app.storage.getRecordingPath
 import e8.i_2
 import java.io.File

@@ -6,7 +6,7 @@ import com.ellatec.cr.api.entities.ValidateRegisterRequest
 import com.ellatec.voltran.api.entities.ReceiptRequest
 import com.ellatec.voltran.api.entities.ReceiptResponse
 import com.ellatec.voltran.api.entities.RegisterRequest
-import core.CoroutineConfig
+import app.common.CoroutineConfig
 import core.ResultMapper
 import cr.CrEndpoint
 import datasource.OnboardingDataSource

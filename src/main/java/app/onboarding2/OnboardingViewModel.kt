@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.internal.l1_2
 import com.ellatec.voltran.api.entities.ApiDevice
 import com.ellatec.voltran.api.entities.ApiInfo
 import com.ellatec.voltran.api.entities.RegisterRequest
-import common.CoroutineConfig
+import app.common.CoroutineConfig
 import common.RegisterRequestMapper
 import config.AppConfig
 import data.repository.CacheRepository
@@ -123,7 +123,7 @@ class OnboardingViewModel(
      */
     fun getSessionId() {
         val provider = sessionIdProvider
-        (provider.a as SessionCache).cache.flow()
+        (provider.a as SessionCache).cache.readSessionId()
             .flowOn((provider.b as CoroutineConfig).dispatcher)
             .map { sessionId -> OnboardingEvent.GetSessionJob(sessionId) }
             .catch { error -> Log.i("ERROR", errorMapper.map(error)) }

@@ -14,7 +14,7 @@ import androidx.activity.v
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.x_2
 import app.analytics.AnalyticsLogger
-import app.data.Recording
+import com.ellatec.recorder.entity.Recording
 import app.databinding.FragmentPlayerBinding
 import app.error.report
 import app.mapping.DataMapper

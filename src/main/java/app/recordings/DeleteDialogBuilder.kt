@@ -1,7 +1,7 @@
 package app.recordings
 
 import android.view.View
-import app.model.Recording
+import com.ellatec.recorder.entity.Recording
 import app.util.AlertDialogScope
 import app.util.DismissDialogAction
 import app.util.MultiClickListener

@@ -1,6 +1,6 @@
 package app.recordings
 
-import app.model.Recording
+import com.ellatec.recorder.entity.Recording
 import app.recorder.event.ViewEvent
 import kotlinx.coroutines.flow.FlowCollector
 

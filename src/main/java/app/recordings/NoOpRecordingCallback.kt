@@ -1,6 +1,6 @@
 package app.recordings
 
-import app.model.Recording
+import com.ellatec.recorder.entity.Recording
 
 /**
  * Default delete handler that ignores its arguments, so an unset callback is harmless.

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ellatec.callrecorder.R
 import com.ellatec.callrecorder.databinding.ItemRecordBinding
-import app.model.Recording
+import com.ellatec.recorder.entity.Recording
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter

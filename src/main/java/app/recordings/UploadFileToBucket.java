@@ -26,7 +26,7 @@ import java.lang.reflect.Method;
 
 import lg.ResultKt;
 import lg.Unit;
-import model.Recording;
+import com.ellatec.recorder.entity.Recording;
 import qg.Continuation;
 import rg.CoroutineSingletons;
 import sg.DebugMetadata;

@@ -2,7 +2,7 @@ package recorder.remote
 
 import com.ellatec.cr.api.entities.InitializeResponse
 import com.ellatec.recorder.entity.DynamicConfigResult
-import coroutine.CoroutineConfig
+import app.common.CoroutineConfig
 import datasource.RemoteDataSourceRef
 import either.Either
 import either.Failure
@@ -12,8 +12,8 @@ import errors.ErrorMapper
 import errors.ErrorResult
 import kotlinx.coroutines.withContext
 import mapper.DataMapper
-import model.Country
-import model.Recording
+import country.Country
+import com.ellatec.recorder.entity.Recording
 
 /**
  * Maps crEndpoint responses into app models. Each method returns Success or Failure, and endpoint

@@ -1,7 +1,7 @@
 package recorder.usecase
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.Recording
+import com.ellatec.recorder.entity.Recording
 
 class CallHistoryExecuteFlow(
     private val useCase: CallHistoryUseCaseImpl

@@ -1,7 +1,7 @@
 package recorder.usecase
 
 import com.ellatec.recorder.entity.RecordingsUi
-import model.Recording
+import com.ellatec.recorder.entity.Recording
 
 /** Logic for merging different recording sources in one, with removing deleted ids */
 class CallHistoryMergeFlow(

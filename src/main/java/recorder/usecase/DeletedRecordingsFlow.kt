@@ -10,7 +10,7 @@ class DeletedRecordingsFlow(
      * Deleted ids come only from the local cache, never from remote.
      */
     suspend fun run(collector: FlowCollector<List<String>>) {
-        val cloud = androidx.activity.a0_2.G(useCase.cacheDataSource.deletedRecordings())
+        val cloud = androidx.activity.a0_2.G(useCase.cacheDataSource.readDeletedRecordingId())
         collector.emit(cloud)
     }
 }

@@ -1,16 +1,16 @@
 package recorder.usecase
 
+import app.cache.AppService
 import app.cache.CacheDataStore
-import app.cache.CacheDataStoreImpl
-import config.CoroutineConfig
+import app.common.CoroutineConfig
 
 /** use cases interfaces impls */
 class DeletedRecordingsUseCaseImpl(
-    cacheDataSource: CacheDataStoreImpl,
+    cacheDataSource: CacheDataStore,
     val storage: CoroutineConfig?
 ) : RecordingCache {
     /**
-     * Typed as the interface, so users see only CacheDataStore members.
+     * Typed as the interface, so users see only AppService members.
      */
-    val cacheDataSource: CacheDataStore = cacheDataSource
+    val cacheDataSource: AppService = cacheDataSource
 }

@@ -11,5 +11,5 @@ internal suspend fun SearchRecordingsSuspend(
 ) {
     val it: DatabaseDataSource = useCase.databaseDataSource
     // Emits exactly one list per call, even when the search returns an empty one.
-    collector.emit(it.search(query))
+    collector.emit(it.searchRecording(query))
 }

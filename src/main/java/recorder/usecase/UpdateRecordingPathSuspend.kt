@@ -10,9 +10,9 @@ internal suspend fun UpdateRecordingPathSuspend(
     request: RecordingParams
 ) {
     val store = useCase.store.databaseDataSource
-    store.updateDirectory(request.directory, request.id)
-    store.updateQuality(request.quality, request.id)
-    store.updateFormat(request.format, request.id)
+    store.updateRecordingPath(request.id, request.directory)
+    store.updateRecordingTag(request.quality, request.id)
+    store.setRecordingFavorite(request.format, request.id)
     // Emitted only after all three updates return; if one throws, later fields stay unwritten and
     // nothing is emitted.
     collector.emit(Unit)

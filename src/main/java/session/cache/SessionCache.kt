@@ -1,7 +1,7 @@
 package session.cache
 
 import app.cache.CacheDataStore
-import app.cache.CacheSource
+import app.cache.AppService
 import app.onboarding.OnboardingRemoteDataStore
 import config.Config
 
@@ -18,5 +18,5 @@ class SessionCache(
 	 * store is exposed through that type.
 	 */
 	val source: OnboardingSource? = source
-	val cache: CacheSource = cache
+	val cache: AppService = cache
 }

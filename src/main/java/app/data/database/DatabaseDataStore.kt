@@ -1,18 +1,18 @@
 package app.data.database
 
 import app.data.mapper.CountryMapper
-import app.data.model.Country
+import country.Country
 import app.data.model.DbCountry
-import app.data.model.DbRecording
-import app.data.model.Recording
-import app.data.table.CountryTable
-import app.data.table.RecordingTable
+import com.ellatec.recorder.entity.Recording
+import entity.DbRecording
+import recording.CountryDao
+import recording.RecordingQueries
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DatabaseDataStore(
-    val countryTable: CountryTable,
-    val recordingTable: RecordingTable,
+    val recordingTable: RecordingQueries,
+    val countryTable: CountryDao,
     val countryMapper: CountryMapper,
 ) : DatabaseDataSource {
 
@@ -20,15 +20,15 @@ class DatabaseDataStore(
         // Mapping runs on Dispatchers.Default, and only the finished list reaches the table.
         val dbCountries = withContext(Dispatchers.Default) {
             domainCountries.map { domain ->
-                val nameParts = domain.name?.split(" ")
+                val nameParts = domain.dialCode?.split(" ")
 
                 DbCountry(
                     name = nameParts?.getOrNull(0) ?: "",
                     code = nameParts?.getOrNull(1) ?: "",
-                    flag = domain.flag.orEmpty(),
-                    continent = domain.continent.orEmpty(),
-                    selected = domain.selected ?: false,
-                    region = domain.region.orEmpty(),
+                    flag = domain.flagUrl.orEmpty(),
+                    continent = domain.name.orEmpty(),
+                    selected = domain.isSelected ?: false,
+                    region = domain.code.orEmpty(),
                 )
             }
         }
@@ -49,39 +49,39 @@ class DatabaseDataStore(
     }
 
     override suspend fun removeRecording(name: String) {
-        recordingTable.removeRecording(name)
+        recordingTable.deleteById(name)
     }
 
     override suspend fun updateRecordingName(oldName: String, newName: String) {
-        recordingTable.updateRecordingName(oldName, newName)
+        recordingTable.updateTitle(newName, oldName)
     }
 
     override suspend fun updateRecordingPath(oldPath: String, newPath: String) {
-        recordingTable.updateRecordingPath(oldPath, newPath)
+        recordingTable.updatePath(newPath, oldPath)
     }
 
     override suspend fun updateRecordingTranscript(path: String, transcript: String) {
-        recordingTable.updateRecordingTranscript(path, transcript)
+        recordingTable.updateTranscribeFileUri(transcript, path)
     }
 
     override suspend fun saveRecordings(recordings: ArrayList<Recording>) {
         val dbRecordings = withContext(Dispatchers.Default) {
             recordings.map {
                 DbRecording(
-                    name = it.name,
+                    title = it.title,
                     path = it.path,
-                    date = it.date,
+                    timestamp = it.date,
                     duration = it.duration,
-                    favorite = it.favorite,
-                    transcript = it.transcript,
-                    tag = it.tag,
+                    favorited = it.favorite,
+                    transcribeFileUri = it.transcription,
+                    type = it.type,
                     size = it.size,
                     id = it.id,
                 )
             }
         }
 
-        recordingTable.saveRecordings(dbRecordings)
+        recordingTable.insertAll(dbRecordings)
     }
 
     override suspend fun getSelectedCountry(): Country? {
@@ -99,33 +99,33 @@ class DatabaseDataStore(
     }
 
     override suspend fun updateRecordingTag(id: Int, path: String) {
-        recordingTable.updateRecordingTag(id, path)
+        recordingTable.updateSize(id, path)
     }
 
     override suspend fun getRecordings(): List<Recording> {
-        val recordings = recordingTable.getRecordings()
+        val recordings = recordingTable.getAllByTimestampDesc()
 
         return toDomainRecordings(recordings)
     }
 
     override suspend fun searchRecording(text: String): List<Recording> {
-        val recordings = recordingTable.searchRecording(text)
+        val recordings = recordingTable.searchByTitle(text)
 
         return toDomainRecordings(recordings)
     }
 
     override suspend fun getFavoriteRecording(): List<Recording> {
-        val recordings = recordingTable.getFavoriteRecording()
+        val recordings = recordingTable.getFavorited()
 
         return toDomainRecordings(recordings)
     }
 
     override suspend fun setFavorite(favorite: Boolean, path: String) {
-        recordingTable.setFavorite(favorite, path)
+        recordingTable.updateFavorited(favorite, path)
     }
 
     override suspend fun setRecordingFavorite(id: Int, path: String) {
-        recordingTable.setRecordingFavorite(id, path)
+        recordingTable.updateDuration(id, path)
     }
 
     // Shared by every recording query: maps table rows to domain recordings.
@@ -133,13 +133,13 @@ class DatabaseDataStore(
         return withContext(Dispatchers.Default) {
             recordings.map {
                 Recording(
-                    name = it.name,
+                    title = it.title,
                     path = it.path,
-                    date = it.date,
+                    date = it.timestamp,
                     duration = it.duration,
-                    favorite = it.favorite,
-                    transcript = it.transcript,
-                    tag = it.tag,
+                    favorite = it.favorited,
+                    transcription = it.transcribeFileUri,
+                    type = it.type,
                     size = it.size,
                     id = it.id,
                 )

@@ -6,6 +6,6 @@ internal class DeleteRecordingAction(private val useCase: DeleteRecordingUseCase
                             private val recordingId: String) {
     suspend operator fun invoke() {
         // Takes only the first emission and cancels the rest; throws if none.
-        useCase.cacheDataSource.openRecording(recordingId).first()
+        useCase.cacheDataSource.saveDeletedRecordingId(recordingId).first()
     }
 }

@@ -3,6 +3,8 @@ package app.domain.usecases
 import app.cache.CacheDataStore
 import app.common.CoroutineConfig
 import app.data.database.DatabaseDataSource
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
 
 /**
  * The `DeleteRecordingUseCaseImpl` is a class that implements a use case that deletes a recording.
@@ -17,3 +19,6 @@ internal class DeleteRecordingUseCaseImpl(
     val cacheDataSource: CacheDataStore,
     private val settings: CoroutineConfig
 ) : DeleteRecordingUseCase
+{
+    override fun execute(recordingId: String) = DeleteRecordingExecute(this, recordingId).onEach { DeleteRecordingAction(this, recordingId)() }.flowOn(settings.dispatcher)
+}

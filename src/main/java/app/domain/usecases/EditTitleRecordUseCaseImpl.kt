@@ -2,6 +2,7 @@ package app.domain.usecases
 
 import app.common.CoroutineConfig
 import app.data.database.DatabaseDataSource
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * The `EditTitleRecordUseCaseImpl` is a class that implements a use case that edits the title of a recording.
@@ -12,5 +13,8 @@ import app.data.database.DatabaseDataSource
  */
 internal class EditTitleRecordUseCaseImpl(
     val localDataSource: DatabaseDataSource,
-    private val settings: CoroutineConfig
+    val settings: CoroutineConfig
 ) : EditTitleRecordUseCase
+{
+    override fun execute(params: RecordTitleEdit) = EditTitleRecordExecute(this, params).flowOn(settings.dispatcher)
+}

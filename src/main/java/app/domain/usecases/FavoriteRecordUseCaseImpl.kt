@@ -2,6 +2,7 @@ package app.domain.usecases
 
 import app.common.CoroutineConfig
 import app.data.database.DatabaseDataSource
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * The `FavoriteRecordUseCaseImpl` is a class that implements a use case that sets or clears
@@ -13,4 +14,7 @@ import app.data.database.DatabaseDataSource
  */
 internal class FavoriteRecordUseCaseImpl(
     val localDataSource: DatabaseDataSource,
-    private val settings: CoroutineConfig) : FavoriteRecordUseCase
+    val settings: CoroutineConfig) : FavoriteRecordUseCase
+{
+    override fun execute(params: FavoriteRecordParams) = FavoriteRecordExecute(this, params).flowOn(settings.dispatcher)
+}

@@ -2,6 +2,7 @@ package app.domain.usecases
 
 import app.common.CoroutineConfig
 import app.data.database.DatabaseDataSource
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * Exposes localDataSource publicly so GetCountryInfoExecute can read from it.
@@ -9,3 +10,6 @@ import app.data.database.DatabaseDataSource
 internal class GetCountryInfoUseCaseImpl(
     val localDataSource: DatabaseDataSource,
     private val settings: CoroutineConfig) : GetCountryInfoUseCase
+{
+    override fun execute() = GetCountryInfoExecute(this).flowOn(settings.dispatcher)
+}

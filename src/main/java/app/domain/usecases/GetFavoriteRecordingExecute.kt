@@ -1,12 +1,16 @@
 package app.domain.usecases
 
+import com.ellatec.recorder.entity.Recording
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GetFavoriteRecordingExecute(private val useCase: GetFavoriteRecordingUseCaseImpl) {
+internal class GetFavoriteRecordingExecute(private val useCase: GetFavoriteRecordingUseCaseImpl) : Flow<List<Recording>> {
+    override suspend fun collect(collector: FlowCollector<List<Recording>>) = invoke(collector)
+
     suspend operator fun invoke(
-        FlowCollector: FlowCollector<RecordingEntity?>
+        FlowCollector: FlowCollector<List<Recording>>
     ) {
-        // The emitted value may be null; collectors must handle it.
+        // Emits the favourites stored at that moment, once per call.
         FlowCollector.emit(useCase.localDataSource.getFavoriteRecording())
     }
 }

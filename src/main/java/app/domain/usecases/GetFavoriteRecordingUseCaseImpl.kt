@@ -2,6 +2,7 @@ package app.domain.usecases
 
 import app.common.CoroutineConfig
 import app.data.database.DatabaseDataSource
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * The `GetFavoriteRecordingUseCaseImpl` is a class that implements a use case that reads the
@@ -14,3 +15,6 @@ import app.data.database.DatabaseDataSource
 internal class GetFavoriteRecordingUseCaseImpl(
     val localDataSource: DatabaseDataSource,
     private val settings: CoroutineConfig) : GetFavoriteRecordingUseCase
+{
+    override fun execute() = GetFavoriteRecordingExecute(this).flowOn(settings.dispatcher)
+}

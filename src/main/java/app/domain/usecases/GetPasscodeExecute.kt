@@ -1,13 +1,18 @@
 package app.domain.usecases
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
-internal class GetPasscodeExecute(private val useCase: GetPasscodeUseCaseImpl) {
+internal class GetPasscodeExecute(private val useCase: GetPasscodeUseCaseImpl) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) = invoke(collector)
+
+    fun asFlow(): Flow<Boolean> = this
+
     suspend operator fun invoke(
-        FlowCollector: FlowCollector<Preferences>
+        FlowCollector: FlowCollector<Boolean>
     ) {
         // first() takes one preferences snapshot; later changes are not emitted.
-        FlowCollector.emit(useCase.cacheDataSource.getPreferences().first())
+        FlowCollector.emit(useCase.cacheDataSource.readPassCode().first())
     }
 }

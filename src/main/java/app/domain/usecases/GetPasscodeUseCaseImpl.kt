@@ -2,6 +2,7 @@ package app.domain.usecases
 
 import app.cache.CacheDataStore
 import app.common.CoroutineConfig
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * The `GetPasscodeUseCaseImpl` is a class that implements a use case that reads the stored
@@ -13,5 +14,8 @@ import app.common.CoroutineConfig
  */
 internal class GetPasscodeUseCaseImpl(
     val cacheDataSource: CacheDataStore,
-    private val settings: CoroutineConfig
+    val settings: CoroutineConfig
 ) : GetPasscodeUseCase
+{
+    override fun execute() = GetPasscodeExecute(this).flowOn(settings.dispatcher)
+}

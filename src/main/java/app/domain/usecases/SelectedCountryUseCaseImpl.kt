@@ -2,6 +2,7 @@ package app.domain.usecases
 
 import app.common.CoroutineConfig
 import app.data.database.DatabaseDataSource
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * The `SelectedCountryUseCaseImpl` is a class that implements a use case that returns the
@@ -13,5 +14,8 @@ import app.data.database.DatabaseDataSource
  */
 internal class SelectedCountryUseCaseImpl(
     val localDataSource: DatabaseDataSource,
-    private val settings: CoroutineConfig
+    val settings: CoroutineConfig
 ) : SelectedCountryUseCase
+{
+    override fun execute() = SelectedCountryExecute(this).flowOn(settings.dispatcher)
+}

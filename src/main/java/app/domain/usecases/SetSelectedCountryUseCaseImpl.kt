@@ -17,7 +17,7 @@ internal class SetSelectedCountryUseCaseImpl(
      */
     override fun execute(countryCode: String): Flow<Unit> = flow {
         // Set data
-        localDataSource.setSelectedCountry(countryCode)
+        localDataSource.selectCountry(countryCode)
         // Emit
         emit(Unit)
     }.flowOn(settings.dispatcher)

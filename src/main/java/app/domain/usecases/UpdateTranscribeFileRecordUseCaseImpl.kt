@@ -2,6 +2,7 @@ package app.domain.usecases
 
 import app.common.CoroutineConfig
 import app.data.database.DatabaseDataSource
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * The `UpdateTranscribeFileRecordUseCaseImpl` is a class that implements a use case that updates
@@ -13,5 +14,8 @@ import app.data.database.DatabaseDataSource
  */
 internal class UpdateTranscribeFileRecordUseCaseImpl(
     val localDataSource: DatabaseDataSource,
-    private val settings: CoroutineConfig
+    val settings: CoroutineConfig
 ) : UpdateTranscribeFileRecordUseCase
+{
+    override fun execute(params: RecordTitleEdit) = UpdateTranscribeFileRecordExecute(this, params).flowOn(settings.dispatcher)
+}

@@ -1,7 +1,7 @@
 package app.onboarding.domain
 
 import com.google.firebase.messaging.FirebaseMessaging
-import q3.CoroutineConfig
+import app.common.CoroutineConfig
 
 /**
  * Holds the [FirebaseMessaging] instance used to fetch the FCM token.

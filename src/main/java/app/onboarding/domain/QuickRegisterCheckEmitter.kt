@@ -14,14 +14,14 @@ class QuickRegisterCheckEmitter(
 
     /**
      * Passes the session ID of the quick register result to
-     * [AppService.storeSessionId] when it is not empty.
+     * [AppService.saveSessionId] when it is not empty.
      */
     suspend fun check(result: QuickRegisterResult) {
         // A null session ID counts as empty, so storeSessionId only ever receives a non-empty ID;
         // otherwise nothing happens.
         if ((result.sessionId ?: "").isNotEmpty()) {
             val appService: AppService = useCase.dependencies.appService
-            appService.storeSessionId(result.sessionId ?: "")
+            appService.saveSessionId(result.sessionId ?: "")
         }
     }
 }

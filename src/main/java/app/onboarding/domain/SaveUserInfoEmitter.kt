@@ -16,15 +16,15 @@ class SaveUserInfoEmitter(
 
     /**
      * Calls, in order:
-     *   1. [AppService.deleteRecording] with [UserInfo.phoneNumber] (or "" if null)
-     *   2. [AppService.uploadRecording] with [UserInfo.countryCode] (or "" if null)
+     *   1. [AppService.savePhoneNumber] with [UserInfo.phoneNumber] (or "" if null)
+     *   2. [AppService.saveCountryCode] with [UserInfo.countryCode] (or "" if null)
      */
     suspend fun save() {
         val appService: AppService = useCase.dependencies.appService
 
         // Null fields become empty strings, so neither call is skipped. The calls run one after
         // the other; if deleteRecording throws, uploadRecording never runs.
-        appService.deleteRecording(userInfo.phoneNumber ?: "")
-        appService.uploadRecording(userInfo.countryCode ?: "")
+        appService.savePhoneNumber(userInfo.phoneNumber ?: "")
+        appService.saveCountryCode(userInfo.countryCode ?: "")
     }
 }

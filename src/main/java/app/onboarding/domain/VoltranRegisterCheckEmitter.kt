@@ -14,14 +14,14 @@ class VoltranRegisterCheckEmitter(
 
     /**
      * Passes the session ID of the register result to
-     * [AppService.renameRecording] when it is not empty.
+     * [AppService.saveSessionId] when it is not empty.
      */
     suspend fun check(result: RegisterResult) {
         // A null session ID counts as empty, so renameRecording only ever receives a non-empty ID;
         // otherwise nothing happens.
         if ((result.sessionId ?: "").isNotEmpty()) {
             val appService: AppService = useCase.dependencies.appService
-            appService.renameRecording(result.sessionId ?: "")
+            appService.saveSessionId(result.sessionId ?: "")
         }
     }
 }

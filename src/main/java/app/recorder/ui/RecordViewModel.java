@@ -1,10 +1,10 @@
 package app.recorder.ui;
 
-import domain.GetPasscodeUseCase;
+import app.domain.usecases.GetPasscodeUseCase;
 import app.domain.usecases.GetPasscodeUseCaseImpl;
-import domain.SelectedCountryUseCase;
+import app.domain.usecases.SelectedCountryUseCase;
 import app.domain.usecases.SelectedCountryUseCaseImpl;
-import domain.SetSelectedCountryUseCase;
+import app.domain.usecases.SetSelectedCountryUseCase;
 import app.domain.usecases.SetSelectedCountryUseCaseImpl;
 import event.UiEventInitial;
 import usecase.CountryNumberFlow;

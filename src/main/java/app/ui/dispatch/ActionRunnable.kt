@@ -3,7 +3,7 @@ package app.ui.dispatch
 import android.graphics.Typeface
 import android.view.View
 import androidx.constraintlayout.widget.Group
-import app.data.model.Recording
+import com.ellatec.recorder.entity.Recording
 import app.recordings.DeleteRecordingAction
 import app.recordings.FavoriteRecordingAction
 import app.recordings.RecordingIndexAction

@@ -1,7 +1,5 @@
 package com.ellatec.recorder.entity
 
-import recording.Recording
-
 /**
  * deletedRecordings defaults to an empty list when no deletions are supplied.
  */

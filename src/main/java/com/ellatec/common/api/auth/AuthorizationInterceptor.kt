@@ -32,11 +32,11 @@ class AuthorizationInterceptor(
 
     private suspend fun getAccessToken(): String {
         // first() takes the flow's first emission, suspending until one arrives.
-        return cacheDataSource.getConfig().first()
+        return cacheDataSource.readAccessToken().first()
     }
 
     private suspend fun getSessionId(): String {
-        return cacheDataSource.getClient().first()
+        return cacheDataSource.readSessionId().first()
     }
 
 }

@@ -28,7 +28,7 @@ import app.media.MediaUtils
 import app.media.RecordingsLoader
 import app.ui.dispatch.ActionRunnable
 import share.StoragePathUtils
-import hc.Recording
+import com.ellatec.recorder.entity.Recording
 import app.util2.AppUtils
 import java.io.File
 import app.player.PlayerFragment
