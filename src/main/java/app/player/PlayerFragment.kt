@@ -13,7 +13,7 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.x_2
 import app.analytics.AnalyticsLogger
-import app.data.Recording
+import com.ellatec.recorder.entity.Recording
 import app.databinding.FragmentPlayerBinding
 import util.ErrorReporter.report
 import app.mapping.DataMapper
