@@ -86,8 +86,18 @@ def appPkg = (manifest.text =~ /package\s*=\s*"([^"]+)"/)[0][1]
 packages.remove(appPkg)
 def gen = new File(target, 'generated-sources/r'); gen.deleteDir(); gen.mkdirs()
 def apk = new File(target, 'resources.ap_')
+// aapt v1 knows no res/navigation: src/main/res is copied with its graphs moved to xml/ (and @navigation/ to
+// @xml/), and R.navigation names them.
+def navDir = new File(project.basedir, 'src/main/res/navigation'), mainRes = new File(target, 'mainres')
+mainRes.deleteDir()
+new File(project.basedir, 'src/main/res').eachFileRecurse(groovy.io.FileType.FILES) { f ->
+  def rel = f.path.substring(new File(project.basedir, 'src/main/res').path.length() + 1).replace('\\', '/')
+  def out = new File(mainRes, rel.startsWith('navigation/') ? 'xml/' + rel.substring(11) : rel)
+  out.parentFile.mkdirs()
+  if (f.name.endsWith('.xml')) out.text = f.text.replace('@navigation/', '@xml/') else out.bytes = f.bytes
+}
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path, '-I', framework,
-           '-J', gen.path, '-F', apk.path, '-S', "${project.basedir}/src/main/res"]
+           '-J', gen.path, '-F', apk.path, '-S', mainRes.path]
 resDirs.each { cmd += ['-S', it.path] }                             // first -S wins
 def p = cmd.collect { it.toString() }.execute()
 def err = new StringBuffer(); p.consumeProcessOutput(err, err)
@@ -99,6 +109,10 @@ def appR = new File(gen, appPkg.replace('.', '/') + '/R.java')
 def t = appR.text.replaceAll(/public static final class (\w+) \{/, 'public static class $1 {')
 dropped.each { a -> t = t.replaceAll(/(?m)^(\s*public static final int (\w+)_${a} = (\w+);)$/) { all, decl, s, v ->
   t.contains(" ${s}_android_${a} =") ? all : "${decl}\n        public static final int ${s}_android_${a} = ${v};" } }
+if (navDir.isDirectory()) {
+  def navIds = navDir.list().collect { n -> n - '.xml' }.collect { n -> "        public static final int ${n} = " + (t =~ /public static final int ${n}=(0x\w+);/)[0][1] + ';' }
+  t = t.replaceFirst(/\}\s*$/, '    public static class navigation {\n' + navIds.join('\n') + '\n    }\n}\n')
+}
 appR.text = t                                                       // e.g. ColorStateListItem_android_lStar
 def nested = (t =~ /public static class (\w+) \{/).collect { it[1] }
 packages.each { pkg ->

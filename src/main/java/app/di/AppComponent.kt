@@ -1,8 +1,8 @@
 package app.di
 
 import androidx.room.Room
-import ci.HttpLoggingInterceptor
-import ci.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.OkHttpClient
 import com.google.common.collect.ImmutableSet
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
@@ -21,15 +21,14 @@ import com.ellatec.common.api.auth.Authorizer
 import com.ellatec.common.api.auth.CommonAuthenticator
 import com.ellatec.common.api.calladapter.ApiResultCallAdapterFactory
 import com.ellatec.database.EllatecDatabase
-import kg.Provider
-import af.DoubleCheck
-import a7.SessionConfig
-import bc.AnalyticsLogger
+import javax.inject.Provider
+import dagger.internal.DoubleCheck
+import config.Config as SessionConfig
+import app.analytics.AnalyticsLogger
 import recorder.remote.RecorderRemoteDataStore
-import e1.DispatcherSource
-import fc.CrEndpoint
-import fc.CrEndpointImpl
-import fc.CrService
+import com.ellatec.cr.api.CrEndpoint
+import com.ellatec.cr.api.CrEndpointImpl
+import com.ellatec.cr.api.CrService
 import app.data.database.DatabaseDataSource
 import app.data.database.DatabaseDataStore
 import recording.CountryDao
@@ -40,22 +39,18 @@ import app.cache.CacheDataStore
 import data.repository.CacheRepository
 import n.SearchRepository
 import nb.dataStore
-import od.SearchRemoteDataStore
-import q3.CoroutineConfig
-import q3.CoroutineDispatchers
-import s4.CountryMapper
-import w6.Router
-import xe.AppModule
-import y2.DataMapper
-import yb.ErrorMapper
-import yi.Retrofit
-import zc.PaywallEndpoint
-import zc.PaywallEndpointImpl
-import zc.PaywallService
-import zd.VoltranEndpoint
-import zd.VoltranEndpointImpl
-import zd.VoltranService
-import zh.Json
+import app.common.CoroutineConfig
+import recorder.usecase.RecorderRepository
+import app.data.mapper.CountryMapper
+import errors.ErrorMapper
+import retrofit2.Retrofit
+import com.ellatec.paywall.api.PaywallEndpoint
+import com.ellatec.paywall.api.PaywallEndpointImpl
+import com.ellatec.paywall.api.PaywallService
+import com.ellatec.voltran.api.VoltranEndpoint
+import com.ellatec.voltran.api.VoltranEndpointImpl
+import com.ellatec.voltran.api.VoltranService
+import kotlinx.serialization.json.Json
 
 class AppComponent(
     val module: AppModule
@@ -134,13 +129,11 @@ class AppComponent(
         val voltranApi = voltranApi.get()
         val crService = crApi.get()
         val paywallService = paywallApi.get()
-        val coroutineDispatchers = CoroutineDispatchers(DispatcherSource())
-        val router = Router(SearchRepository(5))
         val cacheDataStore = provideDataStore()
         val cacheRepository = CacheRepository(cacheDataStore)
         val errorMapper = ErrorMapper()
         val coroutineConfig = CoroutineConfig()
-        val onboardingRemoteDataStore = OnboardingRemoteDataStore(voltranApi, crService, paywallService, coroutineDispatchers, router, cacheRepository, errorMapper, coroutineConfig)
+        val onboardingRemoteDataStore = OnboardingRemoteDataStore(voltranApi, crService, cacheRepository, errorMapper, coroutineConfig)
         val cacheDataStore2 = provideDataStore()
         return SessionCache(onboardingCache, onboardingRemoteDataStore, cacheDataStore2)
     }
@@ -149,13 +142,12 @@ class AppComponent(
      * Only crApi and cardRepository are shared. The mapper, config, error mapper and data store
      * are new on every call.
      */
-    fun provideCrRequests(): CoroutineConfig {
-        return CoroutineConfig(
+    fun provideCrRequests(): RecorderRepository {
+        return RecorderRepository(
             remoteDataStore = RecorderRemoteDataStore(
-                crService = crApi.get(),
-                config = CoroutineConfig(),
-                mapper = DataMapper(26),
-                errorMapper = ErrorMapper()
+                crApi.get(),
+                CoroutineConfig(),
+                ErrorMapper()
             ),
             cache = provideDataStore(),
             favouritesCache = cardRepository.get(),
@@ -165,13 +157,12 @@ class AppComponent(
     /**
      * Apart from crApi, every collaborator is created fresh on each call.
      */
-    fun provideSearchApi(): SearchRepository {
-        return SearchRepository(
-            remoteDataStore = SearchRemoteDataStore(
-                crService = crApi.get(),
-                config = CoroutineConfig(),
-                mapper = com.bumptech.glide.manager.b_2(20),
-                errorMapper = ErrorMapper()
+    fun provideSearchApi(): RecorderRepository {
+        return RecorderRepository(
+            remoteDataStore = RecorderRemoteDataStore(
+                crApi.get(),
+                CoroutineConfig(),
+                ErrorMapper()
             ),
             cache = provideDataStore()
         )
@@ -255,7 +246,7 @@ class AppComponent(
                         .client(component.okHttpClient.get())
                         .addCallAdapterFactory(component.provideCallAdapterFactory())
                         .addConverterFactory(component.json.get().asConverterFactory())
-                        .baseUrl("https://voltran.example")
+                        .baseUrl(ServerSettings.voltran)
                         .build()
                         .create(VoltranService::class.java)
                 ) as T
@@ -267,7 +258,7 @@ class AppComponent(
                         .client(component.paywallOkHttpClient.get())
                         .addCallAdapterFactory(component.provideCallAdapterFactory())
                         .addConverterFactory(component.json.get().asConverterFactory())
-                        .baseUrl("https://api-pw.example")
+                        .baseUrl(ServerSettings.paywall)
                         .build()
                         .create(PaywallService::class.java)
                 ) as T

@@ -7,32 +7,26 @@ import com.ellatec.voltran.api.entities.ReceiptRequest
 import com.ellatec.voltran.api.entities.ReceiptResponse
 import com.ellatec.voltran.api.entities.RegisterRequest
 import app.common.CoroutineConfig
-import core.ResultMapper
-import cr.CrEndpoint
+import com.ellatec.cr.api.CrEndpoint
 import datasource.OnboardingDataSource
 import errors.ErrorMapper
 import errors.ErrorResult
 import kotlinx.coroutines.withContext
-import mapper.CrMapper
 import registration.CurrentSubscription
 import registration.QuickRegisterResult
 import registration.RegisterResult
 import result.Either
 import result.Failure
 import result.Success
-import storage.LocalStore
-import voltran.VoltranApi
+import com.ellatec.voltran.api.VoltranEndpoint as VoltranApi
 
 /**
  * Maps API results to onboarding results. Every failure passes through errorMapper, so callers
  * only ever see ErrorResult.
  */
-internal class OnboardingRemoteDataStore(
+class OnboardingRemoteDataStore(
   private val voltranApi: VoltranApi,
   private val crApi: CrEndpoint,
-  private val localStore: LocalStore,
-  private val resultMapper: ResultMapper,
-  private val crMapper: CrMapper,
   cacheRepository: CacheRepository,
   private val errorMapper: ErrorMapper,
   private val dispatcher: CoroutineConfig,
@@ -71,7 +65,7 @@ internal class OnboardingRemoteDataStore(
     return withContext(dispatcher.io) {
       // The API entity is returned unchanged, with no mapping.
       when (apiResult) {
-        is Success -> Success(apiResult.value)
+        is Success -> Success(apiResult.value.result!!)
 
         is Failure -> {
           val errorResult = errorMapper.map(apiResult.value)

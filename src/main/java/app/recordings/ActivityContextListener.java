@@ -2,12 +2,11 @@ package app.recordings;
 
 import android.content.Context;
 
-import com.ellatec.recorder.presentation.recordings.RecordingsActivity;
 
 /**
  * Fetches the generated component when the activity's context becomes available.
  */
-public final class ActivityContextListener implements c.OnContextAvailableListener {
+public final class ActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final InjectableActivity activity;
 
     public ActivityContextListener(InjectableActivity activity) {
@@ -22,7 +21,6 @@ public final class ActivityContextListener implements c.OnContextAvailableListen
         if (!injectableActivity.injected) {
             injectableActivity.injected = true;
             OnActivityReady onActivityReady = (OnActivityReady) injectableActivity.generatedComponent();
-            RecordingsActivity recordingsActivity = (RecordingsActivity) injectableActivity;
             onActivityReady.onReady();
         }
     }

@@ -2,16 +2,19 @@ package app.recordings;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base activity that owns its component manager, created lazily, and the saved-state holder's
  * creation extras.
  */
-public abstract class InjectableActivity extends f.d_2 implements ze.GeneratedComponentManager {
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public boolean injected;
     public final Object lock;
@@ -33,7 +36,7 @@ public abstract class InjectableActivity extends f.d_2 implements ze.GeneratedCo
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return we.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public InjectableActivity() {
@@ -56,7 +59,7 @@ public abstract class InjectableActivity extends f.d_2 implements ze.GeneratedCo
         super.onCreate(bundle);
         // Without a generated application component, nothing is attached and
         // savedStateHandleHolder stays null.
-        if (!(getApplication() instanceof ze.GeneratedComponentManager)) {
+        if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
         if (this.componentManager == null) {
@@ -70,10 +73,10 @@ public abstract class InjectableActivity extends f.d_2 implements ze.GeneratedCo
         this.savedStateHandleHolder = holder;
         // Extras already present are kept. Only an empty holder is filled with this activity's
         // defaults.
-        if (holder.extras != null) {
+        if (!holder.isInvalid()) {
             return;
         }
-        holder.extras = getDefaultViewModelCreationExtras();
+        holder.setExtras(getDefaultViewModelCreationExtras());
     }
 
     @Override
@@ -83,7 +86,7 @@ public abstract class InjectableActivity extends f.d_2 implements ze.GeneratedCo
         // not keep them past this instance.
         SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            holder.extras = null;
+            holder.clear();
         }
     }
 }

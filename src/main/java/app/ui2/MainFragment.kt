@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import com.ellatec.callrecorder.R
 import com.ellatec.callrecorder.feature.recorder.databinding.FragmentMainBinding
-import viewbinding.bind
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * The layout comes from the constructor's resource id; the cast below throws if the value is not a
  * FragmentContainerView.
  */
 class MainFragment : Fragment(R.layout.fragment_main) {
-  private val viewBinding: FragmentMainBinding by bind { fragment: Fragment ->
-    FragmentMainBinding(fragment.Y() as FragmentContainerView)
+  private val viewBinding: FragmentMainBinding by viewBinding { fragment: Fragment ->
+    FragmentMainBinding(fragment.requireView() as FragmentContainerView)
   }
 }

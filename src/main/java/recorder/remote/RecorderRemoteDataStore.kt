@@ -4,14 +4,13 @@ import com.ellatec.cr.api.entities.InitializeResponse
 import com.ellatec.recorder.entity.DynamicConfigResult
 import app.common.CoroutineConfig
 import datasource.RemoteDataSourceRef
-import either.Either
-import either.Failure
-import either.Success
-import endpoint.CrEndpoint
+import result.Either
+import result.Failure
+import result.Success
+import com.ellatec.cr.api.CrEndpoint
 import errors.ErrorMapper
 import errors.ErrorResult
 import kotlinx.coroutines.withContext
-import mapper.DataMapper
 import country.Country
 import com.ellatec.recorder.entity.Recording
 
@@ -22,7 +21,6 @@ import com.ellatec.recorder.entity.Recording
 class RecorderRemoteDataStore(
     val crEndpoint: CrEndpoint,
     val dispatchers: CoroutineConfig,
-    val dataMapper: DataMapper,
     val errorMapper: ErrorMapper
 ): RemoteDataSourceRef {
 

@@ -4,6 +4,7 @@ import app.cache.CacheDataStore
 import app.cache.AppService
 import app.onboarding.OnboardingRemoteDataStore
 import config.Config
+import datasource.OnboardingDataSource as OnboardingSource
 
 /**
  * Holds the config and two stores; config and source may be null, cache is not.

@@ -2,25 +2,28 @@ package app.recorder.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.activity.z_2;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Fragment base that builds its component lazily and injects at most once per instance, on first
  * attach.
  */
-public abstract class BaseHiltFragment extends Fragment implements ze.b_2 {
+public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager generatedComponentManager;
     public boolean injected = false;
 
-    public ViewComponentManager$FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
 
     public boolean disableGetContextFix;
 
@@ -41,19 +44,19 @@ public abstract class BaseHiltFragment extends Fragment implements ze.b_2 {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean sameActivity = true;
-        ViewComponentManager$FragmentContextWrapper existingContext = this.componentContext;
+        ContextWrapper existingContext = this.componentContext;
         // A repeat attach passes only if the wrapper already made belongs to this same activity;
         // with no wrapper yet, sameActivity stays true.
         if (existingContext != null && FragmentComponentManager.findActivity(existingContext) != activity) {
             sameActivity = false;
         }
-        z_2.k(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNecessary();
         // Fragment's onAttach(Context) can also call onAttach(Activity), so this shared flag keeps
         // one attach from injecting twice.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) b()).inject();
+            ((FragmentInjector) generatedComponent()).inject();
         }
     }
 
@@ -63,7 +66,7 @@ public abstract class BaseHiltFragment extends Fragment implements ze.b_2 {
         injectIfNecessary();
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) b()).inject();
+            ((FragmentInjector) generatedComponent()).inject();
         }
     }
 
@@ -72,11 +75,11 @@ public abstract class BaseHiltFragment extends Fragment implements ze.b_2 {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a context that wraps this fragment rather than the bare parent
         // context.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked creation: the volatile field and componentLock make concurrent callers
         // share one manager.
         if (this.generatedComponentManager == null) {
@@ -93,14 +96,14 @@ public abstract class BaseHiltFragment extends Fragment implements ze.b_2 {
         // Built only once; later calls keep the first wrapper even if the parent context changes.
         if (this.componentContext == null) {
             Context parentContext = super.getContext();
-            this.componentContext = new ViewComponentManager$FragmentContextWrapper(parentContext, this);
-            this.disableGetContextFix = ue.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(parentContext, this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return we.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

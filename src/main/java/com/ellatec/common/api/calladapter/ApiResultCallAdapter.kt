@@ -4,7 +4,7 @@ import result.Either
 import com.ellatec.common.api.Error
 import com.ellatec.common.api.ErrorMessageExtractor
 import java.lang.reflect.Type
-import com.ellatec.cr.api.entities.Call
+import retrofit2.Call
 import retrofit2.CallAdapter
 
 class ApiResultCallAdapter<R>(

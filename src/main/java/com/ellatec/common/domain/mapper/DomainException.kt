@@ -1,6 +1,6 @@
 package com.ellatec.common.domain.mapper
 
-import error.ErrorResult
+import errors.ErrorResult
 
 /**
  * Тип исключения, используемый в домене

@@ -1,0 +1,11 @@
+package app.analytics
+
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/** Logs the app's analytics events to Firebase Analytics. */
+class AnalyticsLogger(val firebaseAnalytics: FirebaseAnalytics) {
+    fun logEvent(name: String, params: Bundle? = null) = firebaseAnalytics.logEvent(name, params)
+
+    fun logEvent(params: Bundle, name: String) = logEvent(name, params)
+}

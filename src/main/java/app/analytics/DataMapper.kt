@@ -1,0 +1,11 @@
+package app.analytics
+
+import android.content.Context
+import app.di.ComponentBase
+import dagger.hilt.EntryPoints
+
+/** Reaches the analytics logger through the application's component (the id is the minified key its callers pass). */
+class DataMapper(val id: Int) {
+    fun forContext(context: Context): AnalyticsLogger =
+        EntryPoints.get(context.applicationContext, ComponentBase::class.java).getAnalyticsLogger()
+}

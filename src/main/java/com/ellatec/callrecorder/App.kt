@@ -1,0 +1,18 @@
+package com.ellatec.callrecorder
+
+import android.app.Application
+import app.di.AppComponent
+import app.di.AppModule
+import dagger.hilt.internal.GeneratedComponentManager
+
+/** The application: it creates the singleton component that Hilt's runtime managers reach. */
+class App : Application(), GeneratedComponentManager<Any> {
+    val component: AppComponent by lazy { AppComponent(AppModule(this)) }
+
+    override fun generatedComponent(): Any = component
+
+    override fun onCreate() {
+        super.onCreate()
+        component.init()
+    }
+}

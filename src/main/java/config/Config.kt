@@ -1,0 +1,4 @@
+package config
+
+/** The onboarding session's configuration; it holds nothing yet. */
+class Config
