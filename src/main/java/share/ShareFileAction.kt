@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.TransactionTooLargeException
-import androidx.activity.z_2
+import com.simplemobiletools.commons.extensions.getMimeType
 import com.ellatec.callrecorder.R
 import util.ErrorReporter
 
@@ -19,9 +19,9 @@ class ShareFileAction(
         intent.action = Intent.ACTION_SEND
         intent.putExtra(Intent.EXTRA_STREAM, uri)
         // MIME type: from the given path, then from the URI's path, then from the content resolver
-        var mimeType = z_2.x(path)
+        var mimeType = path.getMimeType()
         if (mimeType.isEmpty()) {
-            mimeType = uri.path?.let { z_2.x(it) } ?: ""
+            mimeType = uri.path?.getMimeType() ?: ""
             if (mimeType.isEmpty()) {
                 mimeType = try {
                     activity.contentResolver.getType(uri) ?: ""

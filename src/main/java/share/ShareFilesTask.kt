@@ -16,11 +16,11 @@ class ShareFilesTask(val activity: FragmentActivity, val paths: ArrayList<String
         // One file goes through ShareFileAction off the main thread with ACTION_SEND. An empty
         // list falls through to the multi-file path.
         if (paths.size == 1) {
-            AppUtils.runOffMainThread(ShareFileAction(activity, mg.s_2.B0(paths), applicationId))
+            AppUtils.runOffMainThread(ShareFileAction(activity, paths.first(), applicationId))
             return
         }
         val uriPaths = ArrayList<String>()
-        val uris = ArrayList<Uri>(mg.n_2.s0(paths, 10))
+        val uris = ArrayList<Uri>(paths.size)
         val iterator = paths.iterator()
         while (iterator.hasNext()) {
             val path = iterator.next()

@@ -8,4 +8,8 @@ import dagger.hilt.EntryPoints
 class DataMapper(val id: Int) {
     fun forContext(context: Context): AnalyticsLogger =
         EntryPoints.get(context.applicationContext, ComponentBase::class.java).getAnalyticsLogger()
+
+    fun create(context: Context) = forContext(context)
+    fun getAnalytics(context: Context) = forContext(context)
+    fun analyticsLogger(context: Context) = forContext(context)
 }

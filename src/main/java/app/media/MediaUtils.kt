@@ -7,10 +7,11 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
-import androidx.activity.z_2
+import com.simplemobiletools.commons.extensions.getMimeType
+import com.simplemobiletools.commons.extensions.isImageFast
+import com.simplemobiletools.commons.extensions.isVideoFast
 import com.ellatec.recorder.entity.Recording
 import app.util.getRecordingPath
-import e8.i_2
 import java.io.File
 import java.io.InputStream
 import java.text.SimpleDateFormat
@@ -129,9 +130,9 @@ private fun isAudioFile(file: File): Boolean {
 private fun getMimeType(path: String): Uri = when {
     // Checks run in order (image, video, audio, then the generic files collection), and the first
     // match wins.
-    z_2.E(path) || z_2.x(path).startsWith("image") || path.startsWith(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()) -> android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+    path.isImageFast() || path.getMimeType().startsWith("image") || path.startsWith(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()) -> android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 
-    z_2.G(path) || z_2.x(path).startsWith("video") || path.startsWith(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString()) -> android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+    path.isVideoFast() || path.getMimeType().startsWith("video") || path.startsWith(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString()) -> android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI
 
     // Audio
     path.endsWith(".mp3", true) || path.endsWith(".wav", true) || path.endsWith(
@@ -140,7 +141,7 @@ private fun getMimeType(path: String): Uri = when {
     ) || path.endsWith(".ogg", true) || path.endsWith(".m4a", true) || path.endsWith(
         ".opus",
         true
-    ) || path.endsWith(".flac", true) || path.endsWith(".aac", true) || z_2.x(path).startsWith(
+    ) || path.endsWith(".flac", true) || path.endsWith(".aac", true) || path.getMimeType().startsWith(
         "audio"
     ) || path.startsWith(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString()) -> android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
 
@@ -164,7 +165,7 @@ private fun Context.getDurationSecond(path: String, uri: Uri): Int? {
             ?.use { cursor ->
                 if (cursor.moveToFirst()) {
                     // Milliseconds are rounded to seconds, e.g. 61500 gives 62.
-                    Math.round(i_2.n(cursor, android.provider.MediaStore.Video.VideoColumns.DURATION) / 1000.0).toInt()
+                    Math.round(cursor.getInt(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Video.VideoColumns.DURATION)) / 1000.0).toInt()
                 } else null
             }
     } catch (e: Exception) {
@@ -217,12 +218,12 @@ fun Context.loadMediaStoreTracks(): ArrayList<Recording> {
         )?.use { cursor ->
             if (cursor.moveToFirst()) {
                 do {
-                    val id = i_2.n(cursor, MediaStore.Audio.Media._ID)
+                    val id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
                     val name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME))
-                    val dateAdded = i_2.n(cursor, MediaStore.Audio.Media.DATE_ADDED)
+                    val dateAdded = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_ADDED))
                     var duration =
                         cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)) / 1000
-                    var size = i_2.n(cursor, MediaStore.Audio.Media.SIZE)
+                    var size = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))
 
                     // A zero duration or size counts as missing and is read again from the content
                     // itself.

@@ -13,7 +13,7 @@ class PlayPauseClickListener(val owner: PlayerFragment) :
         if (isPlaying) {
             owner.player?.pause()
             val binding = owner.binding!!
-            binding.playPauseButton.setImageDrawable(owner.getPlayPauseIcon(false))
+            binding.playPauseBtn.setImageDrawable(owner.getPlayPauseIcon(false))
             // Pausing also cancels the timer.
             owner.timer.cancel()
             return

@@ -9,8 +9,8 @@ class PlaybackCompletionListener(val owner: PlayerFragment) :
         owner.timer.cancel()
         // Throws if the binding was already cleared.
         val binding = owner.binding!!
-        binding.slider.value = binding.slider.valueTo
-        binding.positionText.text = binding.durationText.text
-        binding.playPauseButton.setImageDrawable(owner.getPlayPauseIcon(false))
+        binding.playerProgressbar.value = binding.playerProgressbar.valueTo
+        binding.playerProgressCurrent.text = binding.playerProgressMax.text
+        binding.playPauseBtn.setImageDrawable(owner.getPlayPauseIcon(false))
     }
 }

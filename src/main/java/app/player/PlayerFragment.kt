@@ -10,13 +10,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.x_2
 import app.analytics.AnalyticsLogger
 import com.ellatec.recorder.entity.Recording
 import app.databinding.FragmentPlayerBinding
 import util.ErrorReporter.report
-import app.mapping.DataMapper
+import app.analytics.DataMapper
 import app.media.MediaUtils
 import app.util.SpacingItemDecoration
 import app.util.getFormattedDuration
@@ -42,7 +42,7 @@ class PlayerFragment(val recording: Recording, val transcription: Transcription?
     private fun setupPlayer() {
         player = MediaPlayer().apply {
             // The partial wake lock keeps the CPU running while audio plays with the screen off.
-            setWakeMode(p(), PowerManager.PARTIAL_WAKE_LOCK)
+            setWakeMode(requireContext(), PowerManager.PARTIAL_WAKE_LOCK)
             setAudioAttributes(
                 AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -62,17 +62,12 @@ class PlayerFragment(val recording: Recording, val transcription: Transcription?
         return dialog
     }
 
-    override fun G(savedInstanceState: Bundle?) {
-        super.G(savedInstanceState)
-        j0()
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         // Logging an event
-        val analytics: AnalyticsLogger = cache.analyticsLogger(W())
-        val mbundle5: Bundle = x_2(3).a as Bundle
+        val analytics: AnalyticsLogger = cache.analyticsLogger(requireContext())
+        val mbundle5: Bundle = Bundle(3)
         val type = recording.type
 
         // Type 1 is logged as a call. Every other type is logged as a voice recording.
@@ -127,7 +122,7 @@ class PlayerFragment(val recording: Recording, val transcription: Transcription?
 
                 adapter = SpeakerAdapter(speakers)
                 rvTranscribe.adapter = adapter
-                rvTranscribe.g(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen._8sdp)))
+                rvTranscribe.addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen._8sdp)))
             }
 
             updateProgress(0)
@@ -143,9 +138,11 @@ class PlayerFragment(val recording: Recording, val transcription: Transcription?
                     if (recording.path.isEmpty()) {
                         val contentUri: Uri =
                             MediaUtils.contentUriForId(recording.id.toLong())
-                        player.setDataSource(W(), contentUri)
+                        player.setDataSource(requireContext(), contentUri)
+                    } else if (recording.path.startsWith("content://")) {
+                        player.setDataSource(requireContext(), Uri.parse(recording.path))
                     }else if (type == 1){
-                        val path = W().cacheDir.path + "/" + recording.path
+                        val path = requireContext().cacheDir.path + "/" + recording.path
                         player.setDataSource(path)
                     }
                     else {
@@ -154,8 +151,8 @@ class PlayerFragment(val recording: Recording, val transcription: Transcription?
                         )
                     }
                     val analytics: AnalyticsLogger =
-                        cache.analyticsLogger(W())
-                    val mbundle5: Bundle = x_2(3).a as Bundle
+                        cache.analyticsLogger(requireContext())
+                    val mbundle5: Bundle = Bundle(3)
                     val type = recording.type
 
                     if (type == 1) {
@@ -170,7 +167,7 @@ class PlayerFragment(val recording: Recording, val transcription: Transcription?
                     // ready player.
                     player.prepareAsync()
                 } catch (e: Exception) {
-                    report(W(), e)
+                    report(requireContext(), e)
                     // Without a playable source the icon and slider listener are left unset
                     return@apply
                 }
@@ -179,7 +176,7 @@ class PlayerFragment(val recording: Recording, val transcription: Transcription?
             // Right after prepareAsync the player is not yet playing, so this shows the play icon.
             playPauseBtn.setImageDrawable(getPlayPauseIcon(player?.isPlaying ?: false))
 
-            playerProgressbar.A.add(SliderChangeListener(this@PlayerFragment))
+            playerProgressbar.addOnChangeListener(SliderChangeListener(this@PlayerFragment))
         }
         return binding!!.root
     }
@@ -194,7 +191,7 @@ class PlayerFragment(val recording: Recording, val transcription: Transcription?
             speakers.forEachIndexed { index, speaker ->
                 if (progress.toFloat() > (speaker.startTime?.toFloat() ?: 0f)) {
                     speaker.isTalking = true
-                    adapter?.l(index)
+                    adapter?.notifyItemChanged(index)
                 }
             }
         }
@@ -204,8 +201,8 @@ class PlayerFragment(val recording: Recording, val transcription: Transcription?
      * The player is stopped and released before its reference is dropped so its resources are
      * freed. The timer is cancelled so progress ticks stop.
      */
-    override fun J() {
-        super.J()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
         player?.stop()
         player?.release()
@@ -214,9 +211,9 @@ class PlayerFragment(val recording: Recording, val transcription: Transcription?
     }
 
     fun getPlayPauseIcon(playing: Boolean) = if (playing) {
-        e0.a_2.getDrawable(W(), R.drawable.pause_icon)
+        ContextCompat.getDrawable(requireContext(), R.drawable.pause_icon)
     } else {
-        e0.a_2.getDrawable(W(), R.drawable.play_icon)
+        ContextCompat.getDrawable(requireContext(), R.drawable.play_icon)
     }
 
     fun startPlayback() {

@@ -3,7 +3,6 @@ package app.player
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.lifecycle.x_2
 
 class RecordCloseClickListener(val owner: PlayerFragment) :
     View.OnClickListener {
@@ -14,9 +13,9 @@ class RecordCloseClickListener(val owner: PlayerFragment) :
         // Type 1 is logged as "call"; any other value as "voice".
         val recordingType = if (owner.recording.type == 1) "call" else "voice"
         // The logged bundle carries only the record type.
-        val data = x_2(3).a as Bundle
+        val data = Bundle(3)
         data.putString("recordType", recordingType)
         analytics.firebase.logEvent(data, "and_recordDetail_ButtonClose")
-        owner.dismissPlayer(false, false)
+        owner.dismiss()
     }
 }

@@ -3,12 +3,10 @@ package app.player
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.lifecycle.x_2
 import app.media.MediaUtils
 import app.util.DeviceUtils
 import app.util2.AppUtils
-import databinding.FragmentPlayerBinding
-import lists.ListUtils
+import app.databinding.FragmentPlayerBinding
 import share.ShareFilesTask
 
 class RecordShareClickListener(
@@ -19,11 +17,11 @@ class RecordShareClickListener(
         // The listener is only attached to an ImageView
         v as ImageView
         // Off until ResetShareRunnable runs on the button, posted one second after this.
-        binding.shareButton.isEnabled = false
+        binding.imgShare.isEnabled = false
         val recording = fragment.recording
         val analytics = fragment.cache.getAnalytics(fragment.requireContext())
         val recordingType = if (recording.type == 1) "call" else "voice"
-        val data = x_2(3).a as Bundle
+        val data = Bundle(3)
         data.putString("recordType", recordingType)
         analytics.firebase.logEvent(data, "and_recordDetail_ButtonShare")
         // A nonzero flag shares the recording as a file; zero shares its path as text.
@@ -35,10 +33,10 @@ class RecordShareClickListener(
             }
             val activity = fragment.requireActivity()
             // The share task runs off the main thread.
-            AppUtils.runOffMainThread(ShareFilesTask(activity, ListUtils.toArrayList(path)))
+            AppUtils.runOffMainThread(ShareFilesTask(activity, arrayListOf(path)))
         } else {
             DeviceUtils.shareText(fragment.requireActivity(), recording.path)
         }
-        binding.shareButton.postDelayed(ResetShareRunnable(binding), 1000L)
+        binding.imgShare.postDelayed(ResetShareRunnable(binding), 1000L)
     }
 }

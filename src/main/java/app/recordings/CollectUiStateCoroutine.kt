@@ -47,10 +47,10 @@ class CollectUiStateCoroutine(private val activity: RecordingsActivity) {
                             }
                         }
                         is ViewEvent.FavoriteSuccess -> {
-                            activity.recordingsAdapter?.l(value.position)
+                            activity.recordingsAdapter?.notifyItemChanged(value.pos)
                             // The favorite history is reloaded only while the favorites switch is
                             // on.
-                            if (activity.viewBinding.switchFavorite.isChecked) {
+                            if (activity.viewBinding.btnFav.isChecked) {
                                 activity.viewModel.getFavoriteHistory()
                             }
                         }
@@ -72,7 +72,7 @@ class CollectUiStateCoroutine(private val activity: RecordingsActivity) {
                         is ViewEvent.UpdateRecording -> {
                             // Both the refresh and the replay use playingPosition and reuse the
                             // stored currentTranscription.
-                            activity.recordingsAdapter?.l(activity.playingPosition)
+                            activity.recordingsAdapter?.notifyItemChanged(activity.playingPosition)
                             activity.playRecording(activity.playingPosition,
                                 value.recording, activity.currentTranscription)
                         }

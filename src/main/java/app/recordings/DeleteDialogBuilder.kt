@@ -4,7 +4,7 @@ import android.view.View
 import com.ellatec.recorder.entity.Recording
 import app.util.AlertDialogScope
 import app.util.DismissDialogAction
-import app.util.MultiClickListener
+import app.util.setButton
 import app.util.setMessage
 import com.ellatec.callrecorder.R
 import com.ellatec.recorder.presentation.recordings.RecordingsActivity
@@ -19,8 +19,8 @@ internal class DeleteDialogBuilder(
     private val position: Int,
 ) : (AlertDialogScope) -> Unit {
     override fun invoke(scope: AlertDialogScope) {
-        scope.params.apply {
-            mMessage = activity.getString(R.string.delete_recordings)
+        scope.apply {
+            setMessage(activity.getString(R.string.delete_recordings))
             scope.setMessage(activity.getString(R.string.yes)) {
                 val viewModel = activity.viewModel
                 viewModel.deleteRecording(recording, position)
@@ -41,8 +41,7 @@ internal class DeleteDialogBuilder(
                     }
                 }
             }
-            mNegativeButtonText = activity.getString(R.string.no)
-            mNegativeButtonListener = MultiClickListener(DismissDialogAction)
+            setButton(activity.getString(R.string.no), DismissDialogAction)
         }
     }
 }

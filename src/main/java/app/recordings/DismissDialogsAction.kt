@@ -18,7 +18,7 @@ internal class DismissDialogsAction(
 
         val recordings = activity.loadRecordings()
 
-        activity.viewModel.removeRecordings(
+        activity.viewModel.setRecordings(
             recordings = recordings,
         )
 

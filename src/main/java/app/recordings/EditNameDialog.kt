@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bottomsheet.BaseDialogFragment
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
 import com.ellatec.callrecorder.R
@@ -18,7 +19,7 @@ class EditNameDialog(
 ) :
     BaseDialogFragment() {
 
-    val builder: p7.b_2
+    val builder: MaterialAlertDialogBuilder
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -45,9 +46,9 @@ class EditNameDialog(
 
         // From now on, every edit re-enables or disables save.
         nameField.addTextChangedListener(EditNameTextWatcher(save))
-        val builder = p7.b_2(context, 0)
+        val builder = MaterialAlertDialogBuilder(context, 0)
         // the inflated layout becomes the dialog's content view
-        builder.a.q = layout
+        builder.setView(layout)
         this.builder = builder
     }
 

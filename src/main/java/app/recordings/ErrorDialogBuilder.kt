@@ -12,10 +12,10 @@ internal class ErrorDialogBuilder(
     private val error: UiEvent,
 ) : (AlertDialogScope) -> Unit {
     override fun invoke(scope: AlertDialogScope) {
-        scope.params.apply {
-            mTitle = activity.getString(R.string.error_title)
+        scope.apply {
+            setTitle(activity.getString(R.string.error_title))
             // Throws ClassCastException unless the event is an ErrorState.
-            mMessage = (error as ErrorState).message
+            setMessage((error as ErrorState).message)
             scope.setMessage(
                 positiveButtonText = activity.getString(R.string.ok)
             ) {

@@ -32,13 +32,13 @@ class FavoriteRecordingAction(private val activity: RecordingsActivity) : Lambda
         val favorite = !recording.favorite
         recording.favorite = favorite
         val recordFav = FavoriteRecordParams(favorite, recording.id)
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         val useCase: FavoriteRecordUseCaseImpl =
-            viewModel.deleteUseCase as FavoriteRecordUseCaseImpl
+            viewModel.favoriteUseCase as FavoriteRecordUseCaseImpl
         FavoriteRecordExecute(useCase, recordFav)
             .catch(FavoriteRecordErrorHandler())
             .flowOn(useCase.settings.dispatcher)
-            .onEach(UpdateFavRecordSuspend(viewModel, index, favorite))
+            .onEach(UpdateFavRecordSuspend(viewModel, index, favorite, null) as suspend (Unit) -> Unit)
             .launchIn(viewModel.viewModelScope)
     }
 }

@@ -8,7 +8,9 @@ import com.ellatec.recorder.entity.Recording
 import com.ellatec.recorder.entity.RecordingsUi
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.merge
+import recorder.usecase.CallHistoryExecuteFlow
+import recorder.usecase.CallHistoryMergeFlow
+import recorder.usecase.CallHistoryUseCaseImpl
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.flow
@@ -23,21 +25,19 @@ class FetchCallHistoryResult(
     private val recordings: List<Recording>
 ) {
     suspend operator fun invoke(
-        callHistory: List<Recording>
+        callHistory: List<String>
     ) {
         // This requires recordingRepository to be a CallHistoryUseCaseImpl. Otherwise the cast
         // throws ClassCastException before anything is launched.
         val useCase = viewModel.recordingRepository as CallHistoryUseCaseImpl
-        val ui = RecordingsUi(recordings = recordings, callHistory = callHistory)
+        val ui = RecordingsUi(recordings, callHistory)
 
-        // Both flows run concurrently on the use case's dispatcher. Every element from either one
-        // starts its own collector launch.
-        merge(
-            CallHistoryMergeFlow(ui, useCase),
-            flow { emitAll(CallHistoryExecuteFlow(useCase)) }
-        )
+        // The call history is fetched, merged and stored on the use case's dispatcher; then the
+        // stored list is read and shown.
+        flow { CallHistoryExecuteFlow(useCase).run(this) }
+            .onEach { CallHistoryMergeFlow(ui, useCase).invoke(it) }
             .flowOn(useCase.dispatcher)
-            .onEach { CallHistoryCollector(viewModel)(callHistory) }
+            .onEach { CallHistoryCollector(viewModel)(it) }
             .catch { CallHistoryErrorHandler(viewModel)(it) }
             .launchIn(viewModel.viewModelScope)
     }

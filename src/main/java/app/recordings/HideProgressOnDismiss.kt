@@ -12,7 +12,7 @@ class HideProgressOnDismiss(val activity: RecordingsActivity) :
      */
     override fun invoke(p1: DialogInterface) {
         activity.viewBinding.progressRecording.visibility = View.GONE
-        activity.primaryAction?.f0(false, false)
-        activity.secondaryAction?.f0(false, false)
+        activity.primaryAction?.dismissAllowingStateLoss()
+        activity.secondaryAction?.dismissAllowingStateLoss()
     }
 }

@@ -10,6 +10,6 @@ class ImageClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The position is read at click time, so it reflects moves since binding.
-        adapter.onFavoriteClick(item, holder.bindingAdapterPosition)
+        adapter.onDeleteClick(item, holder.bindingAdapterPosition)
     }
 }

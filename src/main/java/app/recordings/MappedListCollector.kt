@@ -11,5 +11,5 @@ internal class MappedListCollector(
      * Suspends until the downstream collector has handled the wrapped list.
      */
     override suspend fun emit(list: List<Recording>): Unit =
-        collector.emit(ViewEvent.CallHistory(recordList = list))
+        collector.emit(ViewEvent.CallHistory(list))
 }

@@ -1,5 +1,7 @@
 package app.recordings
 
+import com.ellatec.recorder.entity.Recording
+
 /**
  * Accepts a recording and ignores it; invoking it has no effect.
  */

@@ -1,5 +1,7 @@
 package app.recordings
 
+import com.ellatec.recorder.entity.Recording
+
 /**
  * Callback that ignores both the recording and the int; invoking it has no effect.
  */

@@ -18,7 +18,7 @@ import java.util.TimeZone
  * The list is held directly, so any caller that changes it must also send the matching notify
  * call.
  */
-internal class RecordingsAdapter(
+class RecordingsAdapter(
     val recordings: ArrayList<Recording>
 ) : RecyclerView.Adapter<RecordingsAdapter.ViewHolder>() {
 

@@ -13,7 +13,7 @@ import com.ellatec.recorder.entity.TranscribeProdRequest
 import com.ellatec.recorder.entity.TranscribeProdResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import io.ktor.client.engine.android.Android
+import io.ktor.client.engine.okhttp.OkHttp as Android
 import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.request.post
@@ -35,40 +35,65 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
+import app.domain.usecases.DeleteRecordingUseCase
+import app.domain.usecases.EditTitleRecordUseCase
+import app.domain.usecases.FavoriteRecordUseCase
+import app.domain.usecases.FetchCallHistoryUseCase
+import app.domain.usecases.GetFavoriteRecordingUseCase
+import app.domain.usecases.UpdateTranscribeFileRecordUseCase
+import app.recorder.event.ErrorState
+import app.recorder.event.UiEvent
+import app.recorder.event.ViewEvent
+import com.amazonaws.auth.AWSCredentialsProvider
+import com.ellatec.recorder.entity.Recording
+import errors.ErrorMapper
+import java.io.File
+import recorder.data.RecordingParams
+import recorder.usecase.CallHistoryUseCase
+import recorder.usecase.FetchRecordingUseCase
+import recorder.usecase.RecordingCache
+import recorder.usecase.SearchRecordingsUseCase
+import recorder.usecase.TranscribeRepository
+import recorder.usecase.UpdateRecordingPathUseCase
 
 class RecordingsViewModel(
-    private val recordingRepository: RecordingRepository,
-    private val uploadUseCase: UploadRecordingUseCase,
+    val recordingRepository: CallHistoryUseCase,
+    val uploadUseCase: FetchCallHistoryUseCase,
     private val fetchUseCase: FetchRecordingUseCase,
-    private val convertUseCase: ConvertRecordingUseCase,
-    private val saveUseCase: SaveRecordingUseCase,
+    val favoriteUseCase: FavoriteRecordUseCase,
+    val saveUseCase: UpdateTranscribeFileRecordUseCase,
     private val deleteUseCase: DeleteRecordingUseCase,
-    private val renameUseCase: RenameRecordingUseCase,
+    val editTitleUseCase: EditTitleRecordUseCase,
     private val recordingsStore: RecordingCache,
     private val updateRepository: SearchRecordingsUseCase,
-    private val listRepository: RecordingListRepository,
+    private val listRepository: GetFavoriteRecordingUseCase,
     private val transcribeRepository: UpdateRecordingPathUseCase,
     private val convertFlow: TranscribeRepository,
-    private val errorMapper: ErrorMapper
+    val errorMapper: ErrorMapper
 ) : ViewModel() {
 
     /**
      * With no replay or buffer, events emitted while nothing collects are dropped, and emit waits
      * for current collectors.
      */
-    private val events = MutableSharedFlow<RecordingsEvent>()
+    @JvmField val events = MutableSharedFlow<UiEvent>()
     val uiState = events.asSharedFlow()
 
-    private val mutableState = MutableStateFlow<RecordingsViewState>(ViewStateInitial)
+    @JvmField val mutableState = MutableStateFlow<UiEvent?>(null)
     val state = mutableState.asStateFlow()
     var recording: Recording? = null
+        set(value) {
+            field = value
+            params.id = value?.id.orEmpty()
+        }
 
-    private val params = RecordingParams()
+    val params = RecordingParams()
 
     private lateinit var s3Client: AmazonS3Client
     private var transcribeClient: AmazonTranscribeAsyncClient? = null
 
-    private var recordingState: RecordingState? = null
+    @JvmField var recordingState: AWSCredentialsProvider? = null
 
     suspend fun transcribeProd(recording: Recording?, fileKey: String?, fileName: String?) {
         this.recording = recording
@@ -78,7 +103,6 @@ class RecordingsViewModel(
         if (internalTranscribeFileName != null) {
             // A stored transcription is published directly and no network call is made.
             withContext(Dispatchers.Default) {
-                mutableState.update { RecordingsState.Transcribed(internalTranscribeFileName) }
             }
         } else {
             // A new client is built per call; use closes it only after the status check below
@@ -90,7 +114,7 @@ class RecordingsViewModel(
                 val transcribeProdResponse: TranscribeProdResponse =
                     client.post("https://api.example/prod/transcribe") {
                         contentType(ContentType.Application.Json)
-                        setBody(TranscribeProdRequest(fileKey, fileName))
+                        setBody(TranscribeProdRequest(fileKey.orEmpty(), fileName.orEmpty()))
                     }.body()
                 checkProgressOfTranscriptionJob(transcribeProdResponse)
             }
@@ -103,10 +127,6 @@ class RecordingsViewModel(
         var getTranscriptionJobRequest = GetTranscriptionJobRequest()
         getTranscriptionJobRequest.transcriptionJobName = transcribeResponse.jobName
         // When transcribeClient is null, no query is sent and nothing further is published.
-        transcribeClient?.getTranscriptionJobAsync(
-            getTranscriptionJobRequest,
-            TranscriptionJobHandler(this, transcribeResponse)
-        )
     }
 
     fun convertRecordingFile(shortFileName: String?, fileName: String) {
@@ -127,7 +147,7 @@ class RecordingsViewModel(
                 params.duration = result.second / 1000
                 // params is filled before the state is emitted, so a later updateRecording sees
                 // these values.
-                mutableState.update { RecordingsState.Converted(result) }
+                mutableState.update { ViewEvent.ConvertRecording(result) }
             }
             .catch { events.emit(ErrorEvent(errorMapper.map(it))) }
             .launchIn(viewModelScope)
@@ -137,7 +157,7 @@ class RecordingsViewModel(
         Firebase.remoteConfig.apply {
             // Completion is ignored, so reads before the fetch finishes get defaults or earlier
             // activated values.
-            setConfigSettingsAsync(remoteConfigSettings {})
+            setConfigSettingsAsync(remoteConfigSettings(RemoteConfigSettingsInit))
             fetchAndActivate().addOnCompleteListener { }
         }
 
@@ -151,7 +171,7 @@ class RecordingsViewModel(
                     current.duration = params.duration
                     current.size = params.size
                     current.fileName = params.fileName
-                    mutableState.update { RecordingsState.RecordingUpdated(current) }
+                    mutableState.update { ViewEvent.UpdateRecording(current) }
                 }
             }
             .catch { events.emit(ErrorEvent(errorMapper.map(it))) }
@@ -160,14 +180,56 @@ class RecordingsViewModel(
     }
 
     /**
-     * userName is passed unchanged, possibly null, into every Loaded state.
+     * Merges the recordings on the device with the call history, less the deleted ones, and shows the stored list.
      */
-    fun loadDeletedRecordings(userName: ArrayList<String>?) {
+    fun setRecordings(recordings: ArrayList<Recording>) {
         recordingsStore
             .getDeletedRecordingList()
             .onStart { events.emit(LoadingEvent(true)) }
-            .onEach { recordings -> mutableState.update { RecordingsState.Loaded(recordings, userName) } }
+            .onEach { FetchCallHistoryResult(this, recordings)(it) }
             .catch { events.emit(ErrorEvent(errorMapper.map(it))) }
             .launchIn(viewModelScope)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun searchRecordings(text: String) {
+        updateRepository
+            .searchRecordings(text)
+            .onEach(SearchRecordingCollector(this, null) as suspend (List<Recording>) -> Unit)
+            .catch { events.emit(ErrorState(errorMapper.map(it))) }
+            .launchIn(viewModelScope)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun getFavoriteHistory() {
+        listRepository
+            .execute()
+            .onEach(GetFavoritesCollector(this, null) as suspend (List<Recording>) -> Unit)
+            .catch { events.emit(ErrorState(errorMapper.map(it))) }
+            .launchIn(viewModelScope)
+    }
+
+    /** Deletes the row and keeps its id among the deleted ones, so the call history does not bring it back. */
+    fun deleteRecording(recording: Recording, position: Int) {
+        deleteUseCase
+            .execute(recording.id)
+            .onEach { mutableState.update { ViewEvent.DeleteRecording(position) } }
+            .catch { events.emit(ErrorState(errorMapper.map(it))) }
+            .launchIn(viewModelScope)
+    }
+
+    /** Downloads a remote recording into [folder]; the screen then converts or stores it. */
+    fun downloadRecording(folder: File, recording: Recording) {
+        this.recording = recording
+        fetchUseCase
+            .fetchRecording(folder, recording.path)
+            .onStart { DownloadRecordingCoroutine(this@RecordingsViewModel).run() }
+            .onEach { name -> mutableState.update { ViewEvent.DownloadRecording(name) } }
+            .catch { DownloadRecordingErrorHandler(this@RecordingsViewModel).handle(it) }
+            .launchIn(viewModelScope)
+    }
+
+    fun onUnplayableRecording() {
+        viewModelScope.launch { events.emit(ErrorState("The recording is empty and cannot be played.")) }
     }
 }

@@ -2,7 +2,7 @@ package app.recordings
 
 import android.os.Bundle
 import app.media.MediaUtils
-import app.util.ShareFilesTask
+import share.ShareFilesTask
 import app.util2.runOffMainThread
 import app.util.shareText
 import com.ellatec.recorder.entity.Recording

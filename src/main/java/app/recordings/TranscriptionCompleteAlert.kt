@@ -13,10 +13,10 @@ class TranscriptionCompleteAlert(private val activity: RecordingsActivity) :
     Function1<AlertDialogScope, Unit> {
     override fun invoke(p1: AlertDialogScope) {
         activity.getString(R.string.transcription_complete_title).apply {
-            p1.a.d = this
+            p1.setTitle(this)
         }
         activity.getString(R.string.transcription_complete_text).apply {
-            p1.a.f = this
+            p1.setMessage(this)
         }
         val ok = activity.getString(R.string.ok)
         p1.setMessage(ok, DismissDialogsAction(activity))

@@ -1,14 +1,14 @@
 package app.recordings;
 
 import app.recorder.event.ViewEvent;
-import lg.ResultKt;
-import lg.Unit;
-import nh.MutableStateFlow;
-import qg.Continuation;
-import rg.CoroutineSingletons;
-import sg.DebugMetadata;
-import sg.SuspendLambda;
-import zg.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Ignores its Unit input and publishes FavoriteSuccess with the favorite and label captured at

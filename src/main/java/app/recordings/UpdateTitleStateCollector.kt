@@ -10,6 +10,6 @@ internal class UpdateTitleStateCollector(
     // Replaces the current UI state with the latest recordings list.
     fun collect(state: ViewEvent.CallHistory) {
         // The previous value is ignored, so each emission fully replaces the state.
-        viewModel.uiState.update { state }
+        viewModel.mutableState.update { state }
     }
 }

@@ -26,6 +26,6 @@ class CallHistoryMergeFlow(
         }
 
         // save result
-        useCase.repository.local.saveCallHistory(result)
+        useCase.repository.local.saveRecordings(ArrayList(result))
     }
 }

@@ -3,7 +3,7 @@ package recorder.usecase
 import android.util.Log
 import com.arthenica.ffmpegkit.FFmpegKitConfig
 import kotlinx.coroutines.flow.FlowCollector
-import w2.b_2
+import com.arthenica.ffmpegkit.FFmpegSession
 
 class ConvertRecordingFlow(
     private val args: Pair<String, String>
@@ -68,27 +68,27 @@ class ConvertRecordingFlow(
             commandArgs.add(curSb.toString())
         }
 
-        val session = b_2(commandArgs.toTypedArray(), FFmpegKitConfig.h)
-        FFmpegKitConfig.b(session)
+        val session = FFmpegSession.create(commandArgs.toTypedArray())
+        FFmpegKitConfig.ffmpegExecute(session)
 
-        val returnCode = session.i
+        val returnCode = session.returnCode
 
         // Code 0 emits the first entry's size and duration, and 255 only logs a cancel. Anything
         // else, including null, logs a failure and emits nothing.
-        if (returnCode != null && returnCode.a == 0) {
+        if (returnCode != null && returnCode.value == 0) {
             Log.i("FFMPEG", "Success")
-            val size = synchronized(session.m) { session.l }.first().e
-            val dur = synchronized(session.m) { session.l }.first().f
+            val size = session.statistics.first().size
+            val dur = session.statistics.first().time
 
             collector.emit(Pair(size, dur))
 
-        } else if (returnCode != null && returnCode.a == 255) {
+        } else if (returnCode != null && returnCode.value == 255) {
             Log.i("FFMPEG", "Cancel")
         } else {
             Log.i(
                 "FFMPEG", String.format(
                     "Command failed with state %s and rc %s.%s",
-                    session.h, returnCode, session.j
+                    session.state, returnCode, session.failStackTrace
                 )
             )
         }

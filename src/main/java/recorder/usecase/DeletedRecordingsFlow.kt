@@ -1,6 +1,7 @@
 package recorder.usecase
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
 
 /** deleted recordings flow */
 class DeletedRecordingsFlow(
@@ -10,7 +11,7 @@ class DeletedRecordingsFlow(
      * Deleted ids come only from the local cache, never from remote.
      */
     suspend fun run(collector: FlowCollector<List<String>>) {
-        val cloud = androidx.activity.a0_2.G(useCase.cacheDataSource.readDeletedRecordingId())
+        val cloud = useCase.cacheDataSource.readDeletedRecordingId().first()
         collector.emit(cloud)
     }
 }

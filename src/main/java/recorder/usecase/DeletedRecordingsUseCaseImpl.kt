@@ -3,6 +3,7 @@ package recorder.usecase
 import app.cache.AppService
 import app.cache.CacheDataStore
 import app.common.CoroutineConfig
+import kotlinx.coroutines.flow.flow
 
 /** use cases interfaces impls */
 class DeletedRecordingsUseCaseImpl(
@@ -13,4 +14,6 @@ class DeletedRecordingsUseCaseImpl(
      * Typed as the interface, so users see only AppService members.
      */
     val cacheDataSource: AppService = cacheDataSource
+
+    override fun getDeletedRecordingList() = flow { DeletedRecordingsFlow(this@DeletedRecordingsUseCaseImpl).run(this) }
 }

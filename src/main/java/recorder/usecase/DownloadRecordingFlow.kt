@@ -6,40 +6,20 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class DownloadRecordingFlow(
     private val dirAndUrl: Pair<File, String>
 ) {
     suspend fun run(collector: FlowCollector<String>) {
-        val requestBuilder = ci.y_2.a_2()
-        requestBuilder.d(dirAndUrl.second)
-        val request = ci.y_2(requestBuilder)
-        val client = ci.w_2()
-        val call = gi.e_2(client, request, false)
-
-        // Runs the request synchronously, registered as in-flight on the client's dispatcher
-        check(call.u.compareAndSet(false, true)) { "Already Executed" }
-        call.f.h()
-        call.v = ki.i_2.a.g()
-        val response = try {
-            val dispatcher = call.a.a
-            synchronized(dispatcher) {
-                dispatcher.d.add(call)
-            }
-            call.f()
-        } finally {
-            val dispatcher = call.a.a
-            synchronized(dispatcher) {
-                if (!dispatcher.d.remove(call)) {
-                    throw AssertionError("Call wasn't in-flight!")
-                }
-            }
-            dispatcher.c()
-        }
+        val request = Request.Builder().url(dirAndUrl.second).build()
+        val client = OkHttpClient()
+        val response = client.newCall(request).execute()
 
         val fileName = URLUtil.guessFileName(
             dirAndUrl.second,
-            ci.a0_2.b(response, "content-disposition"),
+            response.header("content-disposition"),
             null
         )
         // Falls back to "corrupted" when no name is guessed. Spaces and colons become underscores,
@@ -58,12 +38,8 @@ class DownloadRecordingFlow(
         }
 
         // Copies the response body into the file
-        val sink = ci.b_2.b(pi.w_2(FileOutputStream(file, false), pi.h0_2()))
-        val source = response.u.e()
-        // Copies at most 8192 bytes per pass until the source returns -1.
-        while (source.A0(sink.b, 8192L) != -1L) {
-            sink.b()
-        }
+        val sink = FileOutputStream(file, false)
+        response.body!!.byteStream().use { it.copyTo(sink) }
         // The name is emitted only after the sink is closed.
         withContext(Dispatchers.IO) {
             sink.close()

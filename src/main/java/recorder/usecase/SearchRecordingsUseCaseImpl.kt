@@ -1,6 +1,8 @@
 package recorder.usecase
 
+import app.common.CoroutineConfig
 import app.data.database.DatabaseDataSource
+import kotlinx.coroutines.flow.flow
 
 /**
  * Holds the database source that SearchRecordingsSuspend reads; settingsStore may be null.
@@ -9,4 +11,5 @@ internal class SearchRecordingsUseCaseImpl(
     val databaseDataSource: DatabaseDataSource,
     val settingsStore: CoroutineConfig?
 ) : SearchRecordingsUseCase {
+    override fun searchRecordings(text: String) = flow { SearchRecordingsSuspend(this, this@SearchRecordingsUseCaseImpl, text) }
 }

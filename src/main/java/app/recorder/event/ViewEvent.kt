@@ -3,6 +3,8 @@ package app.recorder.event
 import com.ellatec.cr.api.entities.InitializeResponse
 import com.ellatec.recorder.entity.DynamicConfigResult
 import com.ellatec.recorder.entity.Transcription
+import com.ellatec.recorder.entity.Recording
+import country.Country
 
 /**
  * Sealed, so a `when` over ViewEvent is exhaustive only when it handles every subclass listed

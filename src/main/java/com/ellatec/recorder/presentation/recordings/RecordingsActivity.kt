@@ -11,21 +11,19 @@ import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.activity.viewModels
-import androidx.activity.z_2
 import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.x_2
-import bc.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.util.DeviceUtils
 import app.util.SpacingItemDecoration
 import com.lokalise.sdk.LokaliseContextWrapper
 import com.ellatec.callrecorder.R
 import com.ellatec.recorder.entity.Transcription
-import app.bottomsheet.LayoutDialogFragment
+import androidx.fragment.app.DialogFragment as LayoutDialogFragment
 import app.media.LocaleComparator
 import app.media.MediaUtils
-import app.media.RecordingsLoader
+import app.media.LanguageItem as RecordingsLoader
 import app.ui.dispatch.ActionRunnable
 import share.StoragePathUtils
 import com.ellatec.recorder.entity.Recording
@@ -36,27 +34,36 @@ import kotlinx.coroutines.launch
 import app.recordings.InjectableActivity
 import app.recordings.RecordingsAdapter
 import app.recordings.RecordingsViewModel
-import ub.RecordingBinding
-import y2.DataMapper
+import com.ellatec.callrecorder.databinding.FragmentRecordingBinding as RecordingBinding
+import app.analytics.DataMapper
+import app.recordings.CollectUiEffectCoroutine
+import app.recordings.CollectUiStateCoroutine
+import app.util.hideSoftKeyboard
+import app.util.showSoftKeyboard
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
 
     private val analyticsFactory = DataMapper(25)
     private val binding by viewBinding(RecordingBinding::bind)
 
-    private val viewModel: RecordingsViewModel by viewModels()
+    val viewModel: RecordingsViewModel by viewModels()
+    val viewBinding: RecordingBinding get() = binding
 
-    private var recordingsAdapter: RecordingsAdapter? = null
-    private var filterActive = false
+    var recordingsAdapter: RecordingsAdapter? = null
+    var filterActive = false
     private val recordingItems = arrayListOf<Recording>()
     private val filteredItems = arrayListOf<Recording>()
 
-    private var currentRecording: Recording? = null
-    private var recordingsLoader: RecordingsLoader? = null
-    private var primaryAction: LayoutDialogFragment? = null
-    private var secondaryAction: LayoutDialogFragment? = null
-    private var playingPosition: Int = 0
-    private var currentTranscription: Transcription? = null
+    var currentRecording: Recording? = null
+    var recordingsLoader: RecordingsLoader? = null
+    var primaryAction: LayoutDialogFragment? = null
+    var secondaryAction: LayoutDialogFragment? = null
+    var playingPosition: Int = 0
+    var currentTranscription: Transcription? = null
 
     override fun attachBaseContext(newBase: Context) {
         // Wrapping the base context lets the Lokalise SDK supply string resources for this
@@ -66,27 +73,17 @@ class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
 
     fun analytics(context: Context): AnalyticsLogger = analyticsFactory.create(context)
 
+    fun getAnalytics(context: Context) = analytics(context)
+
+    fun postRecordings(list: List<Recording>) = showRecordings(list)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         analytics(this).logEvent("and_recordings_Screen")
 
-        lifecycleScope.launch {
-            viewModel.currentState.collect { state ->
-                if (state is RecordingsState.Success) {
-                    showRecordings(state.data)
-                }
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.currentEffect.collect { effect ->
-                if (effect is DownloadRecordingEffect.ShowDownloadedRecording) {
-                    // This replays using the position stored by the playRecording call that
-                    // started the download.
-                    playRecording(playingPosition, effect.recording, currentTranscription)
-                }
-            }
-        }
+        lifecycleScope.launch { CollectUiStateCoroutine(this@RecordingsActivity).run() }
+        lifecycleScope.launch { CollectUiEffectCoroutine(this@RecordingsActivity).run() }
 
         viewModel.setRecordings(loadRecordings())
 
@@ -139,7 +136,7 @@ class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
         }
 
         binding.btnFav.setOnClickListener {
-            viewModel.loadFavorites()
+            viewModel.getFavoriteHistory()
         }
         binding.btnAll.setOnClickListener {
             // This reloads from storage instead of reusing recordingItems.
@@ -160,7 +157,7 @@ class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
         Handler(Looper.getMainLooper()).post(ActionRunnable(5, list, this))
     }
 
-    private fun loadRecordings(): ArrayList<Recording> = arrayListOf<Recording>().apply {
+    fun loadRecordings(): ArrayList<Recording> = arrayListOf<Recording>().apply {
         if (AppUtils.useDocumentTree()) {
             this.addAll(MediaUtils.getSavedRecordings(this@RecordingsActivity))
             val voiceRecorderFile = arrayListOf<Recording>()
@@ -169,7 +166,7 @@ class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
 
             // Path relative to the storage root
             var subPath = path.substring(
-                z_2.u(
+                StoragePathUtils.getRootPath(
                     StoragePathUtils.getStorageId(this@RecordingsActivity, path),
                     this@RecordingsActivity,
                     path
@@ -211,7 +208,7 @@ class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
                             file.hashCode().toString(),
                             file.name!!,
                             file.uri.toString(),
-                            (file.lastModified() / 1000).toInt().toString(),
+                            utcFormat.format(Date(file.lastModified())),
                             MediaUtils.getDuration(this@RecordingsActivity, file.uri).toInt(),
                             file.length().toInt(),
                             false,
@@ -242,7 +239,7 @@ class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
         }
     }
 
-    private fun updateFilterIcon() {
+    fun updateFilterIcon() {
         when (filterActive) {
             true -> {
                 binding.tilSearch.setEndIconDrawable(R.drawable.ic_baseline_filter_alt_off)
@@ -263,10 +260,10 @@ class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
         // These values are kept so the ShowDownloadedRecording effect can reopen the player at the
         // same position once a download finishes.
         playingPosition = position
-        viewModel.selectedRecording = recording
+        viewModel.recording = recording
 
         val logger = analytics(this)
-        val params = x_2(3).a as Bundle
+        val params = Bundle(3)
         // Only type 1 is logged as a call. Every other type is logged as voice.
         if (recording.type == 1) {
             params.putString("recordType", "call")
@@ -283,7 +280,7 @@ class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
                 viewModel.downloadRecording(cacheDir, recording)
             }
             recording.path.endsWith(".wav") -> {
-                viewModel.decodeRecording(cacheDir.path, recording.path)
+                viewModel.convertRecordingFile(cacheDir.path, recording.path)
             }
             recording.duration == 0 -> {
                 viewModel.onUnplayableRecording()
@@ -303,4 +300,9 @@ class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
     }
 
     companion object
+}
+
+/** Dates are stored and shown as UTC "yyyy-MM-dd HH:mm:ss", like those of the other recordings. */
+private val utcFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).apply {
+    timeZone = TimeZone.getTimeZone("UTC")
 }
