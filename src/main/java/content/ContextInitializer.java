@@ -5,9 +5,10 @@ import android.content.Context;
 public interface ContextInitializer {
 
     /**
-     * Declares no methods; implementing it only tags a type.
+     * Gives the initializer that opens a screen.
      */
     public interface Marker {
+        ContextInitializer get(Sentinel screen);
     }
 
     void initialize(Context context);

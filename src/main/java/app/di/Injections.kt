@@ -2,14 +2,55 @@ package app.di
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.common.CoroutineConfig
+import app.onboarding.domain.CountryDataSource
+import app.onboarding.domain.FcmTokenSource
+import app.onboarding.domain.GetCountryListUseCaseImpl
+import app.onboarding.domain.GetPhoneNumberUseCase
+import app.onboarding.domain.GetSessionIdUseCase
+import app.onboarding.domain.IdTokenUseCase
+import app.onboarding.domain.SaveUserInfoUseCaseImpl
+import app.onboarding.domain.SignInWithPhoneAuthUseCaseImpl
+import app.onboarding.domain.ValidateRegisterUseCaseImpl
+import app.onboarding.domain.VoltranRegisterUseCaseImpl
+import app.onboarding2.OnboardingViewModel
+import app.register.ui.RegisterViewModel
+import com.ellatec.onboarding.presentation.main.OnboardingActivity
+import com.ellatec.onboarding.presentation.otp.OtpFragment
+import com.ellatec.onboarding.presentation.register.RegisterFragment
+import content.NavigatorProvider
+import data.repository.CacheRepository
+import errors.ErrorMapper
 import javax.inject.Provider
 
 /** Sets the @Inject fields of an activity or fragment, as Hilt's generated injectors do. */
 fun AppComponent.inject(target: Any) {
     when (target) {
+        is OnboardingActivity -> target.navigatorProvider = NavigatorProvider
+        is RegisterFragment -> target.firebaseAuth = firebaseAuth.get()
+        is OtpFragment -> target.firebaseAuth = firebaseAuth.get()
     }
 }
 
 /** Each @HiltViewModel's provider, creating it with its real collaborators. */
 fun AppComponent.viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    OnboardingViewModel::class.java to Provider { onboardingViewModel() },
+    RegisterViewModel::class.java to Provider { RegisterViewModel(GetCountryListUseCaseImpl(CountryDataSource(), CoroutineConfig())) },
 )
+
+private fun AppComponent.onboardingViewModel(): OnboardingViewModel {
+    val sessionCache = provideCardRepository()
+    val config = CoroutineConfig()
+    return OnboardingViewModel(
+        VoltranRegisterUseCaseImpl(sessionCache, config),
+        FcmTokenSource(firebaseMessaging.get(), config),
+        SaveUserInfoUseCaseImpl(sessionCache, config),
+        IdTokenUseCase(config),
+        ValidateRegisterUseCaseImpl(sessionCache, config),
+        SignInWithPhoneAuthUseCaseImpl(firebaseAuth.get(), config),
+        GetSessionIdUseCase(sessionCache, config),
+        GetPhoneNumberUseCase(sessionCache, config),
+        CacheRepository(provideDataStore()),
+        ErrorMapper(),
+    )
+}

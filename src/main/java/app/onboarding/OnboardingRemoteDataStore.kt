@@ -28,7 +28,7 @@ class OnboardingRemoteDataStore(
   private val voltranApi: VoltranApi,
   private val crApi: CrEndpoint,
   cacheRepository: CacheRepository,
-  private val errorMapper: ErrorMapper,
+  internal val errorMapper: ErrorMapper,
   private val dispatcher: CoroutineConfig,
 ) : OnboardingDataSource {
 

@@ -3,11 +3,10 @@ package app.onboarding
 import com.ellatec.common.api.Error
 import com.ellatec.voltran.api.entities.ReceiptResponse
 import com.ellatec.voltran.api.entities.ResultResponse
-import a5.Either
-import a5.Failure
-import a5.Success
-import yb.ErrorMapper
-import yb.ErrorResult
+import result.Either
+import result.Failure
+import result.Success
+import errors.ErrorResult
 
 /**
  * Turns a Voltran receipt response into a data store result: a success is unwrapped to its
@@ -19,12 +18,12 @@ internal class VoltranReceiptResultMapper(
 ) {
     fun map(): Either<ReceiptResponse, ErrorResult.ErrorInfo> {
         return when (result) {
-            is Failure -> Failure(error = ErrorMapper.map(result.error))
+            is Failure -> Failure(error = dataStore.errorMapper.map(result.error) as ErrorResult.ErrorInfo)
             is Success -> {
                 // A success whose result is null throws a NullPointerException here instead of
                 // becoming a Failure, so callers get a Failure only when the response itself
                 // failed.
-                Success(value = result.value.result!!)
+                Success(data = result.value.result!!)
             }
         }
     }

@@ -3,25 +3,21 @@ package app.onboarding2
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import auth.PhoneAuthSession
-import auth.SignInParams
-import auth.SignInResult
-import com.google.android.gms.common.api.internal.l1_2
+import com.google.firebase.auth.PhoneAuthProvider.ForceResendingToken as PhoneAuthSession
+import com.google.firebase.auth.PhoneAuthProvider
+import com.google.firebase.auth.FirebaseUser as SignInResult
+import app.onboarding.domain.GetSessionIdUseCase
 import com.ellatec.voltran.api.entities.ApiDevice
 import com.ellatec.voltran.api.entities.ApiInfo
 import com.ellatec.voltran.api.entities.RegisterRequest
 import app.common.CoroutineConfig
-import common.RegisterRequestMapper
-import config.AppConfig
+import app.onboarding.domain.FcmTokenProvider
+import app.onboarding.domain.SaveUserInfoUseCaseImpl
 import data.repository.CacheRepository
-import domain.AuthRepository
-import domain.CredentialRepository
-import domain.OnboardingRepository
-import domain.SessionRepository
+import app.onboarding.domain.IdTokenUseCase
+import app.onboarding.domain.ValidateRegisterUseCaseImpl
 import app.onboarding.domain.SignInWithPhoneAuthUseCase
-import domain.SubscriptionRepository
-import domain.UserRepository
-import domain.VoltranRepository
+import app.onboarding.domain.VoltranRegisterUseCaseImpl as VoltranRepository
 import errors.ErrorMapper
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,52 +31,48 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
-import presentation.LoadingEvent
-import presentation.MessageEvent
-import presentation.OnboardingEvent
-import presentation.OnboardingUiState
+import kotlinx.coroutines.launch
+import app.onboarding.event.Event
+import app.onboarding.event.LoadingEvent
+import app.onboarding.event.MessageEvent
+import app.onboarding.event.OnboardingEvent
+import app.onboarding.event.OnboardingEvent as OnboardingUiState
 import registration.Register
-import resources.ResourceProvider
-import session.cache.SessionCache
-import usecases.ValidateRegisterUseCase
+import registration.UserInfo
+import app.onboarding.domain.GetPhoneNumberUseCase as ValidateRegisterUseCase
 
 class OnboardingViewModel(
     private val voltranRepository: VoltranRepository,
-    private val authRepository: AuthRepository,
-    private val credentialRepository: CredentialRepository,
-    private val sessionRepository: SessionRepository,
-    resourceProvider: ResourceProvider,
-    private val onboardingRepository: OnboardingRepository,
+    private val fcmTokenProvider: FcmTokenProvider,
+    private val saveUserInfoUseCase: SaveUserInfoUseCaseImpl,
+    internal val idTokenUseCase: IdTokenUseCase,
+    internal val validateRegisterUseCase: ValidateRegisterUseCaseImpl,
     private val signInWithPhoneAuth: SignInWithPhoneAuthUseCase,
-    private val userRepository: UserRepository,
-    private val sessionIdProvider: l1_2,
+    private val sessionIdProvider: GetSessionIdUseCase,
     private val validateRegister: ValidateRegisterUseCase,
-    private val subscriptionRepository: SubscriptionRepository,
-    private val registerRequestMapper: RegisterRequestMapper,
-    private val appConfig: AppConfig,
     private val cacheRepository: CacheRepository,
-    private val errorMapper: ErrorMapper,
+    internal val errorMapper: ErrorMapper,
 ) : ViewModel() {
 
     var session: PhoneAuthSession? = null
     var verificationCode: String? = null
-    private var isRegistered = false
+    internal var isRegistered = false
     var credential: SignInResult? = null
-    private var countryCode: String? = null
-    private var pendingMessage: String? = null
-    private var firstName: String? = null
-    private var lastName: String? = null
+    internal var countryCode: String? = null
+    internal var pendingMessage: String? = null
+    internal var firstName: String? = null
+    internal var lastName: String? = null
     /**
      * With no replay or buffer, an event emitted while nothing collects events is dropped, and
      * emit suspends until current collectors take it.
      */
-    private val eventChannel = MutableSharedFlow<Any>()
+    internal val eventChannel = MutableSharedFlow<Event>()
     val events = eventChannel.asSharedFlow()
     private val state = MutableStateFlow<OnboardingUiState>(OnboardingEvent.Idle)
 
     val stateFlow = state.asStateFlow()
 
-    private suspend fun emitLoadingState(state: Boolean) {
+    internal suspend fun emitLoadingState(state: Boolean) {
         eventChannel.emit(LoadingEvent(state))
     }
 
@@ -96,7 +88,7 @@ class OnboardingViewModel(
         // Only a code of exactly 6 characters starts a sign-in; any other length is ignored
         // silently.
         if (code.length != 6) return
-        val params = SignInParams(verificationCode, code, null, true, null)
+        val params = PhoneAuthProvider.getCredential(verificationCode, code)
         // Each accepted call starts its own collection in viewModelScope; earlier ones are not
         // cancelled. On failure the catch ends the flow after emitting a message, empty if the
         // throwable has none, so state keeps its previous value.
@@ -123,8 +115,7 @@ class OnboardingViewModel(
      */
     fun getSessionId() {
         val provider = sessionIdProvider
-        (provider.a as SessionCache).cache.readSessionId()
-            .flowOn((provider.b as CoroutineConfig).dispatcher)
+        provider()
             .map { sessionId -> OnboardingEvent.GetSessionJob(sessionId) }
             .catch { error -> Log.i("ERROR", errorMapper.map(error)) }
             .onEach { event ->
@@ -134,11 +125,11 @@ class OnboardingViewModel(
     }
 
     fun registerVoltran(register: Register) {
-        countryCode = register.phone?.uppercase()
+        countryCode = register.region?.uppercase()
 
         validateRegister.flow()
             .onEach { id ->
-                register.attribution?.id = id
+                register.userInfo?.phoneNumber = id
             }
             // The registration request is only sent once the attribution flow has finished.
             .onCompletion {
@@ -146,28 +137,28 @@ class OnboardingViewModel(
                 // be sent without an attribution id. The combined value then holds only the
                 // prefix, or is empty.
                 val device = register.device
-                val attribution = register.attribution
+                val attribution = register.userInfo
                 val request = RegisterRequest(
                     "com.ellatec.callrecorder",
-                    register.userId ?: "",
-                    (register.phone ?: "").uppercase(),
-                    (register.phone ?: "").uppercase(),
+                    register.appVersion ?: "",
+                    (register.region ?: "").uppercase(),
+                    (register.region ?: "").uppercase(),
                     register.language ?: "",
                     "",
                     "",
-                    register.pushToken ?: "",
-                    register.email ?: "",
+                    register.userId ?: "",
+                    register.fcmToken ?: "",
                     ApiDevice(
+                        device?.deviceId ?: "",
                         device?.brand ?: "",
                         device?.model ?: "",
-                        device?.deviceId ?: "",
-                        device?.os ?: "",
-                        device?.osVersion ?: "",
+                        device?.androidVersion ?: "",
+                        device?.carrier ?: "",
                         System.getProperty("http.agent") ?: "",
-                        device?.appVersion ?: ""
+                        device?.screenRes ?: ""
                     ),
                     "organic",
-                    ApiInfo((attribution?.prefix ?: "") + (attribution?.id ?: ""), "", ""),
+                    ApiInfo((attribution?.countryCode ?: "") + (attribution?.phoneNumber ?: ""), "", ""),
                     true,
                     "YOUR_APP_ID"
                 )
@@ -193,5 +184,36 @@ class OnboardingViewModel(
                     .launchIn(viewModelScope)
             }
             .launchIn(viewModelScope)
+    }
+
+    // The names the screens read the members above by.
+    val navigationEvents get() = events
+    val effects get() = events
+    val uiState get() = stateFlow
+    val callbacks get() = phoneAuthCallbacks
+
+    fun onFailure() = getSessionId()
+
+    /** The FCM token goes out in [OnboardingEvent.ShowError]; the splash registers with it. */
+    fun fetchFcmToken() {
+        fcmTokenProvider()
+            .onEach { token -> state.update { OnboardingEvent.ShowError(token) } }
+            .catch { error -> Log.i("ERROR", errorMapper.map(error)) }
+            .launchIn(viewModelScope)
+    }
+
+    /** Keeps the number and dial code the code is sent to, for validation, and stores them. */
+    fun saveUserInfo(phoneNumber: String, dialCode: String) {
+        firstName = phoneNumber
+        lastName = dialCode
+        saveUserInfoUseCase(UserInfo(phoneNumber, dialCode))
+            .catch { error -> Log.i("ERROR", errorMapper.map(error)) }
+            .launchIn(viewModelScope)
+    }
+
+    /** Signed in: the user's ID token is validated with the CR server, which opens the session. */
+    fun validateRegister() {
+        viewModelScope.launch { quickRegisterCoroutine() }
+        quickRegisterErrorCoroutine()
     }
 }

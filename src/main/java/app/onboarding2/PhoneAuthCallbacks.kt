@@ -2,8 +2,8 @@ package app.onboarding2
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import app.onboarding.events.ErrorEvent
-import app.onboarding.events.OnboardingEvent
+import app.onboarding.event.ErrorEvent
+import app.onboarding.event.OnboardingEvent
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthProvider

@@ -1,6 +1,6 @@
 package app.onboarding2
 
-import app.onboarding.events.OnboardingEvent
+import app.onboarding.event.OnboardingEvent
 import com.ellatec.voltran.api.entities.ReceiptResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,7 +1,6 @@
 package app.onboarding2
 
-import app.common.OptionalValue
-import app.onboarding.events.ValidateRegisterEvent
+import app.onboarding.event.ValidateRegisterEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,7 +14,7 @@ class ValidateRegisterFlow(
     override suspend fun collect(collector: FlowCollector<ValidateRegisterEvent>) {
         // Each validation result becomes an event without payload.
         (upstream as Flow<Any?>).collect {
-            collector.emit(ValidateRegisterEvent(OptionalValue.Absent))
+            collector.emit(ValidateRegisterEvent())
         }
     }
 }

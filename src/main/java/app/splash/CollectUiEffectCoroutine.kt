@@ -9,6 +9,7 @@ import app.onboarding.event.ValidateRegisterEvent
 import com.ellatec.callrecorder.R
 import com.ellatec.onboarding.presentation.splash.SplashFragment
 import content.Sentinel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun collectUiEffect(fragment: SplashFragment) {
@@ -27,10 +28,15 @@ private class UiEffectEmitter(private val fragment: SplashFragment) : FlowCollec
       is OnboardingEvent.VerificationCodeEntered
       ->
         if (!value.code.isNullOrEmpty())
-          SplashFragment.viewModelOf(fragment).events.emit(ValidateRegisterEvent(Sentinel.Absent))
+          SplashFragment.viewModelOf(fragment).eventChannel.emit(ValidateRegisterEvent(Sentinel.Absent.INSTANCE))
         else
           NavUtils.findNavController(fragment).navigate(
               R.id.action_splashFragment_to_startFragment)
     }
   }
+}
+
+/** [collectUiEffect] as a coroutine body. */
+class CollectUiEffectCoroutine(private val fragment: SplashFragment) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = collectUiEffect(fragment)
 }

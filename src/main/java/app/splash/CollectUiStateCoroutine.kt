@@ -6,6 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.onboarding.event.Event
 import app.onboarding.event.OnboardingEvent
 import com.ellatec.onboarding.presentation.splash.SplashFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -34,4 +35,9 @@ private class UiStateEmitter(private val fragment: SplashFragment) : FlowCollect
       is OnboardingEvent.Retry -> SplashFragment.viewModelOf(fragment).onFailure()
     }
   }
+}
+
+/** [collectUiState] as a coroutine body. */
+class CollectUiStateCoroutine(private val fragment: SplashFragment) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = collectUiState(fragment)
 }

@@ -11,7 +11,7 @@ import app.deviceinfo.DeviceInfoProvider
 import app.util.ScreenUtils
 import com.ellatec.onboarding.presentation.splash.SplashFragment
 import io.github.lanlerix.gsd.model.Device
-import registration.Device2
+import registration.Device as Device2
 import registration.Register
 import registration.UserInfo
 import java.util.Locale
@@ -38,12 +38,12 @@ internal suspend fun registerVoltran(fragment: SplashFragment, fcmToken: String)
       val resolution = "${ScreenUtils.width(fragment.requireActivity())}x" +
           "${ScreenUtils.height(fragment.requireActivity())}"
       val device = Device2(
-          hwName = manufacturer,
-          teleName = carrier,
-          androidId = androidId,
-          androidApiLevel = androidVersion,
-          hwVersion = deviceModel,
-          phoneResolution = resolution
+          brand = manufacturer,
+          carrier = carrier,
+          deviceId = androidId,
+          androidVersion = androidVersion,
+          model = deviceModel,
+          screenRes = resolution
       )
       val appName = AppInfo.versionName(fragment.requireContext())
       val language = Locale.getDefault().language
@@ -51,7 +51,7 @@ internal suspend fun registerVoltran(fragment: SplashFragment, fcmToken: String)
       val userId = DeviceUtils.getAndroidId(fragment.requireContext())
       val userInfo = UserInfo(null, null)
       val register = Register(appName, device, fcmToken, language, country, userId, userInfo)
-      fragment.viewModel.value.registerVoltran(register)
+      SplashFragment.viewModelOf(fragment).registerVoltran(register)
     }
     catch (ex: Exception) { Log.e("Device Info: ", ex.message.toString()) }
   }

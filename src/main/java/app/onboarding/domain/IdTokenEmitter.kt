@@ -1,7 +1,7 @@
 package app.onboarding.domain
 
-import c9.IdTokenParams
-import c9.IdTokenResult
+import com.google.firebase.auth.FirebaseUser as IdTokenParams
+import com.google.firebase.auth.GetTokenResult as IdTokenResult
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.tasks.await
@@ -19,7 +19,7 @@ class IdTokenEmitter(
      * @param downstream  The FlowCollector that receives the token String.
      */
     suspend fun emit(downstream: FlowCollector<String>) {
-        val identToken = FirebaseAuth.getInstance(params.firebaseApp()).c(params, false)
+        val identToken = params.getIdToken(false)
         // await() rethrows a failed task's exception. When the token is null, the flow completes
         // without emitting anything, so collectors may receive no value.
         val token = (identToken.await() as IdTokenResult).token

@@ -20,7 +20,7 @@ class QuickRegisterCheckEmitter(
         // A null session ID counts as empty, so storeSessionId only ever receives a non-empty ID;
         // otherwise nothing happens.
         if ((result.sessionId ?: "").isNotEmpty()) {
-            val appService: AppService = useCase.dependencies.appService
+            val appService: AppService = useCase.dependencies.cache
             appService.saveSessionId(result.sessionId ?: "")
         }
     }

@@ -4,6 +4,7 @@ import com.ellatec.cr.api.entities.QuickRegisterRequest
 import kotlinx.coroutines.flow.FlowCollector
 import app.onboarding.OnboardingRemoteDataStore
 import registration.QuickRegisterResult
+import result.orThrow
 
 /**
  * Flow body of [QuickRegisterUseCaseImpl]: performs the quick registration
@@ -25,9 +26,9 @@ class QuickRegisterEmitter(
     suspend fun emit(collector: FlowCollector<QuickRegisterResult>) {
         // Resolve the remote data store from the outer use case
         val dataStore: OnboardingRemoteDataStore =
-            useCase.dependencies.sessionCache as OnboardingRemoteDataStore
+            useCase.dependencies.source as OnboardingRemoteDataStore
 
         // Call quickRegister and emit the result
-        collector.emit(dataStore.quickRegister(request))
+        collector.emit(dataStore.quickRegister(request).orThrow())
     }
 }

@@ -20,7 +20,7 @@ class SaveUserInfoEmitter(
      *   2. [AppService.saveCountryCode] with [UserInfo.countryCode] (or "" if null)
      */
     suspend fun save() {
-        val appService: AppService = useCase.dependencies.appService
+        val appService: AppService = useCase.dependencies.cache
 
         // Null fields become empty strings, so neither call is skipped. The calls run one after
         // the other; if deleteRecording throws, uploadRecording never runs.

@@ -8,7 +8,7 @@ class ValidateRegisterCheckFlow(
     suspend operator fun invoke(state: QuickRegisterResult) {
         // A null or empty session id leaves the recording untouched.
         if (!state.sessionId.isNullOrEmpty()) {
-            useCase.repository.localDataStore.saveSessionId(state.sessionId ?: "")
+            useCase.repository.cache.saveSessionId(state.sessionId ?: "")
         }
 
     }

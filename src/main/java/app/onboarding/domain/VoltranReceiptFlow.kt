@@ -1,6 +1,8 @@
 package app.onboarding.domain
 
 import com.ellatec.voltran.api.entities.ReceiptRequest
+import com.ellatec.voltran.api.entities.ReceiptResponse
+import result.orThrow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -12,6 +14,6 @@ class VoltranReceiptFlow(
      * Each collection repeats the receipt call and emits its single response.
      */
     operator fun invoke(): Flow<ReceiptResponse> = flow {
-        emit(useCase.repository.remoteDataStore.receiptVoltran(request))
+        emit(useCase.repository.source!!.receiptVoltran(request).orThrow())
     }
 }

@@ -13,15 +13,15 @@ class VoltranRegisterCheckEmitter(
 ) {
 
     /**
-     * Passes the session ID of the register result to
-     * [AppService.saveSessionId] when it is not empty.
+     * Passes the access token of the register result to
+     * [AppService.saveAccessToken] when it is not empty.
      */
     suspend fun check(result: RegisterResult) {
-        // A null session ID counts as empty, so renameRecording only ever receives a non-empty ID;
+        // A null access token counts as empty, so saveAccessToken only ever receives a non-empty token;
         // otherwise nothing happens.
-        if ((result.sessionId ?: "").isNotEmpty()) {
-            val appService: AppService = useCase.dependencies.appService
-            appService.saveSessionId(result.sessionId ?: "")
+        if ((result.accessToken ?: "").isNotEmpty()) {
+            val appService: AppService = useCase.dependencies.cache
+            appService.saveAccessToken(result.accessToken ?: "")
         }
     }
 }

@@ -4,6 +4,7 @@ import com.ellatec.voltran.api.entities.RegisterRequest
 import kotlinx.coroutines.flow.FlowCollector
 import app.onboarding.OnboardingRemoteDataStore
 import registration.RegisterResult
+import result.orThrow
 
 /**
  * Flow body of [VoltranRegisterUseCaseImpl]: registers through the remote
@@ -25,9 +26,9 @@ class VoltranRegisterEmitter(
     suspend fun emit(collector: FlowCollector<RegisterResult>) {
         // Resolve the remote data store from the outer use case
         val dataStore: OnboardingRemoteDataStore =
-            useCase.dependencies.sessionCache as OnboardingRemoteDataStore
+            useCase.dependencies.source as OnboardingRemoteDataStore
 
         // Call registerVoltran and emit the result
-        collector.emit(dataStore.registerVoltran(request))
+        collector.emit(dataStore.registerVoltran(request).orThrow())
     }
 }

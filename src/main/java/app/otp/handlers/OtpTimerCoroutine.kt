@@ -1,7 +1,7 @@
 package app.otp.handlers
 
 import kotlinx.coroutines.flow.FlowCollector
-import onboarding.OtpEvent
+import app.onboarding.event.OtpEvent
 
 // Counts down from 90 once per second, then reports that the timer has finished.
 suspend fun OtpTimerCoroutine(viewModel: OtpViewModel,collector: FlowCollector<Int>) {

@@ -1,5 +1,6 @@
 package app.otp.handlers
 
+import android.content.Context
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,10 +12,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import onboarding.ErrorEvent
-import onboarding.LoadingState
-import onboarding.OnboardingEvent
-import onboarding.OtpEvent
+import app.onboarding.event.ErrorEvent
+import app.onboarding.event.LoadingEvent as LoadingState
+import app.onboarding.event.OnboardingEvent
+import app.onboarding.event.OtpEvent
 
 class OtpViewModel : ViewModel() {
     /**
@@ -65,4 +66,13 @@ class OtpViewModel : ViewModel() {
     private suspend fun emitLoadingState() {
         events.emit(LoadingState(false))
     }
+
+    /** The countdown's seconds left, as [OnboardingEvent.Progress]. */
+    val timerState get() = stateHolder
+
+    /** Counts 90 seconds down into [timerState], then reports [OtpEvent.Finished]. */
+    suspend fun timer() = OtpTimerCoroutine(this) { state.value = OnboardingEvent.Progress(it) }
+
+    /** No SMS is read on the device: the user types the code. */
+    fun startOTPListener(context: Context) {}
 }

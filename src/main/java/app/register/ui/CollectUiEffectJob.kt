@@ -4,8 +4,8 @@ import app.util.setMessage
 import app.util.showDialog
 import com.ellatec.callrecorder.R
 import com.ellatec.onboarding.presentation.register.RegisterFragment
-import uieffect.ButtonStateEffect
-import uieffect.ErrorEvent
+import app.onboarding.event.LoadingEvent as ButtonStateEffect
+import app.onboarding.event.ErrorEvent
 
 class CollectUiEffectJob(private val fragment: RegisterFragment) {
     /**
@@ -13,7 +13,7 @@ class CollectUiEffectJob(private val fragment: RegisterFragment) {
      * or the caller is cancelled.
      */
     suspend fun run() {
-        fragment.viewModel.state.collect { effect ->
+        fragment.viewModel.events.collect { effect ->
             when (effect) {
                 is ButtonStateEffect -> {
                     val btn = fragment.viewBinding.btnNext
@@ -26,8 +26,8 @@ class CollectUiEffectJob(private val fragment: RegisterFragment) {
                     // Every ErrorEvent shows the invalid-phone-number message, whatever the event
                     // contains.
                     fragment.requireContext().showDialog {
-                        message =
-                            fragment.getString(R.string.invalid_phone_number)
+                        setMessage(
+                            fragment.getString(R.string.invalid_phone_number))
                         setMessage(fragment.getString(R.string.ok), listener = DialogNoOpListener)
                     }
                 }

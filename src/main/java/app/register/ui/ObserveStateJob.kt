@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.util.DeviceUtils
 import com.ellatec.onboarding.presentation.register.RegisterFragment
-import databinding.RegisterBinding
+import com.ellatec.callrecorder.feature.onboarding.databinding.FragmentRegisterBinding as RegisterBinding
 import java.util.Locale
 
 class ObserveStateJob(
@@ -21,7 +21,7 @@ class ObserveStateJob(
                     if (it.countryList.isNotEmpty()) {
                         binding.countrySpinner.apply {
                             // Binds the spinner to the view's lifecycle, not the fragment's.
-                            setLifecycleOwner(fragment.viewLifecycleOwner)
+                            lifecycleOwner = fragment.viewLifecycleOwner
                             setItems(it.countryList)
                             // countryList, areaCodeList and countryCodeList are index-aligned.
                             // newIndex picks the area code shown as the spinner text and the

@@ -8,7 +8,7 @@ import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
 import com.ellatec.callrecorder.R
 import com.ellatec.onboarding.presentation.register.RegisterFragment
-import databinding.RegisterBinding
+import com.ellatec.callrecorder.feature.onboarding.databinding.FragmentRegisterBinding as RegisterBinding
 import java.util.concurrent.TimeUnit
 
 class SendCodeClickListener(
@@ -26,7 +26,7 @@ class SendCodeClickListener(
         if (number.isNullOrEmpty()) {
             btnNext.isEnabled = false
             fragment.requireContext().showDialog {
-                message = "Lütfen bir telefon numarası giriniz."
+                setMessage("Lütfen bir telefon numarası giriniz.")
                 setMessage(fragment.getString(R.string.ok), listener = DialogDismissListener)
             }
             btnNext.postDelayed(ReenableSendButton(binding), 1000L)

@@ -5,9 +5,9 @@ import android.view.View
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.ellatec.callrecorder.R
 import com.ellatec.callrecorder.feature.onboarding.databinding.FragmentLoginBinding
-import helpers.AnalyticsHelper
+import app.analytics.DataMapper as AnalyticsHelper
 import helpers.NavigationHelper
-import login.BaseFragment
+import app.recorder.ui.BaseHiltFragment as BaseFragment
 import login.LoginBackPressedCallback
 import login.LoginButtonClickListener
 

@@ -15,16 +15,16 @@ import com.ellatec.callrecorder.R
 import com.ellatec.callrecorder.feature.onboarding.databinding.ActivityOnboardingBinding
 import content.ContextInitializer
 import dagger.hilt.android.AndroidEntryPoint
-import events.OnboardingEvent
-import events.ValidateRegisterEvent
+import app.onboarding.event.OnboardingEvent
+import app.onboarding.event.ValidateRegisterEvent
 import helpers.NavigationHelper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import onboarding.BaseActivity
+import app.recordings.InjectableActivity as BaseActivity
 import app.onboarding2.OnboardingViewModel
 
 @AndroidEntryPoint
-class OnboardingActivity : BaseActivity(0) {
+class OnboardingActivity : BaseActivity(R.layout.activity_onboarding) {
 
     private val viewBinding by viewBinding(ActivityOnboardingBinding::bind)
 

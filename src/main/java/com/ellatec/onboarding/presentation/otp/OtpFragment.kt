@@ -15,11 +15,11 @@ import app.onboarding2.OnboardingViewModel
 import app.otp.handlers.CollectUiEffectJob
 import app.otp.handlers.CollectUiStateJob
 import otp.OtpBackPressedCallback
-import otp.OtpBaseFragment
+import app.recorder.ui.BaseHiltFragment as OtpBaseFragment
 import app.otp.handlers.OtpTextWatcher
 import app.otp.handlers.OtpViewModel
 import app.otp.handlers.VerifyButtonClickListener
-import tracking.DataMapper
+import app.analytics.DataMapper
 
 class OtpFragment: OtpBaseFragment(R.layout.fragment_otp) {
 
@@ -60,9 +60,9 @@ class OtpFragment: OtpBaseFragment(R.layout.fragment_otp) {
             }
             viewLifecycleOwner.lifecycleScope.launch { otpViewModel.startOTPListener(requireContext()) }
 
-            viewLifecycleOwner.lifecycleScope.c(CollectUiEffectJob(this@OtpFragment, null))
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted(CollectUiEffectJob(this@OtpFragment))
 
-            viewLifecycleOwner.lifecycleScope.c(CollectUiStateJob(this@OtpFragment, null))
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted(CollectUiStateJob(this@OtpFragment))
 
             // Inside with(viewBinding), this is the binding, not the fragment.
             otpView.addTextChangedListener(OtpTextWatcher(fragmentBinding = this))

@@ -1,6 +1,6 @@
 package com.ellatec.onboarding.presentation.register
 
-import analytics.AnalyticsTracker
+import app.analytics.DataMapper as AnalyticsTracker
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -14,31 +14,32 @@ import kotlinx.coroutines.launch
 import app.onboarding2.OnboardingViewModel
 import registration.BackPressedCallback
 import app.register.ui.CollectUiEffectJob
-import app.register.ui.LayoutFragment
+import app.recorder.ui.BaseHiltFragment as LayoutFragment
 import app.register.ui.ObserveStateJob
 import app.register.ui.RegisterViewModel
 import app.register.ui.SendCodeClickListener
 
 class RegisterFragment : LayoutFragment(R.layout.fragment_register) {
 
-    private val viewBinding by viewBinding { FragmentRegisterBinding.bind(it.requireView()) }
+    internal val viewBinding by viewBinding { FragmentRegisterBinding.bind(it.requireView()) }
     /**
      * Activity-scoped, so it outlives this fragment; registerViewModel below lives only as long as
      * this fragment.
      */
     val viewModel: OnboardingViewModel by activityViewModels()
 
-    private val registerViewModel: RegisterViewModel by viewModels()
+    internal val registerViewModel: RegisterViewModel by viewModels()
 
     lateinit var firebaseAuth: FirebaseAuth
-    private val analyticsTracker = AnalyticsTracker(25)
+    internal val analyticsTracker = AnalyticsTracker(25)
+    val auth get() = firebaseAuth
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         analyticsTracker.forContext(requireContext()).track("and_otp_ScreenEnterPhone")
         with(viewBinding) {
             // Effects are collected only while the view is at least STARTED, and collection pauses
             // when it is stopped.
-            viewLifecycleOwner.lifecycleScope.launchWhenStarted(CollectUiEffectJob(this@RegisterFragment))
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted { CollectUiEffectJob(this@RegisterFragment).run() }
             val callback = BackPressedCallback(this@RegisterFragment)
             // Tied to the view lifecycle, so the callback is removed when the view is destroyed
             // and returning to this screen doesn't stack duplicates.
@@ -50,7 +51,7 @@ class RegisterFragment : LayoutFragment(R.layout.fragment_register) {
                 )
             )
             // Cancelled together with the view.
-            viewLifecycleOwner.lifecycleScope.launch(block = ObserveStateJob(this@RegisterFragment, this))
+            viewLifecycleOwner.lifecycleScope.launch { ObserveStateJob(this@RegisterFragment, this@with).run() }
         }
     }
 }

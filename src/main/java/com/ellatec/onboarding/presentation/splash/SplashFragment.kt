@@ -1,6 +1,6 @@
 package com.ellatec.onboarding.presentation.splash
 
-import analytics.ScreenTracker
+import helpers.NavigationHelper as ScreenTracker
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import app.onboarding2.OnboardingViewModel
 import app.splash.CollectUiEffectCoroutine
 import app.splash.CollectUiStateCoroutine
-import app.splash.SplashLayoutFragment
+import app.recorder.ui.BaseHiltFragment as SplashLayoutFragment
 
 class SplashFragment : SplashLayoutFragment(R.layout.fragment_splash), PurchasesUpdatedListener {
 
@@ -30,7 +30,7 @@ class SplashFragment : SplashLayoutFragment(R.layout.fragment_splash), Purchases
         fun viewModelOf(fragment: SplashFragment) = fragment.viewModel
     }
 
-    private lateinit var billingClient: BillingClient
+    internal var billingClient: BillingClient? = null
 
     private val screenTracker = ScreenTracker(22)
 

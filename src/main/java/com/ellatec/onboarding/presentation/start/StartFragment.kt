@@ -9,8 +9,8 @@ import callbacks.BackPressedCallback
 import callbacks.ClickListener
 import com.ellatec.callrecorder.R
 import com.ellatec.callrecorder.feature.onboarding.databinding.FragmentStartBinding
-import core.DataMapper
-import core.DataProvider
+import app.analytics.DataMapper
+import helpers.NavigationHelper as DataProvider
 
 internal class StartFragment : Fragment(R.layout.fragment_start) {
 
