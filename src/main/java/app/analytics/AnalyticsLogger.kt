@@ -12,4 +12,5 @@ class AnalyticsLogger(val firebaseAnalytics: FirebaseAnalytics) {
     /** The logger under the names the recordings and player screens use. */
     val firebase get() = this
     val tracker get() = this
+    fun track(name: String) = logEvent(name)
 }
