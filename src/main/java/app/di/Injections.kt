@@ -29,6 +29,14 @@ import com.ellatec.recorder.presentation.recordings.RecordingsActivity
 import content.NavigatorProvider
 import data.repository.CacheRepository
 import errors.ErrorMapper
+import app.domain.usecases.GetPasscodeUseCaseImpl
+import app.domain.usecases.SelectedCountryUseCaseImpl
+import app.domain.usecases.SetSelectedCountryUseCaseImpl
+import app.recorder.ui.RecordViewModel
+import recorder.usecase.CountryNumberListUseCaseImpl
+import recorder.usecase.DynamicConfigUseCaseImpl
+import recorder.usecase.InitializeEasyModeUseCaseImpl
+import app.presentation.easymode.EasyModeViewModel
 import javax.inject.Provider
 import recorder.usecase.CallHistoryUseCaseImpl
 import recorder.usecase.ConvertRecordingUseCaseImpl
@@ -52,6 +60,16 @@ fun AppComponent.viewModelProviders(savedStateHandle: SavedStateHandle): Map<Cla
     RecordingsViewModel::class.java to Provider { recordingsViewModel() },
     OnboardingViewModel::class.java to Provider { onboardingViewModel() },
     RegisterViewModel::class.java to Provider { RegisterViewModel(GetCountryListUseCaseImpl(CountryDataSource(), CoroutineConfig())) },
+    RecordViewModel::class.java to Provider {
+        RecordViewModel(CountryNumberListUseCaseImpl(provideCrRequests(), CoroutineConfig()),
+            SelectedCountryUseCaseImpl(cardRepository.get(), CoroutineConfig()),
+            SetSelectedCountryUseCaseImpl(cardRepository.get(), CoroutineConfig()),
+            DynamicConfigUseCaseImpl(provideCrRequests(), CoroutineConfig()),
+            GetPasscodeUseCaseImpl(provideDataStore(), CoroutineConfig()), ErrorMapper())
+    },
+    EasyModeViewModel::class.java to Provider {
+        EasyModeViewModel(InitializeEasyModeUseCaseImpl(provideCrRequests(), CoroutineConfig()), ErrorMapper())
+    },
 )
 
 private fun AppComponent.recordingsViewModel(): RecordingsViewModel {

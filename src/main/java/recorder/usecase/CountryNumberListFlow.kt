@@ -1,5 +1,6 @@
 package recorder.usecase
 
+import country.Country as CountryInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 class CountryNumberListFlow(

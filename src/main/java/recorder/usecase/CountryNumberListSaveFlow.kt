@@ -1,5 +1,7 @@
 package recorder.usecase
 
+import country.Country as CountryInfo
+
 class CountryNumberListSaveFlow(
     private val useCase: CountryNumberListUseCaseImpl
 ) {
@@ -7,6 +9,6 @@ class CountryNumberListSaveFlow(
      * Passes the list straight to local storage, with no filtering or merging.
      */
     suspend fun invoke(list: List<CountryInfo>) {
-        useCase.repository.local.saveCountryNumbers(list)
+        useCase.repository.local.saveCountries(list)
     }
 }

@@ -1,5 +1,6 @@
 package recorder.usecase
 
+import com.ellatec.recorder.entity.DynamicConfigResult as DynamicConfig
 import kotlinx.coroutines.flow.FlowCollector
 
 class DynamicConfigFlow(

@@ -2,15 +2,14 @@ package recorder.usecase
 
 import recorder.remote.RecorderRemoteDataStore
 import kotlinx.coroutines.flow.FlowCollector
+import com.ellatec.cr.api.entities.InitializeResponse
 
 // Initializes easy mode for the given source and emits the result.
 internal suspend fun InitializeEasyModeSuspend(
-    collector: FlowCollector<Boolean>,
+    collector: FlowCollector<InitializeResponse>,
     useCase: InitializeEasyModeUseCaseImpl,
     source: String
 ) {
-    // The cast throws ClassCastException if the reference holds anything other than a
-    // RecorderRemoteDataStore.
-    val it = useCase.remoteDataSourceRef.element as RecorderRemoteDataStore
+    val it = useCase.repository.remote
     collector.emit(it.initializeEasyMode(source))
 }

@@ -1,33 +1,34 @@
 package app.presentation.easymode
 
 import app.permission.PermissionRequester
-import app.permission.PermissionResult
+import app.permission.PermissionStatus as PermissionResult
 import app.util.DeviceUtils
 import app.util.alert
+import app.util.positiveButton
+import app.util.negativeButton
 import app.util.showLongToast
 import app.util.showToast
 import com.ellatec.callrecorder.R
 import com.ellatec.recorder.presentation.easymode.EasyModeFragment
 
 /**
- * Whether the permission is granted or denied, only a toast is shown. The dial dialog appears only
- * when the request fails.
+ * With the permission granted, a dialog offers to call the number; denied, a toast explains why.
  */
 suspend fun checkCallPhonePermission(fragment: EasyModeFragment, phoneNumber: String?) {
-    val permissionRequester = PermissionRequester.from(fragment.requireContext())
+    val permissionRequester = PermissionRequester(fragment.requireContext())
     // call-phone permission
     val phonePermission = DeviceUtils.getPermissionName(9)
     when (val permissionResult = permissionRequester.requestPermission(phonePermission)) {
 
-        is PermissionResult.Status -> {
-            if (permissionResult.isGranted) 
+        is PermissionResult.Denied -> {
+            if (!permissionResult.shouldShowRationale) 
 			{
                 showToast(0, fragment.requireContext(), fragment.getString(R.string.permission_check_call_phone))
             } else {
                 showLongToast(1, fragment.requireContext(), fragment.getString(R.string.permission_rationale_call_phone))
             }
         }
-        is PermissionResult.Failed -> fragment.requireContext().alert {
+        is PermissionResult.Granted -> fragment.requireContext().alert {
             setTitle(phoneNumber)
             positiveButton(text = fragment.getString(R.string.call)) {
                 // A null phoneNumber dials an empty string.

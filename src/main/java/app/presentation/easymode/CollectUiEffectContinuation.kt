@@ -7,6 +7,7 @@ import app.recorder.event.ErrorState
 import app.recorder.event.ViewEvent
 import app.util.DismissDialogHandler
 import app.util.alert
+import app.util.positiveButton
 import app.util.hide as makeGone
 import app.util.show as makeVisible
 import kotlinx.coroutines.flow.collect

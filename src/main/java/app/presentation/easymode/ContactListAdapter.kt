@@ -16,6 +16,7 @@ class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * @property allContacts Complete list of contacts
      */
     val allContacts = ArrayList<Contact>()
+    val contacts get() = allContacts
 
     /**
      * @property filteredContacts Filtered list of contacts

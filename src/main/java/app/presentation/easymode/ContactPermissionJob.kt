@@ -2,7 +2,7 @@ package app.presentation.easymode
 
 import android.provider.ContactsContract
 import app.bottomsheet.BottomSheetFragment
-import app.permission.PermissionResult
+import app.permission.PermissionStatus as PermissionResult
 import app.permission.permissionRequester
 import app.util.getPermissionName
 import com.ellatec.recorder.entity.Contact

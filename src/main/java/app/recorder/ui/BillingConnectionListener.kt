@@ -5,6 +5,9 @@ import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.queryPurchasesAsync
+import app.recorder.event.ViewEvent
 import kotlinx.coroutines.launch
 
 internal class BillingConnectionListener constructor(private val viewModel: RecordViewModel) : BillingClientStateListener {
@@ -21,7 +24,9 @@ internal class BillingConnectionListener constructor(private val viewModel: Reco
 		// Any response code other than OK is ignored without logging.
 		if (responseCode == BillingClient.BillingResponseCode.OK) {
 			viewModel.viewModelScope.launch {
-				viewModel.billingClient
+				val purchases = viewModel.billingClient?.queryPurchasesAsync(
+					QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build())?.purchasesList
+				viewModel.eventChannel.emit(if (purchases.isNullOrEmpty()) ViewEvent.BillingFailed(Unit) else ViewEvent.BillingSuccess(Unit))
 			}
 		}
 	}

@@ -8,27 +8,27 @@ import com.ellatec.recorder.presentation.record.PhoneCallReceiver
  * listeners get no Android context from here.
  */
 class CallStateForwarder(private val listener: CallStateListener) : PhoneCallReceiver() {
-    override fun onIncomingCallAnswered(context: Context) {
+    override fun onIncomingCallAnswered(context: Context?) {
         listener.onIncomingCallAnswered()
     }
 
-    override fun onIncomingCallEnded(context: Context) {
+    override fun onIncomingCallEnded(context: Context?) {
         listener.onIncomingCallEnded()
     }
 
-    override fun onIncomingCallRinging(context: Context) {
+    override fun onIncomingCallRinging(context: Context?) {
         listener.onIncomingCallRinging()
     }
 
-    override fun onMissedCall(context: Context) {
+    override fun onMissedCall(context: Context?) {
         listener.onMissedCall()
     }
 
-    override fun onOutgoingCallEnded(context: Context) {
+    override fun onOutgoingCallEnded(context: Context?) {
         listener.onOutgoingCallEnded()
     }
 
-    override fun onOutgoingCallStarted(context: Context) {
+    override fun onOutgoingCallStarted(context: Context?) {
         listener.onOutgoingCallStarted()
     }
 

@@ -2,8 +2,6 @@ package app.recorder.ui;
 
 import android.util.Log;
 
-import errors.ErrorMapperImpl;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "com.ellatec.recorder.presentation.record.RecordViewModel$5", f = "RecordViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CollectErrorLogger extends SuspendLambda implements Function3 {
+public final class CollectErrorLogger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable L$0;
     public final RecordViewModel viewModel;
 
@@ -36,8 +34,7 @@ public final class CollectErrorLogger extends SuspendLambda implements Function3
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         Throwable throwable = this.L$0;
-        // The cast always holds, since RecordViewModel's constructor accepts only ErrorMapperImpl.
-        Log.i("ERROR", ((ErrorMapperImpl) this.viewModel.errorMapper).map(throwable));
+        Log.i("ERROR", this.viewModel.errorMapper.map(throwable));
         return Unit.INSTANCE;
     }
 }

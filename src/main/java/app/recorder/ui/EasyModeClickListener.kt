@@ -20,7 +20,7 @@ internal class EasyModeClickListener(val fragment: RecordFragment) : View.OnClic
 		}
 		val navigationController = fragment.navigationController
 		// The event is logged even when navigation is skipped.
-		if(navigationController != null) {
+		if(navigationController?.currentDestination?.id == R.id.normalModeFragment) {
 			navigationController.navigate(R.id.action_normalModeFragment_to_easyModeFragment)
 		}
 	}

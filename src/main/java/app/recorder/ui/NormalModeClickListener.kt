@@ -20,7 +20,7 @@ internal class NormalModeClickListener(val fragment: RecordFragment) : View.OnCl
 		}
 		val navigationController = fragment.navigationController
 		// The event is logged even when navigation is skipped.
-		if(navigationController != null) {
+		if(navigationController?.currentDestination?.id == R.id.easyModeFragment) {
 			navigationController.navigate(R.id.action_easyModeFragment_to_normalModeFragment)
 		}
 	}

@@ -7,31 +7,29 @@ import app.domain.usecases.SelectedCountryUseCaseImpl;
 import app.domain.usecases.SetSelectedCountryUseCase;
 import app.domain.usecases.SetSelectedCountryUseCaseImpl;
 import event.UiEventInitial;
-import usecase.CountryNumberFlow;
 import usecase.CountryNumberListUseCase;
-import usecase.CountryNumberSaveStream;
 import recorder.usecase.DynamicConfigFlow;
 import usecase.DynamicConfigUseCase;
 
 import errors.ErrorMapper;
-import errors.ErrorMapperImpl;
 
 import androidx.lifecycle.ViewModel;
 
 import com.android.billingclient.api.BillingClient;
 
-import kh.b0_2;
+import app.recorder.event.UiEvent;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import nh.f0_2;
-import nh.m0_2;
-import nh.m_2;
-import nh.n0_2;
-import nh.o0_2;
-import nh.q0_2;
-
-import pc.d_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Feeds the country-number and dynamic-config streams into uiStateFlow; both pipelines are set up
@@ -49,60 +47,52 @@ public final class RecordViewModel extends ViewModel {
 
     public final ErrorMapper errorMapper;
 
-    public final q0_2 eventChannel;
-    public final m0_2 events;
+    public final MutableSharedFlow<UiEvent> eventChannel;
+    public final SharedFlow<UiEvent> events;
     public final MutableStateFlow uiStateFlow;
-    public final n0_2 uiState;
+    public final StateFlow<UiEvent> uiState;
 
     /**
      * The fields named after repositories hold the use cases passed in here.
      */
-    public RecordViewModel(CountryNumberListUseCase countryNumberListUseCase, SelectedCountryUseCaseImpl selectedCountryUseCase, SetSelectedCountryUseCaseImpl setSelectedCountryUseCase, DynamicConfigUseCase dynamicConfigUseCase, GetPasscodeUseCaseImpl getPasscodeUseCase, ErrorMapperImpl errorMapper) {
+    public RecordViewModel(CountryNumberListUseCase countryNumberListUseCase, SelectedCountryUseCaseImpl selectedCountryUseCase, SetSelectedCountryUseCaseImpl setSelectedCountryUseCase, DynamicConfigUseCase dynamicConfigUseCase, GetPasscodeUseCaseImpl getPasscodeUseCase, ErrorMapper errorMapper) {
         this.countryRepository = selectedCountryUseCase;
         this.recordRepository = setSelectedCountryUseCase;
         this.settingsRepository = getPasscodeUseCase;
         this.errorMapper = errorMapper;
-        q0_2 eventFlow = a7.a_2.a(0, 0, null, 7);
+        MutableSharedFlow<UiEvent> eventFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.eventChannel = eventFlow;
-        this.events = new m0_2<>(eventFlow);
+        this.events = FlowKt.asSharedFlow(eventFlow);
         // Observers see UiEventInitial until one of the streams emits.
         Object uiEvent = UiEventInitial.INSTANCE;
-        this.uiStateFlow = n6.a_2.i(uiEvent);
-        this.uiState = new n0_2<>(this.uiStateFlow);
+        this.uiStateFlow = StateFlowKt.MutableStateFlow(uiEvent);
+        this.uiState = FlowKt.asStateFlow(this.uiStateFlow);
         // Both inner flows come from the same countryNumberListUseCase, which also supplies the
         // dispatcher passed with them.
-        d_2 countryNumberStream = ci.b_2.o(androidx.activity.a0_2.J(
-                ci.b_2.n(
-                        new CountryNumberSaveStream(countryNumberListUseCase, null),
-                        new o0_2<>(
-                                new CountryNumberFlow(countryNumberListUseCase, null)
-                        )
-                ),
-                (b0_2) countryNumberListUseCase.dispatcherProvider.dispatcher
-        ));
+        Flow countryNumberStream = countryNumberListUseCase.invoke();
         // Values go to StateCollector, failures to InitErrorLogger, which only logs, so a failure
         // leaves the last state in place.
-        androidx.activity.a0_2.V(
-                new f0_2(new StateCollector(this, null),
-                        new m_2(
+        FlowKt.launchIn(
+                FlowKt.onEach(
+                        FlowCatch.catchErrors(
                                 new CountryNumberFlowAdapter(countryNumberStream),
                                 new InitErrorLogger(this, null)
-                        )), s8.b_2.m(this)
+                        ), new StateCollector(this, null)), ViewModelKt.getViewModelScope(this)
         );
-        d_2 dynamicConfigStream = ci.b_2.o(androidx.activity.a0_2.J(
-                new o0_2<>(
-                        new DynamicConfigFlow(dynamicConfigUseCase, null)
-                ),
-                (b0_2) dynamicConfigUseCase.dispatcherProvider.dispatcher
-        ));
+        Flow dynamicConfigStream = dynamicConfigUseCase.invoke();
         // Same shape for dynamic config. Both pipelines write uiStateFlow, so whichever emits last
         // sets the visible state.
-        androidx.activity.a0_2.V(
-                new f0_2(new EventCollector(this, null),
-                        new m_2(
+        FlowKt.launchIn(
+                FlowKt.onEach(
+                        FlowCatch.catchErrors(
                                 new DynamicConfigFlowAdapter(dynamicConfigStream, this),
                                 new CollectErrorLogger(this, null)
-                        )), s8.b_2.m(this)
+                        ), new EventCollector(this, null)), ViewModelKt.getViewModelScope(this)
         );
+    }
+
+    /** The passcode use case, under the name the show-recordings button reads. */
+    public GetPasscodeUseCaseImpl getUseCase() {
+        return (GetPasscodeUseCaseImpl) settingsRepository;
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 @DebugMetadata(c = "com.ellatec.recorder.presentation.record.RecordViewModel$3", f = "RecordViewModel.kt", l = {}, m = "invokeSuspend")
-public final class StateCollector extends SuspendLambda implements Function2 {
+public final class StateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final RecordViewModel viewModel;
 

@@ -47,7 +47,7 @@ internal class UiStateCollector(private val fragment: RecordFragment) {
 					SelectedCountryExecute(repository)
 							.asFlow()
 							.flowOn(repository.settings.dispatcher)
-							.onEach(SelectedCountryCollector(viewModel))
+							.onEach { viewModel.uiStateFlow.value = ViewEvent.SelectedCountry(it) }
 							.launchIn(viewModel.viewModelScope)
 				} else if(value is ViewEvent.SelectedCountry) {
 					// Only when no country is stored does the network country become the setting.
@@ -59,7 +59,7 @@ internal class UiStateCollector(private val fragment: RecordFragment) {
 						val countryCode = DeviceUtils
 								.getNetworkCountry(context)
 								.uppercase(Locale.ROOT)
-						viewModel.settingsRepository.execute(countryCode)
+						viewModel.recordRepository.execute(countryCode)
 								.launchIn(viewModel.viewModelScope)
 					}
 				} else if(value is ViewEvent.ConfigSuccess) {
@@ -68,16 +68,16 @@ internal class UiStateCollector(private val fragment: RecordFragment) {
 					// the start destination.
 					if (forwarding == true) {
 						fragment.viewBinding.toggleMode.visibility = View.VISIBLE
-						fragment.navController?.setStartDestination(R.id.easyModeFragment)
+						fragment.navGraph?.setStartDestination(R.id.easyModeFragment)
 						fragment.navigationController?.let {
 							// Setting the graph again applies the new start destination.
-							it.setGraph(fragment.navController!!, null)
+							it.setGraph(fragment.navGraph!!, null)
 						}
 					} else {
 						fragment.viewBinding.toggleMode.visibility = View.GONE
-						fragment.navController?.setStartDestination(R.id.normalModeFragment)
+						fragment.navGraph?.setStartDestination(R.id.normalModeFragment)
 						fragment.navigationController?.let {
-							it.setGraph(fragment.navController!!, null)
+							it.setGraph(fragment.navGraph!!, null)
 						}
 					}
 				}

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.callback.CallbackHolder
 import app.presentation.easymode.BillingConnectListener
 import app.presentation.easymode.CallStateListener
 import app.presentation.easymode.ContactListAdapter
@@ -14,6 +13,7 @@ import app.presentation.easymode.EasyModeViewModel
 import app.presentation.easymode.UiEffectListener
 import app.presentation.easymode.UiStateCollector
 import app.recorder.ui.RecordViewModel
+import app.recorder.ui.BaseHiltFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.ellatec.callrecorder.R
 import com.ellatec.callrecorder.feature.recorder.databinding.FragmentEasyModeBinding
@@ -22,13 +22,13 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class EasyModeFragment : Fragment(R.layout.fragment_easy_mode) {
+class EasyModeFragment : BaseHiltFragment(R.layout.fragment_easy_mode) {
 
-    private val viewBinding by viewBinding(FragmentEasyModeBinding::bind)
-    private val easyModeViewModel by viewModels<EasyModeViewModel>()
+    internal val viewBinding by viewBinding(FragmentEasyModeBinding::bind)
+    internal val easyModeViewModel by viewModels<EasyModeViewModel>()
 
     // Shared with the fragment two levels up in the hierarchy.
-    private val recorderViewModel by viewModels<RecordViewModel>(
+    internal val recorderViewModel by viewModels<RecordViewModel>(
         ownerProducer = { requireParentFragment().requireParentFragment() }
     )
 
@@ -37,8 +37,6 @@ class EasyModeFragment : Fragment(R.layout.fragment_easy_mode) {
      */
     @Inject
     lateinit var easyModePresenter: ContactListAdapter
-
-    val callbackHolder = CallbackHolder()
 
     /**
      * Coroutines are scoped to viewLifecycleOwner, so each view recreation starts fresh collectors
@@ -56,7 +54,7 @@ class EasyModeFragment : Fragment(R.layout.fragment_easy_mode) {
             // Runs for the whole view lifetime, even while stopped, and is cancelled when the view
             // is destroyed.
             viewLifecycleOwner.lifecycleScope.launch(
-                block = UiStateCollector(this@EasyModeFragment)
+                block = { UiStateCollector(this@EasyModeFragment).collectUiState() }
             )
 
             // Effects are handled only while the fragment is at least STARTED; while stopped the

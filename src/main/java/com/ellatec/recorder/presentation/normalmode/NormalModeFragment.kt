@@ -6,7 +6,6 @@ import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.ellatec.callrecorder.R
 import com.ellatec.callrecorder.feature.recorder.databinding.FragmentNormalModeBinding
-import fd.PermissionHelper
 import id.BaseFragment
 import id.NormalModeViewModel
 import id.RecordClickListener
@@ -16,13 +15,12 @@ import app.recorder.ui.RecordViewModel
 
 class NormalModeFragment : BaseFragment(R.layout.fragment_normal_mode) {
 
-    private val permissionHelper = PermissionHelper()
-    private val binding by viewBinding(FragmentNormalModeBinding::bind)
+    internal val binding by viewBinding(FragmentNormalModeBinding::bind)
 
-    private val viewModel: NormalModeViewModel by viewModels()
+    internal val viewModel: NormalModeViewModel by viewModels()
 
     // Получаем parentViewModel по иерархии (2 уровня вверх)
-    private val parentViewModel: RecordViewModel by viewModels(
+    internal val parentViewModel: RecordViewModel by viewModels(
         ownerProducer = { requireParentFragment().requireParentFragment() }
     )
 

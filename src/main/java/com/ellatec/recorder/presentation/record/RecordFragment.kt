@@ -1,6 +1,8 @@
 package com.ellatec.recorder.presentation.record
 
 import android.content.Context
+import android.content.IntentFilter
+import android.telephony.TelephonyManager
 import android.media.AudioManager
 import android.os.Bundle
 import android.util.Log
@@ -33,43 +35,49 @@ import app.recorder.ui.RecordViewModel
 import app.recorder.ui.UiEffectCollector
 import app.recorder.ui.UiStateCollector
 import app.util.ViewUtils as VisibilityUtils
-import recording.RecordingHelper
-import mapper.DataMapper
+import app.analytics.DataMapper
 import kotlinx.coroutines.launch
 import java.util.concurrent.Executor
 
 class RecordFragment : BaseHiltFragment(R.layout.fragment_record), CallStateListener,
     PurchasesUpdatedListener {
 
-    private var navController: NavController? = null
-    private var navGraph: NavGraph? = null
+    internal var navController: NavController? = null
+    internal var navGraph: NavGraph? = null
+    internal val navigationController get() = navController
 
     private lateinit var executor: Executor
-    private var biometricPrompt: BiometricPrompt? = null
-    private var promptInfo: BiometricPrompt.PromptInfo? = null
-
-    private val recordingHelper = RecordingHelper()
+    internal var biometricPrompt: BiometricPrompt? = null
+    internal var promptInfo: BiometricPrompt.PromptInfo? = null
+    private lateinit var callStateForwarder: CallStateForwarder
 
     private val dataMapper = DataMapper(DATA_MAPPER_ELEMENT_COUNT)
+    internal val analyticsProvider get() = dataMapper
 
-    private val viewBinding: FragmentRecordBinding by viewBinding(FragmentRecordBinding::bind)
-    private val viewModel: RecordViewModel by viewModels()
+    internal val viewBinding: FragmentRecordBinding by viewBinding(FragmentRecordBinding::bind)
+    internal val viewModel: RecordViewModel by viewModels()
 
     override fun onStart() {
         super.onStart()
         // Refreshes the call banner each time the fragment becomes visible, so it matches the
         // current audio mode even if no call callback arrived meanwhile.
         updateCallUi()
+        requireContext().registerReceiver(callStateForwarder, IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
+    }
+
+    override fun onStop() {
+        requireContext().unregisterReceiver(callStateForwarder)
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both collectors run in the view lifecycle scope, so they are cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            UiStateCollector(this@RecordFragment)
+            UiStateCollector(this@RecordFragment).collect()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            UiEffectCollector(this@RecordFragment)
+            UiEffectCollector(this@RecordFragment).collect()
         }
 
         // Main-thread executor, so BiometricAuthCallback is invoked on the UI thread.
@@ -79,7 +87,7 @@ class RecordFragment : BaseHiltFragment(R.layout.fragment_record), CallStateList
             .setListener(this)
             .enablePendingPurchases()
             .build()
-        CallStateForwarder(this)
+        callStateForwarder = CallStateForwarder(this)
 
         /*
          * Instantiate a new BiometricPrompt .

@@ -1,0 +1,3 @@
+package databinding
+
+typealias EasyModeBinding = com.ellatec.callrecorder.feature.recorder.databinding.FragmentEasyModeBinding
