@@ -2,6 +2,7 @@
 // server that does their work on in-memory state. Started by the tests and by the README's start command.
 package localserver
 
+import com.amazonaws.services.s3.AmazonS3Client
 import com.ellatec.common.api.DataResponse
 import com.ellatec.cr.api.entities.Call
 import com.ellatec.cr.api.entities.CallHistoryResponse
@@ -13,6 +14,13 @@ import com.ellatec.cr.api.entities.QuickRegisterRequest
 import com.ellatec.cr.api.entities.QuickRegisterResponse
 import com.ellatec.cr.api.entities.ValidateRegisterRequest
 import com.ellatec.cr.api.entities.VoxCallHistory
+import com.ellatec.recorder.entity.Results
+import com.ellatec.recorder.entity.Segment
+import com.ellatec.recorder.entity.SpeakerLabels
+import com.ellatec.recorder.entity.TranscribeProdRequest
+import com.ellatec.recorder.entity.TranscribeProdResponse
+import com.ellatec.recorder.entity.Transcript
+import com.ellatec.recorder.entity.Transcription
 import com.ellatec.voltran.api.entities.ReceiptRequest
 import com.ellatec.voltran.api.entities.ReceiptResponse
 import com.ellatec.voltran.api.entities.RegisterRequest
@@ -26,10 +34,15 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URI
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+import javax.sound.sampled.AudioSystem
+import kotlin.concurrent.thread
+import kotlin.math.ceil
+import kotlin.math.min
 
 class LocalServer(port: Int = 0) {
     private val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
@@ -44,6 +57,8 @@ class LocalServer(port: Int = 0) {
     val recordings = ConcurrentHashMap<String, ByteArray>()
     val receipts = CopyOnWriteArrayList<ReceiptRequest>()
     val easyModeNumbers = CopyOnWriteArrayList<String>()
+    /** Transcription jobs by name; each one's transcript goes into the cr-transcribe bucket. */
+    val jobs = ConcurrentHashMap<String, TranscribeProdResponse>()
     var recordingLine = "+15550100"
     var easyMode = true
     val countryNumbers = CopyOnWriteArrayList(listOf(
@@ -93,6 +108,18 @@ class LocalServer(port: Int = 0) {
                 exchange.sendResponseHeaders(200, bytes.size.toLong())
                 exchange.responseBody.write(bytes)
             }
+            post && path == "/cr/prod/transcribe" -> {
+                val request = json.decodeFromString(TranscribeProdRequest.serializer(), body)
+                val job = TranscribeProdResponse(request.languageCode, request.recordUrl.substringAfterLast('.'), "job-${UUID.randomUUID()}", "IN_PROGRESS")
+                jobs[job.jobName!!] = job
+                thread(isDaemon = true) {
+                    val done = runCatching { transcribe(job.jobName, request.recordUrl) }.isSuccess
+                    jobs[job.jobName] = job.copy(jobStatus = if (done) "COMPLETED" else "FAILED")
+                }
+                send(exchange, 200, TranscribeProdResponse.serializer(), job)
+            }
+            path.startsWith("/transcribe/jobs/") -> jobs[path.substringAfterLast('/')]
+                ?.let { send(exchange, 200, TranscribeProdResponse.serializer(), it) } ?: error(exchange, 404, "No such job")
             path.startsWith("/cr/") -> cr(exchange, path.removePrefix("/cr/"), post, body)
             else -> error(exchange, 404, "Not found: $path")
         }
@@ -128,6 +155,24 @@ class LocalServer(port: Int = 0) {
             }
             else -> error(exchange, 404, "Not found: $path")
         }
+    }
+
+    /**
+     * Runs a transcription job on the audio at [url] (an object of a bucket, https://<bucket>.<host>/<key>, or else
+     * read from the URL): its length, in turns of one second taken by two speakers in turn, becomes the speaker
+     * segments of the transcript (no words: nothing here recognises speech), written as cr-transcribe/<job>.json.
+     */
+    private fun transcribe(job: String, url: String) {
+        val uri = URI(url)
+        val uploaded = AmazonS3Client.bucket(uri.host.substringBefore('.')).resolve(uri.path.removePrefix("/"))
+        val seconds = AudioSystem.getAudioInputStream((if (uploaded.isFile) uploaded.inputStream() else uri.toURL().openStream()).buffered())
+            .use { it.frameLength / it.format.frameRate.toDouble() }
+        val segments = (0 until ceil(seconds).toInt()).map {
+            Segment(min(it + 1.0, seconds).toString(), emptyList(), "spk_${it % 2}", it.toDouble().toString())
+        }
+        val results = Results(emptyList(), SpeakerLabels(null, segments, min(2, segments.size)), listOf(Transcript("")), emptyList())
+        AmazonS3Client.bucket("cr-transcribe").resolve("$job.json").apply { parentFile.mkdirs() }
+            .writeText(json.encodeToString(Transcription.serializer(), Transcription(null, job, results, "COMPLETED")))
     }
 
     private fun <T> data(exchange: HttpExchange, serializer: KSerializer<T>, value: T) =

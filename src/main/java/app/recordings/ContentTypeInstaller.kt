@@ -9,7 +9,7 @@ internal class ContentTypeInstaller() : (ContentNegotiation.Config) -> Unit {
     override fun invoke(content: ContentNegotiation.Config) {
         // Builds one Json with JsonConfigurer's settings and uses it only for application/json
         // bodies.
-        val json = Json(JsonConfigurer()::invoke)
+        val json = Json(builderAction = JsonConfigurer())
 
         content.register(
             contentType = ContentType.Application.Json,

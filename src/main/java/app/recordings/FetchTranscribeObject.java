@@ -9,20 +9,20 @@ import com.amazonaws.services.s3.model.S3Object;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-import lg.ResultKt;
-import lg.Unit;
-import qg.Continuation;
-import rg.CoroutineSingletons;
-import sg.DebugMetadata;
-import sg.SuspendLambda;
-import zg.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Downloads one object from the cr-transcribe bucket and passes its text to
  * TranscriptionDisplayCoroutine.
  */
 @DebugMetadata(c = "com.ellatec.recorder.presentation.recordings.RecordingsViewModel$fetchObjectFromTranscribe$2", f = "RecordingsViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FetchTranscribeObject extends SuspendLambda implements Function2<kh.f0_2, Continuation<? super Unit>, Object> {
+public final class FetchTranscribeObject extends SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, Continuation<? super Unit>, Object> {
     public final String objectKey;
     public final RecordingsViewModel viewModel;
 
@@ -38,7 +38,7 @@ public final class FetchTranscribeObject extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invoke(kh.f0_2 scope, Continuation<? super Unit> continuation) {
+    public final Object invoke(kotlinx.coroutines.CoroutineScope scope, Continuation<? super Unit> continuation) {
         return ((FetchTranscribeObject) (Object) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -51,12 +51,12 @@ public final class FetchTranscribeObject extends SuspendLambda implements Functi
             ResultKt.throwOnFailure(object);
             // A new client is built on every call and replaces any client already stored on the
             // view model. The region is fixed.
-            this.viewModel.s3Client = new AmazonS3Client(this.viewModel.recordingState, RegionUtils.a("eu-central-1"));
+            this.viewModel.s3Client = new AmazonS3Client(this.viewModel.recordingState, RegionUtils.getRegion("eu-central-1"));
             S3Object s3Object = this.viewModel.s3Client.getObject(new GetObjectRequest("cr-transcribe", this.objectKey));
             // A missing object or content stream returns null instead of Unit, and nothing is
             // displayed.
             if (s3Object != null) {
-                SdkFilterInputStream sdkFilterInputStream = s3Object.d;
+                SdkFilterInputStream sdkFilterInputStream = s3Object.getObjectContent();
                 if (sdkFilterInputStream != null) {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(sdkFilterInputStream));
                     StringBuilder sb = new StringBuilder();
@@ -72,7 +72,7 @@ public final class FetchTranscribeObject extends SuspendLambda implements Functi
                     sdkFilterInputStream.close();
                     RecordingsViewModel recordingsViewModel = this.viewModel;
                     // The whole concatenated body is handed over in a single builder.
-                    n6.a_2.I(s8.b_2.m(recordingsViewModel), null, null, new TranscriptionDisplayCoroutine(sb, recordingsViewModel, null), 3);
+                    new TranscriptionDisplayCoroutine(sb, recordingsViewModel).launch();
                     return Unit.INSTANCE;
                 }
             }

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView.NO_POSITION
 import app.media.LanguageItem
 import com.ellatec.callrecorder.databinding.ItemLanguageBinding
 
-class LanguageAdapter(private var items: ArrayList<LanguageItem>) :
+class LanguageAdapter(var items: ArrayList<LanguageItem>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * The first row starts selected. NO_POSITION means no row is selected.
      */
-    private var selectedPosition = 0
+    var selectedPosition = 0
     var onItemSelected: (item: LanguageItem?, position: Int) -> Unit = { _, _ -> }
 
     override fun getItemCount(): Int {

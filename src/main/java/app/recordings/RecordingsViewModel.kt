@@ -2,6 +2,7 @@ package app.recordings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.amazonaws.regions.RegionUtils
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.transcribe.AmazonTranscribeAsyncClient
 import com.amazonaws.services.transcribe.model.GetTranscriptionJobRequest
@@ -16,13 +17,16 @@ import io.ktor.client.call.body
 import io.ktor.client.engine.okhttp.OkHttp as Android
 import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.logging.Logging
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
 import java.util.ArrayList
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import app.di.ServerSettings
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -90,10 +94,16 @@ class RecordingsViewModel(
 
     val params = RecordingParams()
 
-    private lateinit var s3Client: AmazonS3Client
+    @JvmField var s3Client: AmazonS3Client? = null
     private var transcribeClient: AmazonTranscribeAsyncClient? = null
 
     @JvmField var recordingState: AWSCredentialsProvider? = null
+
+    init {
+        // The bucket's client (uploads, stored transcripts) and the transcription jobs' client.
+        s3Client = AmazonS3Client(recordingState, RegionUtils.getRegion("eu-central-1"))
+        transcribeClient = AmazonTranscribeAsyncClient(recordingState)
+    }
 
     suspend fun transcribeProd(recording: Recording?, fileKey: String?, fileName: String?) {
         this.recording = recording
@@ -103,16 +113,18 @@ class RecordingsViewModel(
         if (internalTranscribeFileName != null) {
             // A stored transcription is published directly and no network call is made.
             withContext(Dispatchers.Default) {
+                (FetchTranscribeObject(this@RecordingsViewModel, internalTranscribeFileName, null) as suspend CoroutineScope.() -> Unit)(this)
             }
         } else {
             // A new client is built per call; use closes it only after the status check below
             // returns, including its wait.
             HttpClient(Android) {
                 install(DefaultRequest) { contentType(ContentType.Application.Json) }
-                install(ContentNegotiation) { json() }
+                install(ContentNegotiation, ContentTypeInstaller())
+                install(Logging, DefaultRequestInstaller())
             }.use { client ->
                 val transcribeProdResponse: TranscribeProdResponse =
-                    client.post("https://api.example/prod/transcribe") {
+                    client.post(ServerSettings.cr + "prod/transcribe") {
                         contentType(ContentType.Application.Json)
                         setBody(TranscribeProdRequest(fileKey.orEmpty(), fileName.orEmpty()))
                     }.body()
@@ -127,6 +139,10 @@ class RecordingsViewModel(
         var getTranscriptionJobRequest = GetTranscriptionJobRequest()
         getTranscriptionJobRequest.transcriptionJobName = transcribeResponse.jobName
         // When transcribeClient is null, no query is sent and nothing further is published.
+        transcribeClient?.getTranscriptionJobAsync(
+            getTranscriptionJobRequest,
+            TranscriptionJobHandler(this, transcribeResponse)
+        )
     }
 
     fun convertRecordingFile(shortFileName: String?, fileName: String) {

@@ -27,7 +27,7 @@ class SelectRecordingHandler(
             // If the item is not in LOCALES, the first locale is marked selected instead.
             activity.filteredItems[0].selected = true
             listState.items = activity.filteredItems
-            listState.k()
+            listState.notifyDataSetChanged()
         }
     }
 }

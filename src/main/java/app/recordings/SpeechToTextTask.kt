@@ -3,6 +3,7 @@ package app.recordings
 import android.util.Log
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
 import com.ellatec.recorder.presentation.recordings.RecordingsActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +15,8 @@ class SpeechToTextTask(private val activity: RecordingsActivity) {
         val path = recording?.path
         // Paths starting with "http" are treated as remote and transcribed directly, with no
         // upload.
-        if (path != null && path.startsWith("http")) {
+        // A recording already transcribed is not uploaded again: its stored transcript is fetched.
+        if (path != null && (path.startsWith("http") || recording.transcription.isNotEmpty())) {
             activity.viewModel.transcribeProd(recording, path,
                 code ?: ""
             )
@@ -40,8 +42,8 @@ class SpeechToTextTask(private val activity: RecordingsActivity) {
                         cachePath,
                         transferUtility,
                         activity.viewModel,
-                        code ?: ""
-                    )
+                        code ?: "", null
+                    ) as suspend CoroutineScope.() -> Unit
                 )
             }
         }

@@ -15,7 +15,7 @@ class StartTranscribeClickListener(private val activity: RecordingsActivity) :
         val startTranscribe = v as MaterialButton
         ListUtils.showLayoutDialog(
             activity.supportFragmentManager,
-            SpeechToTextDialogInflater(activity)
+            SpeechToTextDialogInflater(activity)::invoke
         )
     }
 }

@@ -1,5 +1,9 @@
 package app.recordings
 
+import androidx.lifecycle.viewModelScope
+import com.ellatec.recorder.entity.Recording
+import kotlinx.coroutines.launch
+
 class TranscribeUploadedFileCoroutine(
     private val viewModel: RecordingsViewModel,
     private val transcription: Recording?,
@@ -12,4 +16,7 @@ class TranscribeUploadedFileCoroutine(
             "https://uploads.example/voice_record/${transcription?.uid}.mp3"
         viewModel.transcribeProd(transcription, fileUrl, fileName)
     }
+
+    /** Runs [run] in the view model's scope (the Java callers start it this way). */
+    fun launch() = viewModel.viewModelScope.launch { run() }
 }

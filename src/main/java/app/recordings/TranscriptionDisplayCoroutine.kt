@@ -1,6 +1,8 @@
 package app.recordings
 
 import android.util.Log
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.ellatec.recorder.entity.Transcription
 import com.ellatec.recorder.presentation.recordings.RecordingsViewModel
 import app.recorder.event.ViewEvent
@@ -23,4 +25,7 @@ class TranscriptionDisplayCoroutine(
         val event = ViewEvent.TranscribeSuccess(transcript)
         viewModel.events.emit(event)
     }
+
+    /** Runs [run] in the view model's scope (the Java callers start it this way). */
+    fun launch() = viewModel.viewModelScope.launch { run() }
 }

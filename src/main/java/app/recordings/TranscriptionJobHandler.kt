@@ -59,7 +59,7 @@ class TranscriptionJobHandler(
     ) {
         suspend fun run(scope: CoroutineScope) {
             // A null result or job gives a null status. A null status, and any status other than
-            // these two, emits nothing.
+            // these three, emits nothing.
             val status = result?.transcriptionJob?.transcriptionJobStatus
             // The status string is compared with the enum constant's name.
             if (status == TranscriptionJobStatus.IN_PROGRESS.name) {
@@ -85,6 +85,8 @@ class TranscriptionJobHandler(
                     }
                     .launchIn(scope)
             }
+            // A failed job is reported like a failed request; nothing is stored.
+            if (status == TranscriptionJobStatus.FAILED.name) TranscriptionErrorCoroutine(viewModel).run()
         }
 
 

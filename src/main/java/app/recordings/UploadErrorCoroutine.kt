@@ -1,5 +1,8 @@
 package app.recordings
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
 import app.recorder.event.ViewEvent
 
 class UploadErrorCoroutine(
@@ -10,4 +13,7 @@ class UploadErrorCoroutine(
         // Signals a failed transcription with no detail; the payload is always Unit.
         viewModel.events.emit(ViewEvent.TranscribeFailed(Unit))
     }
+
+    /** Runs [run] in the view model's scope (the Java callers start it this way). */
+    fun launch() = viewModel.viewModelScope.launch { run() }
 }

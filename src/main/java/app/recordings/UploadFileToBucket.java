@@ -24,21 +24,21 @@ import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 
-import lg.ResultKt;
-import lg.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.ellatec.recorder.entity.Recording;
-import qg.Continuation;
-import rg.CoroutineSingletons;
-import sg.DebugMetadata;
-import sg.SuspendLambda;
-import zg.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Resolves the recording to a local File, starts the upload, and routes listener callbacks to the
  * error and transcription coroutines.
  */
 @DebugMetadata(c = "com.ellatec.recorder.presentation.recordings.RecordingsViewModel$uploadFileToBucket$2", f = "RecordingsViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UploadFileToBucket extends SuspendLambda implements Function2<kh.f0_2, Continuation<? super Unit>, Object> {
+public final class UploadFileToBucket extends SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, Continuation<? super Unit>, Object> {
     public final Recording recording;
     public final File uploadFile;
     public final String objectKey;
@@ -60,7 +60,7 @@ public final class UploadFileToBucket extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(kh.f0_2 scope, Continuation<? super Unit> continuation) {
+    public final Object invoke(kotlinx.coroutines.CoroutineScope scope, Continuation<? super Unit> continuation) {
         return ((UploadFileToBucket) (Object) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -77,8 +77,9 @@ public final class UploadFileToBucket extends SuspendLambda implements Function2
         if (recording != null && recording.storageType == 0) {
             // Up to API 28 the stored filePath is used directly. Later versions resolve a content
             // Uri built from the id.
-            if (Build.VERSION.SDK_INT <= 28) {
-                file = new File(recording.filePath);
+            // A stored path that names an existing file is used directly on any version.
+            if (Build.VERSION.SDK_INT <= 28 || new File(recording.getPath()).exists()) {
+                file = new File(recording.getPath());
             } else {
                 String id = recording.id;
                 Long l = null;
@@ -113,13 +114,13 @@ public final class UploadFileToBucket extends SuspendLambda implements Function2
                         // These prefixes map onto the app's own directories. Here too the result
                         // must exist, or resolution moves on to the scheme checks.
                         if (path.startsWith("/files_path/")) {
-                            file = new File(z2.h_2.a().getFilesDir().getAbsolutePath() + path.replace("/files_path/", "/"));
+                            file = new File(com.blankj.utilcode.util.Utils.getApp().getFilesDir().getAbsolutePath() + path.replace("/files_path/", "/"));
                         } else if (path.startsWith("/cache_path/")) {
-                            file = new File(z2.h_2.a().getCacheDir().getAbsolutePath() + path.replace("/cache_path/", "/"));
+                            file = new File(com.blankj.utilcode.util.Utils.getApp().getCacheDir().getAbsolutePath() + path.replace("/cache_path/", "/"));
                         } else if (path.startsWith("/external_files_path/")) {
-                            file = new File(z2.h_2.a().getExternalFilesDir(null).getAbsolutePath() + path.replace("/external_files_path/", "/"));
+                            file = new File(com.blankj.utilcode.util.Utils.getApp().getExternalFilesDir(null).getAbsolutePath() + path.replace("/external_files_path/", "/"));
                         } else if (path.startsWith("/external_cache_path/")) {
-                            file = new File(z2.h_2.a().getExternalCacheDir().getAbsolutePath() + path.replace("/external_cache_path/", "/"));
+                            file = new File(com.blankj.utilcode.util.Utils.getApp().getExternalCacheDir().getAbsolutePath() + path.replace("/external_cache_path/", "/"));
                         } else {
                             file = null;
                         }
@@ -135,7 +136,7 @@ public final class UploadFileToBucket extends SuspendLambda implements Function2
                             break resolve;
                         }
                         Log.d("UriUtils", uri.toString() + " parse failed. -> 0");
-                    } else if (DocumentsContract.isDocumentUri(z2.h_2.a(), uri)) {
+                    } else if (DocumentsContract.isDocumentUri(com.blankj.utilcode.util.Utils.getApp(), uri)) {
                         if ("com.android.externalstorage.documents".equals(authority)) {
                             // Document ids have the form volume:relativePath. For example,
                             // primary:Music/a.mp3 resolves to <external root>/Music/a.mp3.
@@ -148,7 +149,7 @@ public final class UploadFileToBucket extends SuspendLambda implements Function2
                             // Other volumes are matched by UUID through reflection on
                             // StorageVolume. A reflection failure is logged, and the result is
                             // null.
-                            StorageManager storageManager = (StorageManager) z2.h_2.a().getSystemService("storage");
+                            StorageManager storageManager = (StorageManager) com.blankj.utilcode.util.Utils.getApp().getSystemService("storage");
                             try {
                                 Class<?> volumeClass = Class.forName("android.os.storage.StorageVolume");
                                 Method getVolumeList = storageManager.getClass().getMethod("getVolumeList", new Class[0]);
@@ -209,7 +210,7 @@ public final class UploadFileToBucket extends SuspendLambda implements Function2
                                 for (int i = 0; i < 3; i++) {
                                     Uri downloadUri = ContentUris.withAppendedId(Uri.parse(downloadUris[i]), downloadId);
                                     try {
-                                        file = z2.g_2.a(downloadUri, null, null, "1_1");
+                                        file = com.blankj.utilcode.util.UriUtils.uri2File(downloadUri);
                                         if (file != null) {
                                             break resolve;
                                         }
@@ -224,27 +225,27 @@ public final class UploadFileToBucket extends SuspendLambda implements Function2
                             String[] parts = DocumentsContract.getDocumentId(uri).split(":");
                             String type = parts[0];
                             if ("image".equals(type)) {
-                                file = z2.g_2.a(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{parts[1]}, "1_2");
+                                file = com.blankj.utilcode.util.UriUtils.uri2File(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.parseLong(parts[1])));
                                 break resolve;
                             }
                             if ("video".equals(type)) {
-                                file = z2.g_2.a(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{parts[1]}, "1_2");
+                                file = com.blankj.utilcode.util.UriUtils.uri2File(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(parts[1])));
                                 break resolve;
                             }
                             if ("audio".equals(type)) {
-                                file = z2.g_2.a(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{parts[1]}, "1_2");
+                                file = com.blankj.utilcode.util.UriUtils.uri2File(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Long.parseLong(parts[1])));
                                 break resolve;
                             }
                             Log.d("UriUtils", uri.toString() + " parse failed. -> 1_2");
                         } else {
                             if ("content".equals(scheme)) {
-                                file = z2.g_2.a(uri, null, null, "1_3");
+                                file = com.blankj.utilcode.util.UriUtils.uri2File(uri);
                                 break resolve;
                             }
                             Log.d("UriUtils", uri.toString() + " parse failed. -> 1_4");
                         }
                     } else if ("content".equals(scheme)) {
-                        file = z2.g_2.a(uri, null, null, "2");
+                        file = com.blankj.utilcode.util.UriUtils.uri2File(uri);
                         break resolve;
                     } else {
                         Log.d("UriUtils", uri.toString() + " parse failed. -> 3");
@@ -258,9 +259,9 @@ public final class UploadFileToBucket extends SuspendLambda implements Function2
                     Log.d("UriUtils", "copyUri2Cache() called");
                     InputStream inputStream = null;
                     try {
-                        inputStream = z2.h_2.a().getContentResolver().openInputStream(uri);
-                        file = new File(z2.h_2.a().getCacheDir(), "" + System.currentTimeMillis());
-                        z2.j_2.b(inputStream, file.getAbsolutePath());
+                        inputStream = com.blankj.utilcode.util.Utils.getApp().getContentResolver().openInputStream(uri);
+                        file = new File(com.blankj.utilcode.util.Utils.getApp().getCacheDir(), "" + System.currentTimeMillis());
+                        com.blankj.utilcode.util.FileIOUtils.writeFileFromIS(file.getAbsolutePath(), inputStream);
                     } catch (FileNotFoundException e) {
                         // A missing content stream leaves file null, and that null is still passed
                         // to the transfer call below.
@@ -280,16 +281,16 @@ public final class UploadFileToBucket extends SuspendLambda implements Function2
                 }
             }
         } else {
-            file = new File(this.uploadFile.getPath() + "/" + (recording == null ? null : recording.filePath));
+            file = new File(this.uploadFile.getPath() + "/" + (recording == null ? null : recording.getPath()));
         }
         // The upload key is voice_record/<id>.mp3; for example, id 42 gives voice_record/42.mp3.
         // The objectKey field is used only for transcription.
         Log.i("UPLOAD", "voice_record/" + (recording != null ? recording.id : null) + ".mp3");
-        TransferObserver transferObserver = this.transferUtility.d(file, "voice_record/" + (recording != null ? recording.id : null) + ".mp3");
+        TransferObserver transferObserver = this.transferUtility.upload("voice_record/" + (recording != null ? recording.id : null) + ".mp3", file);
         // Callback a receives errors, b receives state changes, and c receives byte progress.
         transferObserver.setTransferListener(new TransferListener() {
             @Override
-            public final void a(Exception exc) {
+            public final void onError(int id, Exception exc) {
                 String localizedMessage;
                 if (exc != null) {
                     localizedMessage = exc.getLocalizedMessage();
@@ -298,11 +299,11 @@ public final class UploadFileToBucket extends SuspendLambda implements Function2
                 }
                 Log.e("UPLOAD_ERROR", localizedMessage == null ? "" : localizedMessage);
                 // Every error, including one with a null exception, starts UploadErrorCoroutine.
-                n6.a_2.I(s8.b_2.m(recordingsViewModel), null, null, new UploadErrorCoroutine(recordingsViewModel, null), 3);
+                new UploadErrorCoroutine(recordingsViewModel).launch();
             }
 
             @Override
-            public final void b(TransferState transferState) {
+            public final void onStateChanged(int id, TransferState transferState) {
                 String stateName;
                 if (transferState != null) {
                     stateName = transferState.name();
@@ -312,12 +313,12 @@ public final class UploadFileToBucket extends SuspendLambda implements Function2
                 Log.i("UPLOAD", stateName == null ? "" : stateName);
                 // Only COMPLETED starts transcription. All other states are just logged.
                 if (transferState == TransferState.COMPLETED) {
-                    n6.a_2.I(s8.b_2.m(recordingsViewModel), null, null, new TranscribeUploadedFileCoroutine(recordingsViewModel, recording, objectKey, null), 3);
+                    new TranscribeUploadedFileCoroutine(recordingsViewModel, recording, objectKey).launch();
                 }
             }
 
             @Override
-            public final void c(long bytesCurrent, long bytesTotal) {
+            public final void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
                 Log.i("UPLOAD_PROGRESS", "Uploaded: " + bytesCurrent + " / " + bytesTotal);
             }
         });

@@ -50,11 +50,11 @@ class RecordingsScreen {
     }
 
     /** An MP3 in the recordings folder, stored as the last load left it. */
-    fun deviceRecording(id: String, title: String, date: String): Recording {
+    fun deviceRecording(id: String, title: String, date: String, audio: ByteArray = ByteArray(2048), transcription: String = ""): Recording {
         val file = File(Environment.getExternalStorageDirectory(), "Music/Recordings/$title.mp3")
         file.parentFile!!.mkdirs()
-        file.writeBytes(ByteArray(2048))
-        return Recording(id, title, file.path, date, 5, 2048, false, 0, "").also { runBlocking { database.saveRecordings(arrayListOf(it)) } }
+        file.writeBytes(audio)
+        return Recording(id, title, file.path, date, 5, audio.size, false, 0, transcription).also { runBlocking { database.saveRecordings(arrayListOf(it)) } }
     }
 
     /** Two seconds of silence as a WAV file. */

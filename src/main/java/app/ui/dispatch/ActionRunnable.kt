@@ -9,6 +9,7 @@ import app.recordings.RecordingIndexAction
 import app.recordings.RecordingsAdapter
 import app.recordings.RenameRecordingAction
 import app.recordings.ShareRecordingAction
+import app.recordings.TranscribeRecordingAction
 import com.ellatec.callrecorder.R
 import com.ellatec.recorder.presentation.recordings.RecordingsActivity
 
@@ -43,6 +44,7 @@ class ActionRunnable(
                 activity.recordingsAdapter?.onEditClick = RenameRecordingAction(activity)
                 activity.recordingsAdapter?.onShareClick = ShareRecordingAction(activity)
                 activity.recordingsAdapter?.onDeleteClick = DeleteRecordingAction(activity)
+                activity.recordingsAdapter?.onTranscribeClick = TranscribeRecordingAction(activity)
             }
         }
     }

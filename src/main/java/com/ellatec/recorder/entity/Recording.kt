@@ -8,7 +8,7 @@ import model.SortableItem
  * its path becomes the local file.
  */
 data class Recording(
-    val id: String,
+    @JvmField val id: String,
     val title: String,
     var path: String,
     val date: String,
@@ -22,6 +22,8 @@ data class Recording(
     val createdAt get() = date
     val isFavorite get() = favorite
     val transcript get() = transcription
+    val uid get() = id
+    @JvmField val storageType = type
     var fileName
         get() = path
         set(value) {

@@ -55,8 +55,8 @@ class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
 
     var recordingsAdapter: RecordingsAdapter? = null
     var filterActive = false
-    private val recordingItems = arrayListOf<Recording>()
-    private val filteredItems = arrayListOf<Recording>()
+    val recordingItems = arrayListOf<RecordingsLoader>()
+    val filteredItems = arrayListOf<RecordingsLoader>()
 
     var currentRecording: Recording? = null
     var recordingsLoader: RecordingsLoader? = null
