@@ -1,9 +1,8 @@
 package paywall
 
-import androidx.appcompat.widget.p1_2
-import androidx.biometric.p
 import androidx.core.content.ContextCompat
 import app.util.setMessage
+import app.util.showDialog
 import callbacks.ActivityCallback
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -12,7 +11,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.ellatec.callrecorder.R
 import com.ellatec.recorder.presentation.paywall.PaywallActivity
 import app.util.AlertDialogScope
-import util.ListUtils
+import java.util.Arrays as ListUtils
 
 class PaywallBillingListener(
     val activity: PaywallActivity
@@ -39,7 +38,7 @@ class PaywallBillingListener(
         } else {
             // The work is posted to the main executor instead of running inside this callback.
             val executor = ContextCompat.getMainExecutor(activity)
-            executor.execute(p(activity, 7))
+            executor.execute { activity.showDialog(UnavailableAlert(activity)) }
         }
     }
 
@@ -51,7 +50,7 @@ class PaywallBillingListener(
         val activity: PaywallActivity
     ) : Function1<AlertDialogScope, Unit> {
         override fun invoke(scope: AlertDialogScope) {
-            scope.params.message = activity.getString(R.string.billing_unavailable)
+            scope.setMessage(activity.getString(R.string.billing_unavailable))
             val acceptBtnText = activity.getString(R.string.ok)
             scope.setMessage(acceptBtnText, FinishOnFallbackDismiss(activity))
         }
@@ -65,7 +64,7 @@ class PaywallBillingListener(
         val activity: PaywallActivity
     ) : Function1<AlertDialogScope, Unit> {
         override fun invoke(scope: AlertDialogScope) {
-            scope.params.message = activity.getString(R.string.billing_unavailable)
+            scope.setMessage(activity.getString(R.string.billing_unavailable))
             val acceptBtnText = activity.getString(R.string.ok)
             scope.setMessage(acceptBtnText, FinishOnRetryDismiss(activity))
         }
@@ -76,7 +75,7 @@ class PaywallBillingListener(
      */
     override fun onBillingServiceDisconnected() {
         val executor = ContextCompat.getMainExecutor(activity)
-        executor.execute(p1_2(activity, 5))
+        executor.execute { activity.showDialog(DisconnectedAlert(activity)) }
     }
 
     /**
@@ -87,7 +86,7 @@ class PaywallBillingListener(
         val activity: PaywallActivity
     ) : Function1<AlertDialogScope, Unit> {
         override fun invoke(scope: AlertDialogScope) {
-            scope.params.message = activity.getString(R.string.billing_disconnected)
+            scope.setMessage(activity.getString(R.string.billing_disconnected))
             val okBtnText = activity.getString(R.string.ok)
             scope.setMessage(okBtnText, FinishOnAlertDismiss(activity))
         }

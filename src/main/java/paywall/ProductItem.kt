@@ -13,4 +13,6 @@ data class ProductItem(
     val productDetails: ProductDetails,
     val subscriptionOfferDetails: ProductDetails.SubscriptionOfferDetails,
     val isSelected: Boolean = false
-)
+) {
+    val offerDetails get() = subscriptionOfferDetails
+}

@@ -8,4 +8,6 @@ import dagger.hilt.EntryPoints
 class DataMapper(val id: Int) {
     fun forContext(context: Context): AnalyticsLogger =
         EntryPoints.get(context.applicationContext, ComponentBase::class.java).getAnalyticsLogger()
+
+    fun create(context: Context) = forContext(context)
 }

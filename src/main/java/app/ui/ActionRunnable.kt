@@ -1,13 +1,8 @@
 package app.ui
 
-import android.os.Process
-import android.os.StrictMode
 import androidx.core.view.isVisible
-import androidx.fragment.app.y0_2
 import com.ellatec.callrecorder.R
 import com.ellatec.recorder.presentation.paywall.PaywallActivity
-import concurrent.Dispatcher
-import concurrent.ThreadConfig
 import databinding.PaywallBinding
 import paywall.CloseListener
 import paywall.ProductItem
@@ -24,65 +19,8 @@ class ActionRunnable(
     val payload: Any?,
 ) : Runnable {
 
-    /**
-     * Kind 3 runs the task and reports its exceptions to this listener's dispatcher.
-     */
-    constructor(task: Runnable, listener: Dispatcher.Listener) : this(3, listener, task)
-
     override fun run() {
         when (kind) {
-            // --- 1. Apply the operation's final state while it is still pending ---
-            1 -> {
-                val op = target as y0_2
-                val effect: y0_2.c_2 = payload as y0_2.b_2
-
-                // The effect is applied only while op.b still holds it.
-                if (op.b.contains(effect)) {
-                    effect.a.applyState(effect.c.U)
-                }
-            }
-
-            // --- 2. Thread setup before running the task ---
-            2 -> {
-                val config = target as ThreadConfig
-                val task = payload as Runnable
-                // Priority and policy change the current thread and stay in force after the task
-                // returns; a null policy keeps the existing one.
-                Process.setThreadPriority(config.priority)
-                config.policy?.let { StrictMode.setThreadPolicy(it) }
-                task.run()
-                return
-            }
-
-            // --- 0. Standard Runnable Execution ---
-            0 -> {
-
-                val o = target as TaskRunner.Guard
-                val runnable = payload as Runnable
-
-                try {
-                    return runnable.run()
-                } finally {
-                    // Releases the guard even when the runnable throws, and the exception still
-                    // propagates.
-                    o.release()
-                }
-            }
-
-            // --- 3. Runnable with Error Dispatching ---
-            3 -> {
-                val task = payload as Runnable
-                val callerScheduler = target as Dispatcher.Listener
-                // Only Exception is caught, so Errors propagate, and the listener must be a
-                // Dispatcher.Worker.
-                try {
-                    task.run()
-                } catch (e: Exception) {
-                    (callerScheduler as Dispatcher.Worker).dispatcher.onError(e)
-                }
-                return
-            }
-
             // --- Default (Paywall Specific Logic) ---
             else -> {
                 val activity = target as PaywallActivity

@@ -14,17 +14,17 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryPurchasesAsync
 import com.lokalise.sdk.LokaliseContextWrapper
 import com.ellatec.callrecorder.R
-import com.ellatec.callrecorder.feature.recorder.databinding.ActivityPaywallBinding
-import core.BaseActivity
+import databinding.PaywallBinding as ActivityPaywallBinding
+import app.recordings.InjectableActivity as BaseActivity
 import paywall.PaywallBillingListener
-import core.ProductOffer
+import paywall.ProductItem as ProductOffer
 import app.util.positiveButton
 import app.util.showDialog
 import kotlinx.coroutines.launch
-import tracking.AnalyticsFactory
-import util.openUrl
+import app.analytics.DataMapper as AnalyticsFactory
+import web.openUrl
 
-class PaywallActivity : BaseActivity(0), PurchasesUpdatedListener {
+class PaywallActivity : BaseActivity(R.layout.activity_paywall), PurchasesUpdatedListener {
 
     companion object
 
@@ -45,6 +45,10 @@ class PaywallActivity : BaseActivity(0), PurchasesUpdatedListener {
 
 
     private val viewBinding: ActivityPaywallBinding by viewBinding(ActivityPaywallBinding::bind)
+
+    val paywallList = ArrayList<ProductOffer>()
+
+    fun getBinding() = viewBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
