@@ -1,6 +1,7 @@
 package billing
 
 import android.content.DialogInterface
+import androidx.navigation.fragment.findNavController
 import com.ellatec.onboarding.presentation.paywall.PaywallFragment
 
 /**
@@ -8,6 +9,6 @@ import com.ellatec.onboarding.presentation.paywall.PaywallFragment
  */
 class BackOnDismiss(private val paywall: PaywallFragment) : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
-        d2.a_2.d(paywall).k()
+        paywall.findNavController().popBackStack()
     }
 }

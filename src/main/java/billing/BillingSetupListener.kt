@@ -34,7 +34,7 @@ class BillingSetupListener(private val paywall: PaywallFragment) : BillingClient
             }
 
             else -> {
-                ContextCompat.getMainExecutor(paywall.W()).execute {
+                ContextCompat.getMainExecutor(paywall.requireContext()).execute {
                     paywall.alert {
                         setMessage(paywall.getString(R.string.billing_unavailable))
                         negativeButton(paywall.getString(R.string.ok), BackOnDismiss(paywall))
@@ -48,7 +48,7 @@ class BillingSetupListener(private val paywall: PaywallFragment) : BillingClient
      * Unlike a failed setup, a disconnect only dismisses its dialog and leaves the paywall open.
      */
     override fun onBillingServiceDisconnected() {
-        ContextCompat.getMainExecutor(paywall.W()).execute {
+        ContextCompat.getMainExecutor(paywall.requireContext()).execute {
             paywall.alert {
                 setMessage(paywall.getString(R.string.billing_disconnected))
                 negativeButton(paywall.getString(R.string.ok), DismissDialogAction(paywall))

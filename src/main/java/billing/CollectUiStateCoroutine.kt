@@ -12,7 +12,7 @@ import uistate.OnboardingEvent
  * reaches STARTED.
  */
 suspend fun PaywallFragment.collectUiState() = viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-    viewModel.value.uiState.collect { uiEvent ->
+    viewModel.uiState.collect { uiEvent ->
         when (uiEvent) {
             is OnboardingEvent.ProductsLoaded -> {
                 products.apply {

@@ -6,8 +6,12 @@ import dagger.hilt.EntryPoints
 
 /** Reaches the analytics logger through the application's component (the id is the minified key its callers pass). */
 class DataMapper(val id: Int) {
+    constructor() : this(0)
+
     fun forContext(context: Context): AnalyticsLogger =
         EntryPoints.get(context.applicationContext, ComponentBase::class.java).getAnalyticsLogger()
 
     fun create(context: Context) = forContext(context)
+
+    fun analyticsLogger(context: Context) = forContext(context)
 }

@@ -9,11 +9,17 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import billing.AcceptClickListener
+import billing.BillingSetupListener
+import billing.PrivacyClickListener
+import billing.RestoreClickListener
+import billing.TermsClickListener
+import billing.collectUiState
 import app.onboarding2.OnboardingViewModel
 import app.util.alert
 import app.util.positiveButton
-import billing.BaseFragment
-import billing.ProductItem
+import app.recorder.ui.BaseHiltFragment as BaseFragment
+import paywall.ProductItem
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -24,7 +30,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.ellatec.callrecorder.R
 import databinding.PaywallBinding
-import helpers.AnalyticsLoggerFactory
+import app.analytics.DataMapper as AnalyticsLoggerFactory
 import helpers.NavigationHelper
 import kotlinx.coroutines.launch
 
@@ -32,19 +38,19 @@ class PaywallFragment : BaseFragment(R.layout.fragment_paywall),
     PurchasesUpdatedListener {
 
     private val navigationHelper = NavigationHelper()
-    private val analyticsFactory = AnalyticsLoggerFactory()
+    internal val analyticsFactory = AnalyticsLoggerFactory()
 
-    private var binding: PaywallBinding? = null
+    internal var binding: PaywallBinding? = null
 
-    private var billingClient: BillingClient? = null
+    internal var billingClient: BillingClient? = null
 
-    private val viewModel by activityViewModels<OnboardingViewModel>()
+    internal val viewModel by activityViewModels<OnboardingViewModel>()
 
-    private var firstProduct: ProductItem? = null
-    private var secondProduct: ProductItem? = null
-    private var selectedProduct: ProductItem? = null
+    internal var firstProduct: ProductItem? = null
+    internal var secondProduct: ProductItem? = null
+    internal var selectedProduct: ProductItem? = null
 
-    private val products = arrayListOf<ProductItem>()
+    internal val products = arrayListOf<ProductItem>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,11 +107,17 @@ class PaywallFragment : BaseFragment(R.layout.fragment_paywall),
         }
 
         fun onRestore() {
+            RestoreClickListener(this@PaywallFragment).onClick(binding.tvPaywallRestore)
         }
+
+        // The billing/* listeners do the paywall's work; the inline copies below (onAccept, onTerms, onPrivacy,
+        // showProducts, queryOneMonth) are not used.
+        viewLifecycleOwner.lifecycleScope.launch { collectUiState() }
+        billingClient?.startConnection(BillingSetupListener(this))
 
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
         // restarts with a new view.
-        viewLifecycleOwner.lifecycleScope.launch {
+        fun showProducts() = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect {
                 val binding = this@PaywallFragment.binding ?: return@collect
 
@@ -129,7 +141,7 @@ class PaywallFragment : BaseFragment(R.layout.fragment_paywall),
                     }
                 }
 
-                val products = it.products
+                val products = (it as? ProductsLoaded ?: return@collect).products
                 this@PaywallFragment.products.clear()
                 // Only indexes 0 and 1 reach the two buttons; later products are kept in the list
                 // only. An empty list leaves firstProduct and secondProduct as they were.
@@ -158,7 +170,7 @@ class PaywallFragment : BaseFragment(R.layout.fragment_paywall),
             }
         }
 
-        billingClient?.startConnection(object : BillingClientStateListener {
+        val queryOneMonth = object : BillingClientStateListener {
             override fun onBillingSetupFinished(result: BillingResult) {
                 if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                     val oneMonth = QueryProductDetailsParams.Product.newBuilder()
@@ -179,7 +191,7 @@ class PaywallFragment : BaseFragment(R.layout.fragment_paywall),
                     // uiState.
                     billingClient?.queryProductDetailsAsync(queryProductDetailsParams) { _: BillingResult, productDetailsList: MutableList<ProductDetails> ->
                         val products = productDetailsList.map {
-                            ProductItem(it)
+                            ProductItem(it, it.subscriptionOfferDetails!!.first())
                         }
                         viewModel.setProducts(products)
                     }
@@ -191,19 +203,19 @@ class PaywallFragment : BaseFragment(R.layout.fragment_paywall),
                 // again.
                 billingClient?.startConnection(this)
             }
-        })
+        }
 
         binding.tvPaywallTerms.setOnClickListener {
-            onTerms()
+            TermsClickListener(this@PaywallFragment).onClick(it)
         }
         binding.tvPaywallPrivacy.setOnClickListener {
-            onPrivacy()
+            PrivacyClickListener(this@PaywallFragment).onClick(it)
         }
         binding.tvPaywallRestore.setOnClickListener {
             onRestore()
         }
         binding.btnContinue.setOnClickListener {
-            onAccept()
+            AcceptClickListener(this@PaywallFragment).onClick(it)
         }
     }
 
