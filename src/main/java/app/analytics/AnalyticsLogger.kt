@@ -22,4 +22,9 @@ class AnalyticsLogger(val firebaseAnalytics: FirebaseAnalytics) {
         logEvent("and_paywall_RestoreFailed", mapOf("code" to code, "message" to message))
 
     fun logError(code: String, message: String) = restoreFailed(code, message)
+
+    /** The logger under the names the recordings and player screens use. */
+    val firebase get() = this
+    val tracker get() = this
+    fun track(name: String) = logEvent(name)
 }

@@ -13,5 +13,7 @@ class DataMapper(val id: Int) {
 
     fun create(context: Context) = forContext(context)
 
+    fun getAnalytics(context: Context) = forContext(context)
     fun analyticsLogger(context: Context) = forContext(context)
+    fun from(context: Context) = forContext(context)
 }
