@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.ellatec.callrecorder.R
 import com.ellatec.onboarding.presentation.paywall.PaywallFragment
-import uistate.OnboardingEvent
+import app.onboarding.event.OnboardingEvent
 
 /**
  * This suspends until the view lifecycle is destroyed, restarting collection each time the view

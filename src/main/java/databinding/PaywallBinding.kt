@@ -10,7 +10,8 @@ import com.google.android.material.textview.MaterialTextView
 
 /**
  * Binds fragment_paywall, the paywall of onboarding and (inside activity_paywall) of PaywallActivity.
- * The activity's code names the weekly plan "first" and the yearly one "second", its cards and close button too.
+ * The activity's code names the weekly plan "first" and the yearly one "second", its cards and close button too;
+ * the fragment's unused inline copy reads the plans as name and price.
  */
 class PaywallBinding private constructor(private val root: View) : ViewBinding {
     val btnClose = root.findViewById<View>(R.id.btnClose)!!
@@ -34,6 +35,9 @@ class PaywallBinding private constructor(private val root: View) : ViewBinding {
     val tvFirstPrice get() = tv1WeekPrice
     val tvSecondTitle get() = tv1YearTitle
     val tvSecondPrice get() = tv1YearPrice
+    val tvName get() = tv1WeekTitle
+    val tvPrice get() = tv1WeekPrice
+    val tvSecondName get() = tv1YearTitle
 
     override fun getRoot() = root
 

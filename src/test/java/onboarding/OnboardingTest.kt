@@ -8,8 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import app.onboarding.domain.CountryDataSource
 import com.android.billingclient.api.BillingClient
@@ -125,11 +123,6 @@ class OnboardingTest {
         val activity = launch()
         val start = activity.awaitScreen(R.id.startFragment)
         assertEquals("1.0.8-(39)", start.requireViewById<TextView>(R.id.tv_version).text)
-        // Until the paywall issue lands its fragment, a plain one stands in for it.
-        activity.host().childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(loader: ClassLoader, name: String) =
-                runCatching { super.instantiate(loader, name) }.getOrElse { Fragment() }
-        }
         start.requireViewById<View>(R.id.btn_lets_start).performClick()
         idleUntil { activity.host().navController.currentDestination?.id == R.id.paywallFragment }
     }

@@ -18,6 +18,7 @@ import app.onboarding.domain.IdTokenUseCase
 import app.onboarding.domain.SaveUserInfoUseCaseImpl
 import app.onboarding.domain.SignInWithPhoneAuthUseCaseImpl
 import app.onboarding.domain.ValidateRegisterUseCaseImpl
+import app.onboarding.domain.VoltranReceiptUseCaseImpl
 import app.onboarding.domain.VoltranRegisterUseCaseImpl
 import app.onboarding2.OnboardingViewModel
 import app.recordings.RecordingsViewModel
@@ -89,5 +90,6 @@ private fun AppComponent.onboardingViewModel(): OnboardingViewModel {
         GetPhoneNumberUseCase(sessionCache, config),
         CacheRepository(provideDataStore()),
         ErrorMapper(),
+        VoltranReceiptUseCaseImpl(sessionCache, config),
     )
 }

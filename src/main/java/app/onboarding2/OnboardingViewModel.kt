@@ -40,6 +40,11 @@ import app.onboarding.event.OnboardingEvent as OnboardingUiState
 import registration.Register
 import registration.UserInfo
 import app.onboarding.domain.GetPhoneNumberUseCase as ValidateRegisterUseCase
+import app.onboarding.domain.VoltranReceiptUseCaseImpl
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.ellatec.voltran.api.entities.ReceiptRequest
+import paywall.ProductItem
 
 class OnboardingViewModel(
     private val voltranRepository: VoltranRepository,
@@ -52,6 +57,7 @@ class OnboardingViewModel(
     private val validateRegister: ValidateRegisterUseCase,
     private val cacheRepository: CacheRepository,
     internal val errorMapper: ErrorMapper,
+    private val voltranReceipt: VoltranReceiptUseCaseImpl,
 ) : ViewModel() {
 
     var session: PhoneAuthSession? = null
@@ -216,4 +222,19 @@ class OnboardingViewModel(
         viewModelScope.launch { quickRegisterCoroutine() }
         quickRegisterErrorCoroutine()
     }
+
+    /** The paywall's plans, one item per offer. */
+    fun setProducts(products: List<ProductItem>) = state.update { OnboardingEvent.ProductsLoaded(products) }
+
+    /** Sends the purchase's token to Voltran as its receipt. */
+    fun verifyReceipt(purchaseToken: String) {
+        ReceiptFlow(voltranReceipt(ReceiptRequest(null, purchaseToken, false)))
+            .onEach { event -> state.update { event } }
+            .catch { error -> Log.i("ERROR", errorMapper.map(error)) }
+            .launchIn(viewModelScope)
+    }
+
+    fun acknowledgePurchase(billingClient: BillingClient?, purchaseToken: String) = billingClient?.acknowledgePurchase(
+        AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
+    ) {}
 }

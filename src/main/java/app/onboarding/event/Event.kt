@@ -31,6 +31,7 @@ abstract class OnboardingEvent : Event() {
     class VerificationCodeSent(val id: String) : OnboardingEvent()
     class SmsCodeReceived(val user: FirebaseUser) : OnboardingEvent()
     class ReceiptLoaded(val response: ReceiptResponse) : OnboardingEvent()
+    class ProductsLoaded(val products: List<paywall.ProductItem>) : OnboardingEvent()
 
     /** Seconds left on the code screen's countdown. */
     class Progress(val value: Int) : OnboardingEvent()

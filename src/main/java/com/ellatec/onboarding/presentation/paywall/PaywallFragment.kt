@@ -16,6 +16,7 @@ import billing.RestoreClickListener
 import billing.TermsClickListener
 import billing.collectUiState
 import app.onboarding2.OnboardingViewModel
+import app.onboarding.event.OnboardingEvent.ProductsLoaded
 import app.util.alert
 import app.util.positiveButton
 import app.recorder.ui.BaseHiltFragment as BaseFragment
