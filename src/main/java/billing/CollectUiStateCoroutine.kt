@@ -5,14 +5,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.ellatec.callrecorder.R
 import com.ellatec.onboarding.presentation.paywall.PaywallFragment
-import uistate.OnboardingEvent
+import app.onboarding.event.OnboardingEvent
 
 /**
  * This suspends until the view lifecycle is destroyed, restarting collection each time the view
  * reaches STARTED.
  */
 suspend fun PaywallFragment.collectUiState() = viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-    viewModel.value.uiState.collect { uiEvent ->
+    viewModel.uiState.collect { uiEvent ->
         when (uiEvent) {
             is OnboardingEvent.ProductsLoaded -> {
                 products.apply {
