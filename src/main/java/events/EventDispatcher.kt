@@ -1,22 +1,19 @@
 package events
 
-import io.ktor.events.EventDefinition
-import kotlinx.coroutines.DisposableHandle as w0_2
-import io.ktor.util.internal.LockFreeLinkedListHead as h_2
-import io.ktor.util.internal.LockFreeLinkedListNode as i_2
-import io.ktor.util.collections.CopyOnWriteHashMap
-import io.ktor.util.InternalAPI
+import e1.b_2
+import kh.w0_2
+import ph.h_2
+import ph.i_2
 
-@OptIn(InternalAPI::class)
 class EventDispatcher {
-    private val handlers = CopyOnWriteHashMap<EventDefinition<*>, h_2>()
+    private val handlers = bg.a_2<com.google.android.gms.common.api.internal.a_2, h_2>()
 
-    fun dispatch(definition: EventDefinition<*>) {
+    fun dispatch(definition: com.google.android.gms.common.api.internal.a_2) {
         var exception: Throwable? = null
         // With no entry for this definition, dispatch does nothing and throws nothing.
-        val head: h_2? = handlers[definition]
+        val head: h_2? = handlers.a(definition)
         if (head != null) {
-            var node = head.nextNode
+            var node = head.e() as i_2
             // The list is circular, so the walk stops when it gets back to the head.
             while (node != head) {
                 if (node is EventHandlerNode) {
@@ -27,15 +24,15 @@ class EventDispatcher {
                         )
                     } catch (e: Throwable) {
                         // Every node is tried before anything is thrown; the first error is kept,
-                        // and later ones are added to it as suppressed.
+                        // and later ones go to b_2.c with it.
                         if (exception != null) {
-                            exception.addSuppressed(e)
+                            b_2.c(exception, e)
                         } else {
                             exception = e
                         }
                     }
                 }
-                node = node.nextNode
+                node = node.h()
             }
         }
         if (exception != null) {
@@ -44,8 +41,8 @@ class EventDispatcher {
     }
 
     class EventHandlerNode : i_2(), w0_2 {
-        override fun dispose() {
-            remove()
+        override fun b() {
+            k()
         }
     }
 }
