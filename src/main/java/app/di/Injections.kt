@@ -30,6 +30,7 @@ import com.ellatec.recorder.presentation.recordings.RecordingsActivity
 import content.NavigatorProvider
 import data.repository.CacheRepository
 import errors.ErrorMapper
+import errors.ErrorMapperImpl
 import app.domain.usecases.GetPasscodeUseCaseImpl
 import app.domain.usecases.SelectedCountryUseCaseImpl
 import app.domain.usecases.SetSelectedCountryUseCaseImpl
@@ -66,7 +67,7 @@ fun AppComponent.viewModelProviders(savedStateHandle: SavedStateHandle): Map<Cla
             SelectedCountryUseCaseImpl(cardRepository.get(), CoroutineConfig()),
             SetSelectedCountryUseCaseImpl(cardRepository.get(), CoroutineConfig()),
             DynamicConfigUseCaseImpl(provideCrRequests(), CoroutineConfig()),
-            GetPasscodeUseCaseImpl(provideDataStore(), CoroutineConfig()), ErrorMapper())
+            GetPasscodeUseCaseImpl(provideDataStore(), CoroutineConfig()), ErrorMapperImpl())
     },
     EasyModeViewModel::class.java to Provider {
         EasyModeViewModel(InitializeEasyModeUseCaseImpl(provideCrRequests(), CoroutineConfig()), ErrorMapper())

@@ -42,4 +42,8 @@ internal class PermissionRequester(
         // exactly one entry.
         return results.value.values.single()
     }
+
+    companion object {
+        fun from(context: Context) = PermissionRequester(context)
+    }
 }

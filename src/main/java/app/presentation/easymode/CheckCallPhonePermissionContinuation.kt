@@ -15,7 +15,7 @@ import com.ellatec.recorder.presentation.easymode.EasyModeFragment
  * With the permission granted, a dialog offers to call the number; denied, a toast explains why.
  */
 suspend fun checkCallPhonePermission(fragment: EasyModeFragment, phoneNumber: String?) {
-    val permissionRequester = PermissionRequester(fragment.requireContext())
+    val permissionRequester = PermissionRequester.from(fragment.requireContext())
     // call-phone permission
     val phonePermission = DeviceUtils.getPermissionName(9)
     when (val permissionResult = permissionRequester.requestPermission(phonePermission)) {

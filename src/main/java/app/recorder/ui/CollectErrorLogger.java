@@ -2,6 +2,8 @@ package app.recorder.ui;
 
 import android.util.Log;
 
+import errors.ErrorMapperImpl;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -34,7 +36,8 @@ public final class CollectErrorLogger extends SuspendLambda implements Function3
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         Throwable throwable = this.L$0;
-        Log.i("ERROR", this.viewModel.errorMapper.map(throwable));
+        // The cast always holds, since RecordViewModel's constructor accepts only ErrorMapperImpl.
+        Log.i("ERROR", ((ErrorMapperImpl) this.viewModel.errorMapper).map(throwable));
         return Unit.INSTANCE;
     }
 }

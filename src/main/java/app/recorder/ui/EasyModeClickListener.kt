@@ -19,8 +19,10 @@ internal class EasyModeClickListener(val fragment: RecordFragment) : View.OnClic
 			this.analyticsLogger.logEvent(bundle, "and_home_ButtonCall")
 		}
 		val navigationController = fragment.navigationController
+		// Already showing this mode: nothing to switch to.
+		if (navigationController?.currentDestination?.id == R.id.easyModeFragment) return
 		// The event is logged even when navigation is skipped.
-		if(navigationController?.currentDestination?.id == R.id.normalModeFragment) {
+		if(navigationController != null) {
 			navigationController.navigate(R.id.action_normalModeFragment_to_easyModeFragment)
 		}
 	}

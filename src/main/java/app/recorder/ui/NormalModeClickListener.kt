@@ -19,8 +19,10 @@ internal class NormalModeClickListener(val fragment: RecordFragment) : View.OnCl
 			this.analyticsLogger.logEvent(bundle, "and_home_ButtonCall")
 		}
 		val navigationController = fragment.navigationController
+		// Already showing this mode: nothing to switch to.
+		if (navigationController?.currentDestination?.id == R.id.normalModeFragment) return
 		// The event is logged even when navigation is skipped.
-		if(navigationController?.currentDestination?.id == R.id.easyModeFragment) {
+		if(navigationController != null) {
 			navigationController.navigate(R.id.action_easyModeFragment_to_normalModeFragment)
 		}
 	}

@@ -12,6 +12,7 @@ import recorder.usecase.DynamicConfigFlow;
 import usecase.DynamicConfigUseCase;
 
 import errors.ErrorMapper;
+import errors.ErrorMapperImpl;
 
 import androidx.lifecycle.ViewModel;
 
@@ -55,7 +56,7 @@ public final class RecordViewModel extends ViewModel {
     /**
      * The fields named after repositories hold the use cases passed in here.
      */
-    public RecordViewModel(CountryNumberListUseCase countryNumberListUseCase, SelectedCountryUseCaseImpl selectedCountryUseCase, SetSelectedCountryUseCaseImpl setSelectedCountryUseCase, DynamicConfigUseCase dynamicConfigUseCase, GetPasscodeUseCaseImpl getPasscodeUseCase, ErrorMapper errorMapper) {
+    public RecordViewModel(CountryNumberListUseCase countryNumberListUseCase, SelectedCountryUseCaseImpl selectedCountryUseCase, SetSelectedCountryUseCaseImpl setSelectedCountryUseCase, DynamicConfigUseCase dynamicConfigUseCase, GetPasscodeUseCaseImpl getPasscodeUseCase, ErrorMapperImpl errorMapper) {
         this.countryRepository = selectedCountryUseCase;
         this.recordRepository = setSelectedCountryUseCase;
         this.settingsRepository = getPasscodeUseCase;
@@ -77,7 +78,9 @@ public final class RecordViewModel extends ViewModel {
                         FlowCatch.catchErrors(
                                 new CountryNumberFlowAdapter(countryNumberStream),
                                 new InitErrorLogger(this, null)
-                        ), new StateCollector(this, null)), ViewModelKt.getViewModelScope(this)
+                        ),
+                        new StateCollector(this, null)
+                ), ViewModelKt.getViewModelScope(this)
         );
         Flow dynamicConfigStream = dynamicConfigUseCase.invoke();
         // Same shape for dynamic config. Both pipelines write uiStateFlow, so whichever emits last
@@ -87,7 +90,9 @@ public final class RecordViewModel extends ViewModel {
                         FlowCatch.catchErrors(
                                 new DynamicConfigFlowAdapter(dynamicConfigStream, this),
                                 new CollectErrorLogger(this, null)
-                        ), new EventCollector(this, null)), ViewModelKt.getViewModelScope(this)
+                        ),
+                        new EventCollector(this, null)
+                ), ViewModelKt.getViewModelScope(this)
         );
     }
 

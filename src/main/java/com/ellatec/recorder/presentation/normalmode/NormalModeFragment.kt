@@ -15,12 +15,12 @@ import app.recorder.ui.RecordViewModel
 
 class NormalModeFragment : BaseFragment(R.layout.fragment_normal_mode) {
 
-    internal val binding by viewBinding(FragmentNormalModeBinding::bind)
+    private val binding by viewBinding(FragmentNormalModeBinding::bind)
 
-    internal val viewModel: NormalModeViewModel by viewModels()
+    private val viewModel: NormalModeViewModel by viewModels()
 
     // Получаем parentViewModel по иерархии (2 уровня вверх)
-    internal val parentViewModel: RecordViewModel by viewModels(
+    private val parentViewModel: RecordViewModel by viewModels(
         ownerProducer = { requireParentFragment().requireParentFragment() }
     )
 

@@ -35,7 +35,7 @@ import app.recorder.ui.RecordViewModel
 import app.recorder.ui.UiEffectCollector
 import app.recorder.ui.UiStateCollector
 import app.util.ViewUtils as VisibilityUtils
-import app.analytics.DataMapper
+import mapper.DataMapper
 import kotlinx.coroutines.launch
 import java.util.concurrent.Executor
 

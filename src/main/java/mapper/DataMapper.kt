@@ -1,0 +1,4 @@
+package mapper
+
+/** The record screen's name for the analytics logger's factory. */
+typealias DataMapper = app.analytics.DataMapper
