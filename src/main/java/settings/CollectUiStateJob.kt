@@ -6,7 +6,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.Screen
+import content.Sentinel
+import recycler.adapterOf
 import state.Action
 import state.UiEvent
 
@@ -31,7 +32,7 @@ internal class CollectUiStateJob(private val host: SettingsFragment) {
                             // Hides the progress view, opens onboarding, then finishes this
                             // activity.
                             viewBinding.progressRecording.visibility = View.GONE
-                            navigatorProvider.getNavigator(Screen.Onboarding).navigate(requireContext())
+                            navigatorProvider.get(Sentinel.Unset.INSTANCE).initialize(requireContext())
                             requireActivity().finish()
                         }
                     }
@@ -47,9 +48,9 @@ internal class CollectUiStateJob(private val host: SettingsFragment) {
                             // With no phone number the phone section is left out.
                             if (phone != null) {
                                 settingsConcatAdapter.addAdapter(
-                                    androidx.activity.z_2.c(
+                                    adapterOf(
                                         PhoneNumberRowsProvider(this, phone),
-                                        SettingsNextHolderFactory.instance,
+                                        SettingsNextHolderFactory,
                                         SheetRowBinder(this, phone)
                                     )
                                 )
@@ -59,11 +60,11 @@ internal class CollectUiStateJob(private val host: SettingsFragment) {
                             // entry passed on is null when no country has isSelected set.
                             state.response?.let {
                                 settingsConcatAdapter.addAdapter(
-                                    androidx.activity.z_2.c(
+                                    adapterOf(
                                         CountryRowsProvider(
                                             this,
                                             it.find { it.isSelected == true }),
-                                        SettingsRowHolderFactory.instance,
+                                        SettingsRowHolderFactory,
                                         ChoiceRowBinder(this, it)
                                     )
                                 )
@@ -75,9 +76,9 @@ internal class CollectUiStateJob(private val host: SettingsFragment) {
                             // The order of the addAdapter calls sets the on-screen order of the
                             // sections.
                             settingsConcatAdapter.addAdapter(
-                                androidx.activity.z_2.c(
+                                adapterOf(
                                     PasscodeItemsProvider(this),
-                                    SwitchRowCreator.INSTANCE,
+                                    SwitchRowCreator,
                                     SettingsItemBinder(
                                         host = this,
                                         checked = locallyEnabled
@@ -85,51 +86,51 @@ internal class CollectUiStateJob(private val host: SettingsFragment) {
                                 )
                             )
                             settingsConcatAdapter.addAdapter(
-                                androidx.activity.z_2.c(
+                                adapterOf(
                                     HelpItemsProvider(this),
-                                    ChoiceRowFactory.instance,
+                                    ChoiceRowFactory,
                                     HelpRowBinder(this)
                                 )
                             )
                             settingsConcatAdapter.addAdapter(
-                                androidx.activity.z_2.c(
+                                adapterOf(
                                     RateItemsProvider(this),
-                                    NextItemViewHolderFactory.instance,
+                                    NextItemViewHolderFactory,
                                     SettingsItemBinder2(this)
                                 )
                             )
                             settingsConcatAdapter.addAdapter(
-                                androidx.activity.z_2.c(
+                                adapterOf(
                                     ShareRowsProvider(this),
                                     SettingsItemCreator,
                                     RowBinder(this)
                                 )
                             )
                             settingsConcatAdapter.addAdapter(
-                                androidx.activity.z_2.c(
+                                adapterOf(
                                     TermsRowsProvider(this),
-                                    NextItemHolderFactory.instance,
+                                    NextItemHolderFactory,
                                     TermsRowBinder(this)
                                 )
                             )
                             settingsConcatAdapter.addAdapter(
-                                androidx.activity.z_2.c(
+                                adapterOf(
                                     PrivacyItemsProvider(this),
-                                    SheetRowFactory.instance,
+                                    SheetRowFactory,
                                     PrivacyRowBinder(this)
                                 )
                             )
                             settingsConcatAdapter.addAdapter(
-                                androidx.activity.z_2.c(
+                                adapterOf(
                                     LawsItemsProvider(this),
-                                    SettingsItemViewHolderFactory.instance,
+                                    SettingsItemViewHolderFactory,
                                     SettingsRowBinder(this)
                                 )
                             )
                             settingsConcatAdapter.addAdapter(
-                                androidx.activity.z_2.c(
-                                    VersionItemsProvider.instance,
-                                    TermsRowFactory.instance,
+                                adapterOf(
+                                    VersionItemsProvider,
+                                    TermsRowFactory,
                                     ValueRowBinder(this)
                                 )
                             )
@@ -139,7 +140,7 @@ internal class CollectUiStateJob(private val host: SettingsFragment) {
                             countryDialog?.dismiss()
                         }
                     }
-                    is Action.Countries -> host.viewModel.loadSettings()
+                    is Action.UpdateCountry -> host.viewModel.getSettings()
                     else -> {
                         // Do nothing
                     }
@@ -148,7 +149,7 @@ internal class CollectUiStateJob(private val host: SettingsFragment) {
         }
 
         val collect: suspend CoroutineScope.() -> Unit = {
-            host.viewModel.uiState.collect(UiStateEmitter(host))
+            host.viewModel.settingsStateFlow.collect(UiStateEmitter(host))
         }
     }
 

@@ -13,13 +13,13 @@ import image.load
  * each item's isSelected flag.
  */
 class CountryAdapter(
-    private val items: MutableList<Country>
+    val items: MutableList<Country>
 ) : RecyclerView.Adapter<CountryAdapter.CountryViewHolder>() {
     /**
      * -1 means nothing has been tapped yet.
      */
-    private var selectedPosition = -1
-    var onItemClick: (Country) -> Unit = {}
+    var selectedPosition = -1
+    var onItemClick: (Country?) -> Unit = {}
 
     override fun getItemCount(): Int {
         return items.size
@@ -49,7 +49,7 @@ class CountryAdapter(
                 item.isSelected = selectedPosition == holder.bindingAdapterPosition
 
                 if (selectedPosition == holder.bindingAdapterPosition)
-                    root.setBackgroundColor(root.context.getColor(com.adapty.R.color.ripple_material_light))
+                    root.setBackgroundColor(root.context.getColor(androidx.appcompat.R.color.ripple_material_light))
                 else
                     root.setBackgroundColor(root.context.getColor(R.color.white))
             }

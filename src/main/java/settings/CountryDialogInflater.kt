@@ -22,7 +22,7 @@ class CountryDialogInflater(
 
         binding.toolbar.setNavigationOnClickListener(CountryDialogCloseListener(dialog))
 
-        fragment.countryAdapter = CountryAdapter(countries).apply {
+        fragment.countryAdapter = CountryAdapter(countries.toMutableList()).apply {
             // indexOfFirst gives -1 when no country is selected; isSelected must be exactly true,
             // so null counts as unselected.
             selectedPosition = countries.indexOfFirst { it.isSelected == true }

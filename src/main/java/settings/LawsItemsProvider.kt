@@ -7,8 +7,8 @@ class LawsItemsProvider(private val fragment: SettingsFragment) : () -> List<Set
     override fun invoke(): List<SettingsItem> =
         mutableListOf(
             SettingsItem(
-                iconRes = R.drawable.settings_general_row_icon_law,
-                titleRes = fragment.getString(R.string.record_laws),
+                R.drawable.settings_general_row_icon_law,
+                fragment.getString(R.string.record_laws),
                 subtitle = null
             )
         )

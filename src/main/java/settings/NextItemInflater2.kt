@@ -8,7 +8,7 @@ import databinding.ItemSettingsNextBinding
 /**
  * Wraps ItemSettingsNextBinding.inflate as a function value; p3 is attachToParent.
  */
-object NextItemInflater :
+object NextItemInflater2 :
     Function3<LayoutInflater, ViewGroup?, Boolean, ViewBinding> {
     override fun invoke(
         p1: LayoutInflater,

@@ -6,9 +6,9 @@ import androidx.viewbinding.ViewBinding
 import databinding.ItemSettingsNextBinding
 
 /**
- * Same binding as NextItemInflater; SettingsItemViewHolderFactory uses this one.
+ * Same binding as NextItemInflater.
  */
-object SettingsItemInflater :
+object NextItemViewHolderFactory2 :
     Function3<LayoutInflater, ViewGroup?, Boolean, ViewBinding> {
     override fun invoke(
         p1: LayoutInflater,

@@ -7,8 +7,8 @@ class PasscodeItemsProvider(private val fragment: SettingsFragment) : () -> List
     override fun invoke(): List<SettingsItem> =
         mutableListOf(
             SettingsItem(
-                iconRes = R.drawable.settings_general_row_icon_lock,
-                titleRes = fragment.getString(R.string.passcode_on_records),
+                R.drawable.settings_general_row_icon_lock,
+                fragment.getString(R.string.passcode_on_records),
                 subtitle = ""
             )
         )

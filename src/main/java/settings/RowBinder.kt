@@ -19,7 +19,7 @@ class RowBinder(private val fragment: SettingsFragment) :
                 R.color.blue_cola
             )
         )
-        TextViewCompat.setCompoundDrawableTintList((holder.binding as ItemSettingsNextBinding).title, color)
+        TextViewCompat.setCompoundDrawableTintList((holder.binding as ItemSettingsNextBinding).tvTitle, color)
 
         // Every row bound here gets the share listener, whatever the item.
         holder.itemView.setOnClickListener(ShareClickListener(fragment))

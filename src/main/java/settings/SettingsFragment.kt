@@ -7,16 +7,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricManager.Authenticators
-import androidx.fragment.app.Fragment
+import app.recorder.ui.BaseHiltFragment as Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.ConcatAdapter
 import app.bottomsheet.LayoutDialogFragment
+import app.analytics.DataMapper as AnalyticsHelper
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.ellatec.callrecorder.R
 import com.ellatec.callrecorder.feature.settings.databinding.FragmentSettingsBinding
 import com.ellatec.callrecorder.feature.settings.databinding.ItemSettingsNextBinding
+import content.ContextInitializer
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
@@ -24,16 +27,19 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
-    private val viewBinding by viewBinding(FragmentSettingsBinding::bind)
+    val viewBinding by viewBinding(FragmentSettingsBinding::bind)
     val viewModel: SettingsViewModel by viewModels()
-    private val adapter = c_2()
+    val settingsConcatAdapter = ConcatAdapter()
 
     val analyticsHelper = AnalyticsHelper(25)
 
     var countryAdapter: CountryAdapter? = null
     var countryDialog: LayoutDialogFragment? = null
 
-    private var biometricEnabled: Boolean = false
+    var biometricEnabled: Boolean = false
+
+    @Inject
+    lateinit var navigatorProvider: ContextInitializer.Marker
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,27 +48,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
     ): View? {
         // Runs in the view lifecycle scope, so collection is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            // combine waits for a value from both flows, then re-emits whenever either changes.
-            combine(
-                viewModel.appData,
-                viewModel.selectedCountry,
-            ) { appData, country ->
-                adapter.submitList(
-                    null
-                )
-                // The adapter gets one list per provider, in order terms, phone, country; a null
-                // appData shows an empty phone.
-                adapter.submitList(
-                    listOf(
-                        TermsRowsProvider(this@SettingsFragment).invoke(),
-                        PhoneNumberRowsProvider(
-                            this@SettingsFragment,
-                            appData?.phone.orEmpty()
-                        ).invoke(),
-                        CountryRowsProvider(this@SettingsFragment, country).invoke(),
-                    )
-                )
-            }.launchIn(this)
+            CollectUiStateJob(this@SettingsFragment).collect(this)
         }
         // With a layout id passed to the Fragment constructor, super inflates fragment_settings
         // here.
@@ -73,7 +59,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         view: View,
         savedInstanceState: Bundle?
     ) {
-        viewBinding.rvSettings.adapter = adapter
+        viewBinding.rvSettings.adapter = settingsConcatAdapter
         viewBinding.btnDelete.setOnClickListener(DeleteAccountClickListener(this))
         viewBinding.btnLogout.setOnClickListener(LogoutClickListener(this))
 
@@ -106,7 +92,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
     companion object {
         /**
-         * Fills one row: title with its icon at the start, and the subtitle from item.value, where
+         * Fills one row: title with its icon at the start, and the value from item.subtitle, where
          * a null value shows no subtitle text.
          */
         fun bindRow(
@@ -114,12 +100,12 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
             binding: ItemSettingsNextBinding,
             item: SettingsItem
         ) {
-            binding.title.apply {
+            binding.tvTitle.apply {
                 text = item.title
                 // Only the left slot gets a drawable; 0 means no drawable for the other sides.
                 setCompoundDrawablesWithIntrinsicBounds(item.icon, 0, 0, 0)
             }
-            binding.subtitle.text = item.value
+            binding.tvValue.text = item.subtitle
         }
     }
 }

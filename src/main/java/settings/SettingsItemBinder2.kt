@@ -3,23 +3,23 @@ package settings
 import adapter.BindingViewHolder
 import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
-import androidx.core.widget.ImageViewCompat
+import androidx.core.widget.TextViewCompat
 import com.ellatec.callrecorder.R
 import databinding.ItemSettingsNextBinding
 import items.SettingsItem
 
-class SettingsItemBinder(private val fragment: SettingsFragment) :
+class SettingsItemBinder2(private val fragment: SettingsFragment) :
     Function3<BindingViewHolder, SettingsItem, Int, Unit> {
     override fun invoke(p1: BindingViewHolder, p2: SettingsItem, p3: Int) {
         // Holds only for holders whose inflater produces ItemSettingsNextBinding, such as
         // SettingsItemInflater; others throw.
         val view = p1.binding as ItemSettingsNextBinding
-        fragment.bindRow(view, p2)
+        SettingsFragment.bindRow(fragment, view, p2)
 
         val color =
             ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.blue_cola))
-        ImageViewCompat.setImageTintList(
-            view.icon,
+        TextViewCompat.setCompoundDrawableTintList(
+            view.tvTitle,
             color
         )
 

@@ -9,7 +9,7 @@ class SettingsRowBinder(private val fragment: SettingsFragment) : (ItemViewHolde
     override fun invoke(holder: ItemViewHolder, item: SettingsItem, position: Int) {
         // The holder must carry this binding type or the cast throws.
         val binding = holder.binding as SettingsNextItemBinding
-        fragment.bindRow(binding, item)
+        SettingsFragment.bindRow(fragment, binding, item)
         // The tint is set after bindRow, so it replaces any icon tint applied there.
         val teal = androidx.core.content.ContextCompat.getColor(
             fragment.requireContext(),
@@ -17,7 +17,7 @@ class SettingsRowBinder(private val fragment: SettingsFragment) : (ItemViewHolde
         )
         val tintColor = teal
         val colorState = android.content.res.ColorStateList.valueOf(tintColor)
-        androidx.core.widget.ImageViewCompat.setImageTintList(binding.ivIcon, colorState)
+        androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(binding.tvTitle, colorState)
         holder.itemView.setOnClickListener(OpenLawsLinkClickListener(fragment))
     }
 }

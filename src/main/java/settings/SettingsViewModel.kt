@@ -18,7 +18,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import state.Action
 import state.ErrorState
 import state.InitialState
@@ -29,7 +31,7 @@ import util.ErrorFormatter
  * Holds the latest settings and exposes them as state; logout results are written into the same
  * state.
  */
-internal class SettingsViewModel(
+class SettingsViewModel(
     private val settingsSource: SettingsUseCase,
     private val recordingSource: RecordingUseCase,
     private val countrySource: CountryUseCase,
@@ -85,5 +87,18 @@ internal class SettingsViewModel(
             }
             .catch { Log.i("ERROR", errorFormatter.format(it)) }
             .launchIn(viewModelScope)
+    }
+
+    fun isRecordingEnabled() = recordingEnabled
+
+    /** Stores the picked country as the selected one; UpdateCountry then has the settings read again. */
+    fun setCountryInAppData(code: String) {
+        countrySource.execute(code)
+            .onEach { settingsState.value = Action.UpdateCountry(Unit) }
+            .launchIn(viewModelScope)
+    }
+
+    fun toggleRecording(enabled: Boolean) {
+        viewModelScope.launch { passcodeSource.save(enabled) }
     }
 }

@@ -8,4 +8,6 @@ class AnalyticsLogger(val firebaseAnalytics: FirebaseAnalytics) {
     fun logEvent(name: String, params: Bundle? = null) = firebaseAnalytics.logEvent(name, params)
 
     fun logEvent(params: Bundle, name: String) = logEvent(name, params)
+
+    val analytics get() = this
 }

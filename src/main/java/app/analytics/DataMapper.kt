@@ -8,4 +8,8 @@ import dagger.hilt.EntryPoints
 class DataMapper(val id: Int) {
     fun forContext(context: Context): AnalyticsLogger =
         EntryPoints.get(context.applicationContext, ComponentBase::class.java).getAnalyticsLogger()
+
+    fun getInstance(context: Context) = forContext(context)
+
+    fun getLogger(context: Context) = forContext(context)
 }

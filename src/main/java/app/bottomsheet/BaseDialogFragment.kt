@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.ellatec.callrecorder.R
 
-import e0.a_2
+import androidx.core.content.ContextCompat as a_2
 
 import app.recordings.EditNameDialog
 
@@ -16,9 +16,9 @@ abstract class BaseDialogFragment {
     fun createDialog(): AlertDialog {
         // Any subclass other than EditNameDialog throws ClassCastException here.
         val builder = (this as EditNameDialog).builder
-        builder.a.m = true
+        builder.setCancelable(true)
         // Each call builds a new dialog and replaces the stored one.
-        dialog = builder.a()
+        dialog = builder.create()
         dialog?.context?.let { context ->
             dialog?.window?.setBackgroundDrawable(a_2.getDrawable(context, R.drawable.bg_spinner))
             dialog?.window?.setLayout(context.resources.getDimensionPixelSize(R.dimen._295sdp), ViewGroup.LayoutParams.WRAP_CONTENT)

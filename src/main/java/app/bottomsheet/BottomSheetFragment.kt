@@ -15,31 +15,33 @@ import com.ellatec.callrecorder.R
  * screen.
  */
 class BottomSheetFragment(
-    val fullHeight: Boolean,
+    isFullscreen: Boolean,
     val contentFactory: (LayoutInflater, BottomSheetFragment) -> View
 ) : BottomSheetDialogFragment() {
+
+    val fullHeight = isFullscreen
 
     @JvmField
     val heightPercent = 20
 
-    override fun H(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         contentFactory(inflater, this)
 
-    override fun Q() {
-        super.Q()
+    override fun onStart() {
+        super.onStart()
         if (fullHeight) {
             // 바닥시트의 목표는 전체화면을 가진다는 것임
-            val behavior = Y().parent as ViewGroup
+            val behavior = requireView().parent as ViewGroup
             behavior.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
     }
 
-    override fun g0(): Int = R.style.RoundedBottomSheetTheme
+    override fun getTheme(): Int = R.style.RoundedBottomSheetTheme
 
-    override fun h0(savedInstanceState: Bundle?): Dialog {
-        // The same theme that g0 returns is passed here directly, because this dialog is built
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // The same theme that getTheme returns is passed here directly, because this dialog is built
         // here rather than by the superclass.
-        val dialog = BottomSheetDialog(W(), R.style.RoundedBottomSheetTheme)
+        val dialog = BottomSheetDialog(requireContext(), R.style.RoundedBottomSheetTheme)
 
         if (fullHeight) {
             dialog.setOnShowListener(ExpandedSheetOnShowListener(this))

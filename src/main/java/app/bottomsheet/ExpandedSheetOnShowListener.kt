@@ -6,11 +6,11 @@ import android.widget.FrameLayout
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
-import com.lokalise.sdk.R
+import com.google.android.material.R
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import e0.a_2
+import androidx.core.content.ContextCompat as a_2
 
 class ExpandedSheetOnShowListener(
     val fragment : BottomSheetFragment
@@ -22,14 +22,14 @@ class ExpandedSheetOnShowListener(
             dialog.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
         // If the sheet view is absent, nothing is styled or expanded.
         bottomSheet?.let {
-            it.setBackgroundColor(a_2.getColor(fragment.W(), com.ellatec.callrecorder.R.color.white))
+            it.setBackgroundColor(a_2.getColor(fragment.requireContext(), com.ellatec.callrecorder.R.color.white))
             val behavior = BottomSheetBehavior.from(it)
             val params: ViewGroup.LayoutParams = it.layoutParams
             // The sheet's layout params are set to fill the parent's height, and the sheet is then
             // forced open.
             params.height = ViewGroup.LayoutParams.MATCH_PARENT
-            behavior.I(STATE_EXPANDED)
-            behavior.X = true
+            behavior.state = STATE_EXPANDED
+            behavior.skipCollapsed = true
         }
     }
 }

@@ -13,20 +13,15 @@ class LayoutDialogFragment(
     val contentFactory: (LayoutInflater, LayoutDialogFragment) -> View
 ) : DialogFragment() {
 
-    override fun G(savedInstanceState: Bundle?) {
-        super.G(savedInstanceState)
-        j0()
-    }
-
-    override fun H(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? =
         contentFactory(inflater, this)
 
-    override fun h0(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.h0(savedInstanceState)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
         // Android requires window features to be requested before content is added, which this
         // step does.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -8,7 +8,7 @@ import app.util.ScreenUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.lokalise.sdk.R
+import com.google.android.material.R
 
 class MinHeightSheetOnShowListener(
     val fragment : BottomSheetFragment
@@ -21,16 +21,13 @@ class MinHeightSheetOnShowListener(
             // For example, a 2000 px screen at 20 percent gives a 400 px minimum height. The
             // integer division truncates any remainder.
             it.minimumHeight =
-                (ScreenUtils.getScreenHeight(fragment.V()) * fragment.heightPercent) / 100
+                (ScreenUtils.getScreenHeight(fragment.requireActivity()) * fragment.heightPercent) / 100
             // The sheet opens fully on show, even though only a minimum height is set.
-            behaviour.I(STATE_EXPANDED)
-            behaviour.X = true
+            behaviour.state = STATE_EXPANDED
+            behaviour.skipCollapsed = true
             // register the rounded shape callback unless an equal one is already present
             val callback = RoundedShapeSheetCallback(fragment)
-            val callbacks = behaviour.k0
-            if (!callbacks.contains(callback)) {
-                callbacks.add(callback)
-            }
+            behaviour.addBottomSheetCallback(callback)
         }
     }
 }

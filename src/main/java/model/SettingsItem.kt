@@ -1,0 +1,5 @@
+package model
+
+typealias SettingsItem = settings.SettingsItem
+
+typealias SettingsRowItem = settings.SettingsItem
