@@ -22,7 +22,7 @@ class ItemCountryBinding(
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemCountryBinding {
             val root = inflater.inflate(R.layout.item_country, parent, false)
             if (attachToParent) parent!!.addView(root)
-            return ItemCountryBinding(root, root.findViewById(R.id.tv_title)!!, root.findViewById(R.id.img_flag)!!, root.findViewById(R.id.tv_value)!!)
+            return ItemCountryBinding(root, root.findViewById(R.id.tv_title), root.findViewById(R.id.img_flag), root.findViewById(R.id.tv_value))
         }
     }
 }

@@ -21,7 +21,7 @@ class ItemSettingsNextBinding(
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemSettingsNextBinding {
             val root = inflater.inflate(R.layout.item_settings_next, parent, false)
             if (attachToParent) parent!!.addView(root)
-            return ItemSettingsNextBinding(root, root.findViewById(R.id.tv_title)!!, root.findViewById(R.id.tv_value)!!, root.findViewById(R.id.divider)!!)
+            return ItemSettingsNextBinding(root, root.findViewById(R.id.tv_title), root.findViewById(R.id.tv_value), root.findViewById(R.id.divider))
         }
     }
 }

@@ -13,6 +13,7 @@ import app.bottomsheet.BottomSheetFragment
 import app.bottomsheet.LayoutDialogFragment
 import com.ellatec.callrecorder.App
 import com.ellatec.callrecorder.R
+import com.ellatec.onboarding.presentation.main.OnboardingActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.materialswitch.MaterialSwitch
 import country.Country
@@ -52,7 +53,7 @@ class SettingsTest {
         }
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(canAuthenticate)
         val activity = Robolectric.buildActivity(RecorderActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.settingsFragment
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.settingsFragment
         val main = activity.supportFragmentManager.findFragmentById(R.id.main_fragment)!!
         val host = main.childFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment
         val fragment = host.childFragmentManager.primaryNavigationFragment as SettingsFragment
@@ -76,7 +77,7 @@ class SettingsTest {
 
     private fun SettingsFragment.row(position: Int): View = viewBinding.rvSettings.getChildAt(position)
 
-    private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun SettingsFragment.click(position: Int): Intent {
         row(position).performClick()
@@ -88,7 +89,7 @@ class SettingsTest {
         val fragment = open()
         assertEquals("+905551234567", fragment.row(0).text(R.id.tv_value))
         assertEquals("Turkey", fragment.row(1).text(R.id.tv_value))
-        val passcode = fragment.row(2).findViewById<MaterialSwitch>(R.id.tv_value)!!
+        val passcode = fragment.row(2).findViewById<MaterialSwitch>(R.id.tv_value)
         assertFalse(passcode.isChecked)
         assertFalse(passcode.isEnabled)
         assertEquals("1.0.8-(39)", fragment.row(9).text(R.id.tv_title))
@@ -101,7 +102,7 @@ class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = fragment.childFragmentManager.findFragmentByTag("BOTTOM_SHEET") as BottomSheetFragment
         assertEquals("Your phone number is +905551234567", sheet.requireView().text(R.id.tv_content))
-        sheet.requireView().findViewById<View>(R.id.btn_ok)!!.performClick()
+        sheet.requireView().findViewById<View>(R.id.btn_ok).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(fragment.childFragmentManager.findFragmentByTag("BOTTOM_SHEET"))
     }
@@ -112,7 +113,7 @@ class SettingsTest {
         fragment.row(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = fragment.childFragmentManager.findFragmentByTag("LAYOUT_DIALOG") as LayoutDialogFragment
-        val countries = dialog.requireView().findViewById<RecyclerView>(R.id.rv_countries)!!
+        val countries = dialog.requireView().findViewById<RecyclerView>(R.id.rv_countries)
         countries.getChildAt(1).performClick()
         waitFor { fragment.childFragmentManager.findFragmentByTag("LAYOUT_DIALOG") == null }
         assertEquals("Germany", fragment.row(1).text(R.id.tv_value))
@@ -123,7 +124,7 @@ class SettingsTest {
     @Test
     fun passcodeSwitchWhereTheDeviceCanAuthenticateStoresTheSetting() {
         val fragment = open(canAuthenticate = true)
-        val passcode = fragment.row(2).findViewById<MaterialSwitch>(R.id.tv_value)!!
+        val passcode = fragment.row(2).findViewById<MaterialSwitch>(R.id.tv_value)
         assertTrue(passcode.isEnabled)
         passcode.performClick()
         waitFor { runBlocking { cache.readPassCode().first() } }
@@ -161,7 +162,7 @@ class SettingsTest {
         waitFor { activity.isFinishing }
         assertEquals("", runBlocking { cache.readSessionId().first() })
         val login = shadowOf(activity).nextStartedActivity
-        assertEquals("com.ellatec.onboarding.presentation.main.OnboardingActivity", login.component!!.className)
+        assertEquals(OnboardingActivity::class.java.name, login.component!!.className)
         assertTrue(login.getBooleanExtra("logout", false))
     }
 }

@@ -10,4 +10,9 @@ class AnalyticsLogger(val firebaseAnalytics: FirebaseAnalytics) {
     fun logEvent(params: Bundle, name: String) = logEvent(name, params)
 
     val analytics get() = this
+
+    /** The logger under the names the recordings and player screens use. */
+    val firebase get() = this
+    val tracker get() = this
+    fun track(name: String) = logEvent(name)
 }

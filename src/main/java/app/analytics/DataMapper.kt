@@ -12,4 +12,9 @@ class DataMapper(val id: Int) {
     fun getInstance(context: Context) = forContext(context)
 
     fun getLogger(context: Context) = forContext(context)
+
+    fun create(context: Context) = forContext(context)
+    fun getAnalytics(context: Context) = forContext(context)
+    fun analyticsLogger(context: Context) = forContext(context)
+    fun from(context: Context) = forContext(context)
 }

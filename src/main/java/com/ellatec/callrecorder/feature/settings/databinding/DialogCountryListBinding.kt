@@ -18,6 +18,6 @@ class DialogCountryListBinding(
     companion object {
         @JvmStatic
         fun bind(view: View) =
-            DialogCountryListBinding(view as LinearLayout, view.findViewById(R.id.toolbar)!!, view.findViewById(R.id.rv_countries)!!)
+            DialogCountryListBinding(view as LinearLayout, view.findViewById(R.id.toolbar), view.findViewById(R.id.rv_countries))
     }
 }

@@ -18,7 +18,7 @@ class FragmentSettingsBinding(
 
     companion object {
         @JvmStatic
-        fun bind(view: View) = FragmentSettingsBinding(view, view.findViewById(R.id.rv_settings)!!,
-            view.findViewById(R.id.btn_delete)!!, view.findViewById(R.id.btn_logout)!!, view.findViewById(R.id.progress_recording)!!)
+        fun bind(view: View) = FragmentSettingsBinding(view, view.findViewById(R.id.rv_settings),
+            view.findViewById(R.id.btn_delete), view.findViewById(R.id.btn_logout), view.findViewById(R.id.progress_recording))
     }
 }
