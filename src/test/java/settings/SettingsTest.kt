@@ -58,6 +58,7 @@ class SettingsTest {
         val host = main.childFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment
         val fragment = host.childFragmentManager.primaryNavigationFragment as SettingsFragment
         waitFor { fragment.viewBinding.rvSettings.childCount == 10 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the list's 300 ms wait ends
         return fragment
     }
 
@@ -118,7 +119,6 @@ class SettingsTest {
         waitFor { fragment.childFragmentManager.findFragmentByTag("LAYOUT_DIALOG") == null }
         assertEquals("Germany", fragment.row(1).text(R.id.tv_value))
         assertEquals("DE", runBlocking { component.cardRepository.get().getSelectedCountry()!!.code })
-        assertNull(fragment.childFragmentManager.findFragmentByTag("LAYOUT_DIALOG"))
     }
 
     @Test
