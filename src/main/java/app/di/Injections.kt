@@ -5,22 +5,14 @@ import androidx.lifecycle.ViewModel
 import account.ConsentUseCase
 import account.LogoutUseCase
 import app.common.CoroutineConfig
-import app.domain.usecases.GetCountryInfoUseCaseImpl
-import app.domain.usecases.GetPasscodeUseCaseImpl
-import app.domain.usecases.SetSelectedCountryUseCaseImpl
-import content.NavigatorProvider
-import domain.PasscodeUseCase
-import domain.RecordingUseCase
-import domain.SettingsUseCase
-import util.ErrorFormatter
-import javax.inject.Provider
-import settings.SettingsFragment
-import settings.SettingsViewModel
 import app.domain.usecases.DeleteRecordingUseCaseImpl
 import app.domain.usecases.EditTitleRecordUseCaseImpl
 import app.domain.usecases.FavoriteRecordUseCaseImpl
 import app.domain.usecases.FetchCallHistoryUseCase
+import app.domain.usecases.GetCountryInfoUseCaseImpl
 import app.domain.usecases.GetFavoriteRecordingUseCaseImpl
+import app.domain.usecases.GetPasscodeUseCaseImpl
+import app.domain.usecases.SetSelectedCountryUseCaseImpl
 import app.domain.usecases.UpdateTranscribeFileRecordUseCaseImpl
 import app.onboarding.domain.CountryDataSource
 import app.onboarding.domain.FcmTokenSource
@@ -40,14 +32,22 @@ import com.ellatec.onboarding.presentation.main.OnboardingActivity
 import com.ellatec.onboarding.presentation.otp.OtpFragment
 import com.ellatec.onboarding.presentation.register.RegisterFragment
 import com.ellatec.recorder.presentation.recordings.RecordingsActivity
+import content.NavigatorProvider
 import data.repository.CacheRepository
+import domain.PasscodeUseCase
+import domain.RecordingUseCase
+import domain.SettingsUseCase
 import errors.ErrorMapper
+import javax.inject.Provider
 import recorder.usecase.CallHistoryUseCaseImpl
 import recorder.usecase.ConvertRecordingUseCaseImpl
 import recorder.usecase.DeletedRecordingsUseCaseImpl
 import recorder.usecase.FetchRecordingUseCaseImpl
 import recorder.usecase.SearchRecordingsUseCaseImpl
 import recorder.usecase.UpdateRecordingPathUseCaseImpl
+import settings.SettingsFragment
+import settings.SettingsViewModel
+import util.ErrorFormatter
 
 /** Sets the @Inject fields of an activity or fragment, as Hilt's generated injectors do. */
 fun AppComponent.inject(target: Any) {
