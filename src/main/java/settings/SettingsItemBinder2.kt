@@ -3,6 +3,7 @@ package settings
 import adapter.BindingViewHolder
 import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
 import androidx.core.widget.TextViewCompat
 import com.ellatec.callrecorder.R
 import databinding.ItemSettingsNextBinding
