@@ -56,6 +56,7 @@ class SettingsTest {
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.settingsFragment
         val main = activity.supportFragmentManager.findFragmentById(R.id.main_fragment)!!
         val host = main.childFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.view != null }
         val fragment = host.childFragmentManager.primaryNavigationFragment as SettingsFragment
         waitFor { fragment.viewBinding.rvSettings.childCount == 10 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the list's 300 ms wait ends
