@@ -10,6 +10,8 @@ class AnalyticsLogger(val firebaseAnalytics: FirebaseAnalytics) {
 
     fun logEvent(params: Bundle, name: String) = logEvent(name, params)
 
+    val analytics get() = this
+
     fun logEvent(name: String, params: Map<String, String>) = logEvent(name, bundleOf(*params.toList().toTypedArray()))
 
     fun paywallAccept(productId: String) = logEvent("and_paywall_ButtonAccept", mapOf("productId" to productId))

@@ -11,6 +11,10 @@ class DataMapper(val id: Int) {
     fun forContext(context: Context): AnalyticsLogger =
         EntryPoints.get(context.applicationContext, ComponentBase::class.java).getAnalyticsLogger()
 
+    fun getInstance(context: Context) = forContext(context)
+
+    fun getLogger(context: Context) = forContext(context)
+
     fun create(context: Context) = forContext(context)
 
     fun getAnalytics(context: Context) = forContext(context)

@@ -2,12 +2,17 @@ package app.di
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import account.ConsentUseCase
+import account.LogoutUseCase
 import app.common.CoroutineConfig
 import app.domain.usecases.DeleteRecordingUseCaseImpl
 import app.domain.usecases.EditTitleRecordUseCaseImpl
 import app.domain.usecases.FavoriteRecordUseCaseImpl
 import app.domain.usecases.FetchCallHistoryUseCase
+import app.domain.usecases.GetCountryInfoUseCaseImpl
 import app.domain.usecases.GetFavoriteRecordingUseCaseImpl
+import app.domain.usecases.GetPasscodeUseCaseImpl
+import app.domain.usecases.SetSelectedCountryUseCaseImpl
 import app.domain.usecases.UpdateTranscribeFileRecordUseCaseImpl
 import app.onboarding.domain.CountryDataSource
 import app.onboarding.domain.FcmTokenSource
@@ -29,11 +34,12 @@ import com.ellatec.onboarding.presentation.register.RegisterFragment
 import com.ellatec.recorder.presentation.recordings.RecordingsActivity
 import content.NavigatorProvider
 import data.repository.CacheRepository
+import domain.PasscodeUseCase
+import domain.RecordingUseCase
+import domain.SettingsUseCase
 import errors.ErrorMapper
 import errors.ErrorMapperImpl
-import app.domain.usecases.GetPasscodeUseCaseImpl
 import app.domain.usecases.SelectedCountryUseCaseImpl
-import app.domain.usecases.SetSelectedCountryUseCaseImpl
 import app.recorder.ui.RecordViewModel
 import recorder.usecase.CountryNumberListUseCaseImpl
 import recorder.usecase.DynamicConfigUseCaseImpl
@@ -46,10 +52,14 @@ import recorder.usecase.DeletedRecordingsUseCaseImpl
 import recorder.usecase.FetchRecordingUseCaseImpl
 import recorder.usecase.SearchRecordingsUseCaseImpl
 import recorder.usecase.UpdateRecordingPathUseCaseImpl
+import settings.SettingsFragment
+import settings.SettingsViewModel
+import util.ErrorFormatter
 
 /** Sets the @Inject fields of an activity or fragment, as Hilt's generated injectors do. */
 fun AppComponent.inject(target: Any) {
     when (target) {
+        is SettingsFragment -> target.navigatorProvider = NavigatorProvider
         is RecordingsActivity -> Unit // no @Inject fields
         is OnboardingActivity -> target.navigatorProvider = NavigatorProvider
         is RegisterFragment -> target.firebaseAuth = firebaseAuth.get()
@@ -59,6 +69,12 @@ fun AppComponent.inject(target: Any) {
 
 /** Each @HiltViewModel's provider, creating it with its real collaborators. */
 fun AppComponent.viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    SettingsViewModel::class.java to Provider {
+        val cache = provideDataStore()
+        SettingsViewModel(SettingsUseCase(cache), RecordingUseCase(GetCountryInfoUseCaseImpl(cardRepository.get(), CoroutineConfig())),
+            SetSelectedCountryUseCaseImpl(cardRepository.get(), CoroutineConfig()), ConsentUseCase(),
+            PasscodeUseCase(GetPasscodeUseCaseImpl(cache, CoroutineConfig()), cache), LogoutUseCase(cache), ErrorFormatter())
+    },
     RecordingsViewModel::class.java to Provider { recordingsViewModel() },
     OnboardingViewModel::class.java to Provider { onboardingViewModel() },
     RegisterViewModel::class.java to Provider { RegisterViewModel(GetCountryListUseCaseImpl(CountryDataSource(), CoroutineConfig())) },
