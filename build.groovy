@@ -110,7 +110,7 @@ def t = appR.text.replaceAll(/public static final class (\w+) \{/, 'public stati
 dropped.each { a -> t = t.replaceAll(/(?m)^(\s*public static final int (\w+)_${a} = (\w+);)$/) { all, decl, s, v ->
   t.contains(" ${s}_android_${a} =") ? all : "${decl}\n        public static final int ${s}_android_${a} = ${v};" } }
 if (navDir.isDirectory()) {
-  def navIds = navDir.list().collect { n -> n - '.xml' }.collect { n -> "        public static final int ${n} = " + (t =~ /public static final int ${n}=(0x\w+);/)[0][1] + ';' }
+  def navIds = navDir.list().collect { n -> n - '.xml' }.collect { n -> "        public static final int ${n} = " + (t =~ /(?s)public static class xml \{.*?public static final int ${n}=(0x\w+);/)[0][1] + ';' }
   t = t.replaceFirst(/\}\s*$/, '    public static class navigation {\n' + navIds.join('\n') + '\n    }\n}\n')
 }
 appR.text = t                                                       // e.g. ColorStateListItem_android_lStar
