@@ -3,7 +3,7 @@ package app.voicerecord
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
-import app.permission.PermissionResult
+import app.permission.PermissionStatus as PermissionResult
 import app.requester.PermissionRequesterProvider
 import app.util.DeviceUtils
 import app.util2.AppUtils
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 internal class RecordButtonListener(private val fragment: VoiceRecordFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
         val materialRecordButton = view as ImageView
-        fragment.analytics.tracker(fragment.requireContext()).track("and_voice_ButtonRecord")
+        fragment.analytics.forContext(fragment.requireContext()).logEvent("and_voice_ButtonRecord")
         // Runs in the view lifecycle scope, so a pending permission request is cancelled if the
         // view is destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
@@ -31,7 +31,7 @@ internal class RecordButtonListener(private val fragment: VoiceRecordFragment) :
             // versions goes on to a second request. Any other result does nothing.
             when (recordAudioPermissionResult) {
                 is PermissionResult.Denied -> {
-                    if (recordAudioPermissionResult.permanentlyDenied) {
+                    if (!recordAudioPermissionResult.shouldShowRationale) {
                         showToast(
                             0,
                             fragment.requireContext(),
@@ -67,7 +67,7 @@ internal class RecordButtonListener(private val fragment: VoiceRecordFragment) :
             // Reached only when the first permission was granted below Android R.
             when (writeExternalStoragePermissionResult) {
                 is PermissionResult.Denied -> {
-                    if (writeExternalStoragePermissionResult.permanentlyDenied) {
+                    if (!writeExternalStoragePermissionResult.shouldShowRationale) {
                         showToast(
                             0,
                             fragment.requireContext(),

@@ -25,7 +25,7 @@ internal class VoiceRecordFragment : Fragment(R.layout.fragment_voice_recorder) 
 
     private var eventBus: EventBus? = null
 
-    private val viewBinding by viewBinding { FragmentVoiceRecorderBinding.bind(requireView()) }
+    private val viewBinding by viewBinding(FragmentVoiceRecorderBinding::bind)
 
     /**
      * Uses the companion encoding, RUNNING = 0 and IDLE = 1. StatusEvent.status is assigned to
@@ -90,7 +90,7 @@ internal class VoiceRecordFragment : Fragment(R.layout.fragment_voice_recorder) 
             requireContext().startService(intent)
         } catch (ignored: Exception) {
         }
-        analytics.tracker(requireContext()).track("and_voice_Screen")
+        analytics.forContext(requireContext()).logEvent("and_voice_Screen")
         refreshViews()
         viewBinding.tvRecordDuration.text = 0.getFormattedDuration()
         binding.toggleRecordingButton.setOnClickListener(RecordButtonListener(this))
