@@ -8,4 +8,10 @@ import dagger.hilt.EntryPoints
 class DataMapper(val id: Int) {
     fun forContext(context: Context): AnalyticsLogger =
         EntryPoints.get(context.applicationContext, ComponentBase::class.java).getAnalyticsLogger()
+
+    fun create(context: Context) = forContext(context)
+    fun getAnalytics(context: Context) = forContext(context)
+    fun analyticsLogger(context: Context) = forContext(context)
+    fun from(context: Context) = forContext(context)
+    fun tracker(context: Context) = forContext(context)
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 internal class RecordButtonListener(private val fragment: VoiceRecordFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
         val materialRecordButton = view as ImageView
-        fragment.analytics.forContext(fragment.requireContext()).logEvent("and_voice_ButtonRecord")
+        fragment.analytics.tracker(fragment.requireContext()).track("and_voice_ButtonRecord")
         // Runs in the view lifecycle scope, so a pending permission request is cancelled if the
         // view is destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {

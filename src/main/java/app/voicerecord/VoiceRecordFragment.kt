@@ -90,7 +90,7 @@ internal class VoiceRecordFragment : Fragment(R.layout.fragment_voice_recorder) 
             requireContext().startService(intent)
         } catch (ignored: Exception) {
         }
-        analytics.forContext(requireContext()).logEvent("and_voice_Screen")
+        analytics.tracker(requireContext()).track("and_voice_Screen")
         refreshViews()
         viewBinding.tvRecordDuration.text = 0.getFormattedDuration()
         binding.toggleRecordingButton.setOnClickListener(RecordButtonListener(this))
