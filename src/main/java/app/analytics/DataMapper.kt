@@ -20,4 +20,5 @@ class DataMapper(val id: Int) {
     fun getAnalytics(context: Context) = forContext(context)
     fun analyticsLogger(context: Context) = forContext(context)
     fun from(context: Context) = forContext(context)
+    fun tracker(context: Context) = forContext(context)
 }
