@@ -1,19 +1,22 @@
 package events
 
-import e1.b_2
-import kh.w0_2
-import ph.h_2
-import ph.i_2
+import io.ktor.events.EventDefinition
+import kotlinx.coroutines.DisposableHandle as w0_2
+import io.ktor.util.internal.LockFreeLinkedListHead as h_2
+import io.ktor.util.internal.LockFreeLinkedListNode as i_2
+import io.ktor.util.collections.CopyOnWriteHashMap
+import io.ktor.util.InternalAPI
 
+@OptIn(InternalAPI::class)
 class EventDispatcher {
-    private val handlers = bg.a_2<com.google.android.gms.common.api.internal.a_2, h_2>()
+    private val handlers = CopyOnWriteHashMap<EventDefinition<*>, h_2>()
 
-    fun dispatch(definition: com.google.android.gms.common.api.internal.a_2) {
+    fun dispatch(definition: EventDefinition<*>) {
         var exception: Throwable? = null
         // With no entry for this definition, dispatch does nothing and throws nothing.
-        val head: h_2? = handlers.a(definition)
+        val head: h_2? = handlers[definition]
         if (head != null) {
-            var node = head.e() as i_2
+            var node = head.nextNode
             // The list is circular, so the walk stops when it gets back to the head.
             while (node != head) {
                 if (node is EventHandlerNode) {
@@ -24,15 +27,15 @@ class EventDispatcher {
                         )
                     } catch (e: Throwable) {
                         // Every node is tried before anything is thrown; the first error is kept,
-                        // and later ones go to b_2.c with it.
+                        // and later ones are added to it as suppressed.
                         if (exception != null) {
-                            b_2.c(exception, e)
+                            exception.addSuppressed(e)
                         } else {
                             exception = e
                         }
                     }
                 }
-                node = node.h()
+                node = node.nextNode
             }
         }
         if (exception != null) {
@@ -41,8 +44,8 @@ class EventDispatcher {
     }
 
     class EventHandlerNode : i_2(), w0_2 {
-        override fun b() {
-            k()
+        override fun dispose() {
+            remove()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.ellatec.recorder.entity.Recording
 import app.util.AlertDialogScope
 import app.util.DismissDialogAction
-import app.util.setButton
+import app.util.MultiClickListener
 import app.util.setMessage
 import com.ellatec.callrecorder.R
 import com.ellatec.recorder.presentation.recordings.RecordingsActivity
@@ -41,7 +41,7 @@ internal class DeleteDialogBuilder(
                     }
                 }
             }
-            setButton(activity.getString(R.string.no), DismissDialogAction)
+            setNegativeButton(activity.getString(R.string.no), MultiClickListener(DismissDialogAction))
         }
     }
 }

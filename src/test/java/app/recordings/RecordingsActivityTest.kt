@@ -106,6 +106,11 @@ class RecordingsActivityTest {
         screen.open()
         screen.waitFor { screen.titles().size == 1 }
         screen.click("2026-12-01 10:00:00", R.id.img_delete)
+        val asked = ShadowDialog.getLatestDialog() as AlertDialog
+        asked.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        screen.waitFor { !asked.isShowing }
+        assertEquals(1, screen.titles().size)
+        screen.click("2026-12-01 10:00:00", R.id.img_delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         screen.waitFor { screen.titles().isEmpty() && runBlocking { screen.database.getRecordings() }.isEmpty() }
         screen.open()

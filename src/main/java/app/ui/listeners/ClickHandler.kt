@@ -5,10 +5,6 @@ import com.ellatec.recorder.presentation.recordings.RecordingsActivity
 
 class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if (kind == 0) {
-            (target as RecordingPresenter).onSearchClick()
-            return
-        }
         val activity = target as RecordingsActivity
         activity.getAnalytics(activity).logEvent("and_recordings_ButtonFilter")
         // Toggle first so the icon update reflects the new filter state.
