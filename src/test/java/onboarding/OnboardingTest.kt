@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import recorder.ui.RecorderActivity
 import java.time.Duration
+import testing.idleUntil
 
 /** The app's start and onboarding, from the launcher activity through the real screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,15 +55,6 @@ class OnboardingTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun launch(intent: Intent? = null): OnboardingActivity =
         Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()

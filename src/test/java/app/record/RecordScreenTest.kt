@@ -32,7 +32,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,14 +66,7 @@ class RecordScreenTest {
         BillingClient.setPurchaseForTesting(null)
     }
 
-    fun idleUntil(check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
-    }
+    fun idleUntil(check: () -> Boolean) = testing.idleUntil(6, check)
 
     fun start(): RecordFragment {
         val activity = Robolectric.buildActivity(RecorderActivity::class.java).setup().get()

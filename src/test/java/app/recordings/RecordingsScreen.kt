@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import result.Success
+import testing.idleUntil
 
 /** The recordings screen with the local server up, a signed-in user and recordings the test makes. */
 class RecordingsScreen {
@@ -70,14 +71,7 @@ class RecordingsScreen {
         return activity
     }
 
-    fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        error("timed out")
-    }
+    fun waitFor(condition: () -> Boolean) = idleUntil(5, condition)
 
     val list: RecyclerView
         get() = activity.viewBinding.rvRecordings.also {
