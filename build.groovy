@@ -1,5 +1,5 @@
 // generate-sources, run by gmavenplus (bound: project, log).
-// 0. src/main/java less the files of not-compiling.txt, and stubs/, are copied to target/src: the sources compiled;
+// 0. the sources compiled: src/main/java and stubs/;
 // 1. each resolved dependency of type aar: unzip to target/aar/, put its classes.jar (+ libs/*.jar)
 //    on the compile/test class paths in its place;
 // 2. Debian's aapt v1: src/main/res + every AAR's res/ -> target/resources.ap_ + R.java;
@@ -12,19 +12,8 @@ def target = new File(project.build.directory)
 def framework = '/usr/share/android-framework-res/framework-res.apk'
 def onClassPath = new DefaultArtifactHandler('aar')
 
-// The first commit's files that do not compile yet: one path a line (a folder ends with /), relative to src/main/java.
-def skipped = new File(project.basedir, 'not-compiling.txt').readLines()*.trim().findAll { it && !it.startsWith('#') }
-def built = new File(target, 'src'); built.deleteDir()
-def main = new File(project.basedir, 'src/main/java')
-['src/main/java', 'stubs'].collect { new File(project.basedir, it) }.findAll { it.isDirectory() }.each { root ->
-  root.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-    def rel = root.toPath().relativize(f.toPath()).toString().replace('\\', '/')
-    if (root == main && skipped.any { rel == it || (it.endsWith('/') && rel.startsWith(it)) }) return
-    def out = new File(built, rel); out.parentFile.mkdirs(); out.bytes = f.bytes
-  }
-}
 project.compileSourceRoots.clear()
-project.addCompileSourceRoot(built.path)
+['src/main/java', 'stubs'].each { project.addCompileSourceRoot(new File(project.basedir, it).path) }
 onClassPath.extension = 'jar'; onClassPath.language = 'java'; onClassPath.addedToClasspath = true
 
 // AAR res/ is written for aapt2 and newer frameworks: rewrite what aapt v1 + API 29 reject.

@@ -23,6 +23,9 @@ import app.tasks.q_2
 import app.tasks.r_2
 import java.util.concurrent.CountDownLatch
 import app.installation.y0_2
+import app.permission.PermissionResults
+import app.permission.PermissionStatus
+import app.permission.PermissionStore
 import org.json.JSONException
 
 /**
@@ -40,7 +43,6 @@ class MultiCallback(
     m5.p.a_2<Any?, Any?>,
     Continuation<Any?, Any?>,
     OnSuccessListener<Any?>,
-    Toolbar.h_2,
     le.b_2 {
     /**
      * kind 0 returns any unchanged. Every other kind passes any, cast to q_2, together with t to
@@ -114,7 +116,7 @@ class MultiCallback(
             val key = entry.key
 
             val permissionResult = if (entry.value) {
-                u2.f_2.b_2.a
+                PermissionStatus.Granted
             } else {
 
                 // POST_NOTIFICATIONS only became a runtime permission in API 33, so a denial below
@@ -131,7 +133,7 @@ class MultiCallback(
                         else d0.b_2.a_2.c(_this, key)
                     }
 
-                u2.f_2.a_2(isPermanentlyDenied)
+                PermissionStatus.Denied(isPermanentlyDenied)
             }
 
             destination.add(Pair(key, permissionResult))
@@ -140,13 +142,13 @@ class MultiCallback(
         // Keys come from a map, so there are no duplicates. toMap keeps their insertion order.
         val collectionSizeOrDefault = destination.toMap()
 
-        u2.e_2.b.n(u2.c_2(collectionSizeOrDefault))
+        PermissionStore.events.tryEmit(PermissionResults(collectionSizeOrDefault))
 
         _this.finish()
     }
 
     override fun onDismiss() {
-        PowerSpinnerView.m(any as PowerSpinnerView)
+        (any as PowerSpinnerView).dismiss()
     }
 
     override fun onFailure(e: Exception) {
@@ -212,7 +214,7 @@ class MultiCallback(
                             android.util.Log.w(
                                 "FirebaseMessaging",
                                 "Unexpected response: $data",
-                                java.lang.Throwable()
+                                Throwable()
                             )
                             throw java.io.IOException("SERVICE_NOT_AVAILABLE")
                         }

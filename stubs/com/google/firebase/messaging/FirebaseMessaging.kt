@@ -19,6 +19,9 @@ class FirebaseMessaging private constructor() {
     val token: Task<String>
         get() = Tasks.forResult(registrationToken)
 
+    /** Follows a handled token result; the stand-in has nothing left to do then. */
+    fun d() {}
+
     companion object {
         private val instance = FirebaseMessaging()
 
