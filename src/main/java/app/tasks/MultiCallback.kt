@@ -98,7 +98,7 @@ class MultiCallback(
     }
 
     /**
-     * Maps each permission to granted or denied, publishes the whole map through u2.e_2.b.n, and
+     * Maps each permission to granted or denied, publishes the whole map through PermissionStore, and
      * only then finishes the activity.
      */
     override fun onActivityResult(t: Any?) {
