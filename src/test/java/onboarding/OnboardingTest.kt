@@ -92,6 +92,7 @@ class OnboardingTest {
         launch().awaitScreen(R.id.startFragment)
         val token = runBlocking { cache.readAccessToken().first() }
         assertEquals(FirebaseMessaging.getInstance().token.result, server.devices.getValue(token).fcmToken)
+        assertEquals("1.0.8", server.devices.getValue(token).appVersion)
     }
 
     @Test
