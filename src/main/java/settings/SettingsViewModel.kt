@@ -99,6 +99,7 @@ class SettingsViewModel(
     }
 
     fun toggleRecording(enabled: Boolean) {
+        recordingEnabled = enabled
         viewModelScope.launch { passcodeSource.save(enabled) }
     }
 }

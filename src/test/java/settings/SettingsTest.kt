@@ -4,9 +4,11 @@ import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.bottomsheet.BottomSheetFragment
@@ -54,9 +56,13 @@ class SettingsTest {
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(canAuthenticate)
         val activity = Robolectric.buildActivity(RecorderActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.settingsFragment
+        return shown(activity)
+    }
+
+    private fun shown(activity: FragmentActivity, old: SettingsFragment? = null): SettingsFragment {
         val main = activity.supportFragmentManager.findFragmentById(R.id.main_fragment)!!
         val host = main.childFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment
-        waitFor { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.view != null }
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.takeIf { it !== old }?.view != null }
         val fragment = host.childFragmentManager.primaryNavigationFragment as SettingsFragment
         waitFor { fragment.viewBinding.rvSettings.childCount == 10 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the list's 300 ms wait ends
@@ -127,8 +133,16 @@ class SettingsTest {
         val fragment = open(canAuthenticate = true)
         val passcode = fragment.row(2).findViewById<MaterialSwitch>(R.id.tv_value)
         assertTrue(passcode.isEnabled)
-        passcode.performClick()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            passcode.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, passcode.width / 2f, passcode.height / 2f, 0))
+        }
         waitFor { runBlocking { cache.readPassCode().first() } }
+        val activity = fragment.requireActivity()
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        tabs.selectedItemId = R.id.recordFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        tabs.selectedItemId = R.id.settingsFragment
+        assertTrue(shown(activity, fragment).row(2).findViewById<MaterialSwitch>(R.id.tv_value).isChecked)
     }
 
     @Test
