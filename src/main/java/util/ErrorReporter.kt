@@ -27,11 +27,13 @@ object ErrorReporter {
 
     /**
      * A content:// path is already a URI; a file is served by the app's FileProvider
-     * ("<applicationId>.provider").
+     * ("<applicationId>.provider"). A bare file name is a call recording's, kept in the cache folder
+     * (where the player reads it).
      */
     fun getUriForPath(context: Context, path: String, applicationId: String): Uri? =
         if (path.startsWith("content://")) Uri.parse(path)
-        else FileProvider.getUriForFile(context, "$applicationId.provider", File(path))
+        else FileProvider.getUriForFile(context, "$applicationId.provider",
+            File(path).takeIf { it.isAbsolute } ?: File(context.cacheDir, path))
 
     /**
      * The root of the shared storage, such as /storage/emulated/0.

@@ -145,5 +145,12 @@ class RecordingsActivityTest {
         screen.click("2026-12-01 10:00:00", R.id.img_share)
         val link = shadowOf(screen.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("${screen.server.url}cr/recordings/c10.wav", link.getStringExtra(Intent.EXTRA_TEXT))
+        screen.click("2026-12-01 10:00:00", R.id.btn_play)
+        val fragments = screen.activity.supportFragmentManager
+        screen.waitFor { (fragments.findFragmentByTag("PLAYER") as PlayerFragment?)?.recording?.path == "c10.mp3" }
+        (fragments.findFragmentByTag("PLAYER") as PlayerFragment).binding!!.imgShare.performClick()
+        screen.waitFor { chooser = shadowOf(screen.activity).nextStartedActivity; chooser != null }
+        val played = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("content://com.ellatec.callrecorder.provider/cache/c10.mp3", played.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java).toString())
     }
 }
