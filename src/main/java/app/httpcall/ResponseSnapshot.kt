@@ -17,7 +17,7 @@ import kotlin.coroutines.CoroutineContext
 @OptIn(InternalAPI::class)
 class ResponseSnapshot(
   override val call: ByteBodyCall,
-  body: ByteArray,
+  private val body: ByteArray,
   response: HttpResponse
 ) : HttpResponse() {
   override val status: HttpStatusCode = response.status
@@ -29,5 +29,5 @@ class ResponseSnapshot(
    * In a CoroutineContext sum, an element on the right replaces any element with the same key.
    */
   override val coroutineContext: CoroutineContext = response.coroutineContext + Job()
-  override val content: ByteReadChannel = ByteReadChannel(body)
+  override val content: ByteReadChannel get() = ByteReadChannel(body)
 }

@@ -8,6 +8,7 @@ import result.Either
 import result.Failure
 import result.Success
 import com.ellatec.cr.api.CrEndpoint
+import com.ellatec.common.api.Error
 import errors.ErrorMapper
 import errors.ErrorResult
 import kotlinx.coroutines.withContext
@@ -111,6 +112,9 @@ class RecorderRemoteDataStore(
                 is Success -> {
 
                     val data = result.data
+                    // A success that carries no result is a failure too.
+                    if (data.result == null) return@withContext Failure(
+                        error = errorMapper.map(error = Error.UnknownError(IllegalStateException("The response has no result"))))
 
                     return@withContext Success(data = data.result!!)
 

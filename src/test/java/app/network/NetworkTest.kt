@@ -1,15 +1,24 @@
 package app.network
 
+import app.common.CoroutineConfig
 import com.ellatec.callrecorder.App
+import com.ellatec.common.api.DataResponse
 import com.ellatec.common.api.auth.AuthHeaderParser
 import com.ellatec.common.api.auth.Authorizer
 import com.ellatec.common.api.auth.CommonAuthenticator
+import com.ellatec.cr.api.CrEndpoint
+import com.ellatec.cr.api.entities.InitializeResponse
 import com.ellatec.cr.api.entities.ValidateRegisterRequest
 import com.ellatec.voltran.api.entities.ApiDevice
 import com.ellatec.voltran.api.entities.ApiInfo
 import com.ellatec.voltran.api.entities.ReceiptRequest
 import com.ellatec.voltran.api.entities.RegisterRequest
+import errors.ErrorMapper
 import errors.ErrorResult
+import java.lang.reflect.Proxy
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import okhttp3.Protocol
@@ -23,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import recorder.remote.RecorderRemoteDataStore
 import result.Failure
 import result.Success
 
@@ -73,6 +83,32 @@ class NetworkTest {
         assertEquals(true, remote.initializeEasyMode("+905550001122").success)
         val invalid = runCatching { remote.initializeEasyMode("12ab") }.exceptionOrNull() as com.ellatec.common.domain.mapper.DomainException
         assertEquals(ErrorResult.ErrorInfo(400, "Invalid phone number"), invalid.error)
+    }
+
+    @Test
+    fun requestsAreNotLogged() = runBlocking {
+        val logged = mutableListOf<String>()
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() {}
+            override fun close() {}
+        }
+        val logger = Logger.getLogger(okhttp3.OkHttpClient::class.java.name).apply { addHandler(handler) }
+        try {
+            register()
+        } finally {
+            logger.removeHandler(handler)
+        }
+        assertEquals(emptyList<String>(), logged)
+    }
+
+    @Test
+    fun anEasyModeAnswerWithoutAResultIsAFailure() = runBlocking {
+        val endpoint = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CrEndpoint::class.java)) { _, _, _ ->
+            Success(DataResponse<InitializeResponse>(null, false, null))
+        } as CrEndpoint
+        val answer = RecorderRemoteDataStore(endpoint, CoroutineConfig(), ErrorMapper()).initializeEasyMode("+905550001122")
+        assertEquals(ErrorResult.ErrorInfo(null, "The response has no result"), (answer as Failure).error)
     }
 
     @Test

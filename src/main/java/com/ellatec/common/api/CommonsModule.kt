@@ -1,6 +1,7 @@
 package com.ellatec.common.api
 
 import app.cache.AppService
+import com.ellatec.callrecorder.BuildConfig
 import com.ellatec.common.api.auth.AuthorizationInterceptor
 import com.ellatec.common.api.auth.Authorizer
 import com.ellatec.common.api.calladapter.ApiResultCallAdapterFactory
@@ -28,6 +29,8 @@ object CommonsModule {
         return HttpLoggingInterceptor().apply {
             // BODY logs the full headers and bodies of every request and response.
             level = HttpLoggingInterceptor.Level.BODY
+            // A release build logs nothing.
+            if (!BuildConfig.DEBUG) level = HttpLoggingInterceptor.Level.NONE
         }
     }
 
