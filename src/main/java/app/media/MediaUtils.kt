@@ -45,11 +45,15 @@ fun Long.contentUriForId(): Uri {
 fun Context.extractDuration(uri: Uri?): Long {
     return try {
         val retriever = android.media.MediaMetadataRetriever()
-        retriever.setDataSource(this, uri)
-        val durationMs =
-            retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)!!
-                .toLong()
-        (durationMs / 1000.0).roundToLong()
+        try {
+            retriever.setDataSource(this, uri)
+            val durationMs =
+                retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)!!
+                    .toLong()
+            (durationMs / 1000.0).roundToLong()
+        } finally {
+            retriever.release()
+        }
     } catch (e: Exception) {
         0
     }
@@ -178,12 +182,16 @@ private fun Context.getDurationSecond(path: String, uri: Uri): Int? {
     // Fallback: read the duration from the file itself
     return try {
         val retriever = MediaMetadataRetriever()
-        // Returns null when the file has no readable duration, and the caller then uses 0.
-        retriever.setDataSource(path)
-        val durationMs =
-            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
-                .toInt()
-        (durationMs / 1000f).roundToInt()
+        try {
+            // Returns null when the file has no readable duration, and the caller then uses 0.
+            retriever.setDataSource(path)
+            val durationMs =
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
+                    .toInt()
+            (durationMs / 1000f).roundToInt()
+        } finally {
+            retriever.release()
+        }
     } catch (e: Exception) {
         null
     }
@@ -272,7 +280,7 @@ private fun Context.fileSize(uri: Uri): Int {
         val inputStream: InputStream? = contentResolver.openInputStream(uri)
         // A null stream or any failure gives 0. Otherwise the size is whatever available()
         // reports.
-        inputStream?.available() ?: 0
+        inputStream?.use { it.available() } ?: 0
     } catch (e: Exception) {
         0
     }

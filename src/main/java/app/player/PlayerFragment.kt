@@ -146,9 +146,13 @@ class PlayerFragment(val recording: Recording, val transcription: Transcription?
                         player.setDataSource(path)
                     }
                     else {
-                        player.setDataSource(
-                            FileInputStream(recording.path).fd
-                        )
+                        // The player keeps its own copy of the descriptor, so the stream is closed
+                        // once it is set.
+                        FileInputStream(recording.path).use { stream ->
+                            player.setDataSource(
+                                stream.fd
+                            )
+                        }
                     }
                     val analytics: AnalyticsLogger =
                         cache.analyticsLogger(requireContext())

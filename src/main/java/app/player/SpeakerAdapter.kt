@@ -33,6 +33,8 @@ class SpeakerAdapter(val items: ArrayList<Speaker>) : RecyclerView.Adapter<Speak
 
                 // A talking speaker's row is shown at full opacity.
                 if (speaker.isTalking) layoutSpeakerZero.alpha = 1F
+                // Any other row is dimmed, as a recycled row may come from a talking one.
+                else layoutSpeakerZero.alpha = 0.5F
             } else {
                 layoutSpeakerZero.visibility = View.GONE
                 layoutSpeakerOne.visibility = View.VISIBLE
@@ -40,6 +42,7 @@ class SpeakerAdapter(val items: ArrayList<Speaker>) : RecyclerView.Adapter<Speak
                 tvSpeakerOneText.text = speaker.text
 
                 if (speaker.isTalking) layoutSpeakerOne.alpha = 1F
+                else layoutSpeakerOne.alpha = 0.5F
             }
         }
     }

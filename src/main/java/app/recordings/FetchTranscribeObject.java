@@ -60,16 +60,20 @@ public final class FetchTranscribeObject extends SuspendLambda implements Functi
                 if (sdkFilterInputStream != null) {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(sdkFilterInputStream));
                     StringBuilder sb = new StringBuilder();
-                    while (true) {
-                        // readLine strips line terminators, so lines are joined with no separator:
-                        // "a\nb" becomes "ab".
-                        String readLine = bufferedReader.readLine();
-                        if (readLine == null) {
-                            break;
+                    // The stream is closed even when a read fails.
+                    try {
+                        while (true) {
+                            // readLine strips line terminators, so lines are joined with no separator:
+                            // "a\nb" becomes "ab".
+                            String readLine = bufferedReader.readLine();
+                            if (readLine == null) {
+                                break;
+                            }
+                            sb.append(readLine);
                         }
-                        sb.append(readLine);
+                    } finally {
+                        sdkFilterInputStream.close();
                     }
-                    sdkFilterInputStream.close();
                     RecordingsViewModel recordingsViewModel = this.viewModel;
                     // The whole concatenated body is handed over in a single builder.
                     new TranscriptionDisplayCoroutine(sb, recordingsViewModel).launch();

@@ -96,6 +96,8 @@ class LanguageDialogInflater(private val activity: RecordingsActivity) :
             }
             selectedIndex++
         }
+        // With none selected, the first language is taken.
+        if (selectedIndex < 0) selectedIndex = 0
 
         // This is read before the reorder below, so it is the selected item itself.
         activity.recordingsLoader = recent[selectedIndex]

@@ -23,7 +23,7 @@ class SpeechToTextTask(private val activity: RecordingsActivity) {
         } else {
             val awsCredentials = activity.viewModel.s3Client
             // Without an S3 client, local recordings are neither uploaded nor transcribed, and
-            // nothing is reported.
+            // the failure is reported.
             if (awsCredentials != null) {
                 val transferUtility =
                     TransferUtility.builder()
@@ -45,6 +45,8 @@ class SpeechToTextTask(private val activity: RecordingsActivity) {
                         code ?: "", null
                     ) as suspend CoroutineScope.() -> Unit
                 )
+            } else {
+                UploadErrorCoroutine(activity.viewModel).run()
             }
         }
     }

@@ -58,8 +58,8 @@ class TranscriptionJobHandler(
         private val response: TranscribeProdResponse
     ) {
         suspend fun run(scope: CoroutineScope) {
-            // A null result or job gives a null status. A null status, and any status other than
-            // these three, emits nothing.
+            // A null result or job gives a null status, which is reported like a failed job. Any
+            // status other than these three emits nothing.
             val status = result?.transcriptionJob?.transcriptionJobStatus
             // The status string is compared with the enum constant's name.
             if (status == TranscriptionJobStatus.IN_PROGRESS.name) {
@@ -86,7 +86,7 @@ class TranscriptionJobHandler(
                     .launchIn(scope)
             }
             // A failed job is reported like a failed request; nothing is stored.
-            if (status == TranscriptionJobStatus.FAILED.name) TranscriptionErrorCoroutine(viewModel).run()
+            if (status == TranscriptionJobStatus.FAILED.name || status == null) TranscriptionErrorCoroutine(viewModel).run()
         }
 
 

@@ -264,7 +264,7 @@ public final class UploadFileToBucket extends SuspendLambda implements Function2
                         com.blankj.utilcode.util.FileIOUtils.writeFileFromIS(file.getAbsolutePath(), inputStream);
                     } catch (FileNotFoundException e) {
                         // A missing content stream leaves file null, and that null is still passed
-                        // to the transfer call below.
+                        // to the check below, which reports an upload error instead of uploading.
                         e.printStackTrace();
                         file = null;
                     } finally {
@@ -282,6 +282,10 @@ public final class UploadFileToBucket extends SuspendLambda implements Function2
             }
         } else {
             file = new File(this.uploadFile.getPath() + "/" + (recording == null ? null : recording.getPath()));
+        }
+        if (file == null) {
+            new UploadErrorCoroutine(recordingsViewModel).launch();
+            return Unit.INSTANCE;
         }
         // The upload key is voice_record/<id>.mp3; for example, id 42 gives voice_record/42.mp3.
         // The objectKey field is used only for transcription.

@@ -14,10 +14,13 @@ import com.ellatec.recorder.entity.Segment
 import com.ellatec.recorder.entity.SpeakerLabels
 import com.ellatec.recorder.entity.Transcription
 import com.google.android.material.textfield.TextInputEditText
+import java.io.File
+import java.nio.file.Files
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,6 +46,10 @@ class PlayerFragmentTest {
 
     private fun icon(view: ImageView) = shadowOf(view.drawable).createdFromResId
 
+    /** How many of this process's file descriptors are open on [path]. */
+    private fun openDescriptors(path: String) = File("/proc/self/fd").listFiles()!!
+        .count { runCatching { Files.readSymbolicLink(it.toPath()).toString() }.getOrNull() == File(path).canonicalPath }
+
     /** Lets the player run for [seconds], then lets the once-a-second progress timer catch up. */
     private fun play(seconds: Long) {
         looper.idleFor(Duration.ofSeconds(seconds))
@@ -52,7 +59,9 @@ class PlayerFragmentTest {
 
     @Test
     fun showsTheRecordingPlaysPausesSeeksAndStopsAtTheEnd() {
-        val binding = openPlayer().binding!!
+        val player = openPlayer()
+        val binding = player.binding!!
+        assertEquals(0, openDescriptors(player.recording.path))
         assertEquals(listOf("Meeting", "2026-12-02 09:00:00", "00:05"), listOf(binding.tvTitle, binding.tvDate, binding.playerProgressMax).map { it.text.toString() })
         binding.playPauseBtn.performClick()
         assertEquals(R.drawable.pause_icon, icon(binding.playPauseBtn))
@@ -95,6 +104,30 @@ class PlayerFragmentTest {
         list.layout(0, 0, 800, 800)
         val alphas = (0..1).map { list.getChildAt(it).let { row -> maxOf(row.findViewById<View>(R.id.layout_speaker_zero).alpha, row.findViewById<View>(R.id.layout_speaker_one).alpha) } }
         assertEquals(listOf(1f, 0.5f), alphas)
+    }
+
+    @Test
+    fun aRecycledRowOfASilentSpeakerIsDimmed() {
+        val recording = screen.deviceRecording("p3", "Lecture", "2026-12-02 09:00:00").copy(transcription = "job.json")
+        val words = (0 until 20).map { Item(null, listOf(Alternative("1.0", "Word $it")), null, null, "$it.0", "pronunciation") }
+        val segments = (0 until 20).map { Segment("${it + 1}.0", null, "spk_${it % 2}", "$it.0") }
+        screen.open()
+        val player = PlayerFragment(recording, Transcription(null, "job", Results(words, SpeakerLabels(null, segments, 2), null, null), "COMPLETED"))
+        player.show(screen.activity.supportFragmentManager, "PLAYER")
+        looper.idle()
+        val list = player.binding!!.rvTranscribe
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 800, 300)
+        player.updateProgress(10)
+        looper.idleFor(Duration.ofSeconds(1))
+        repeat(40) {
+            list.scrollBy(0, 30)
+            looper.idle()
+        }
+        val shown = (0 until list.childCount).map { list.getChildAt(it) }
+        assertTrue(shown.all { list.getChildAdapterPosition(it) >= 10 })
+        val alphas = shown.map { row -> listOf(R.id.layout_speaker_zero, R.id.layout_speaker_one).map { row.findViewById<View>(it) }.single { it.visibility == View.VISIBLE }.alpha }
+        assertEquals(List(shown.size) { 0.5f }, alphas)
     }
 
     @Test

@@ -101,6 +101,19 @@ class RecordingsActivityTest {
     }
 
     @Test
+    fun aRecordingTheServerNoLongerHasShowsAnErrorAndSavesNothing() {
+        screen.server.addCall(screen.phone, "c11", "2026-12-01 10:00:00", 2, screen.wav())
+        screen.server.recordings.remove("c11.wav")
+        screen.open()
+        screen.waitFor { screen.titles().size == 1 }
+        screen.click("2026-12-01 10:00:00", R.id.btn_play)
+        screen.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(android.R.id.message).text.toString()
+        assertEquals("The recording could not be downloaded: HTTP 404", message)
+        assertTrue(screen.activity.cacheDir.list()!!.none { it.startsWith("c11") })
+    }
+
+    @Test
     fun deleteAsksThenRemovesTheRowAndKeepsItOutOfTheNextLoad() {
         screen.server.addCall(screen.phone, "c8", "2026-12-01 10:00:00", 2, screen.wav())
         screen.open()

@@ -121,6 +121,17 @@ class TranscriptionTest {
     }
 
     @Test
+    fun aRecordingWhoseFileIsGoneShowsTheFailureAlertWithoutAnUpload() {
+        val gone = screen.deviceRecording("4242", "Gone", "2026-12-02 09:00:00", screen.wav())
+        screen.open()
+        screen.waitFor { screen.titles().size == 1 }
+        java.io.File(gone.path).delete()
+        transcribe("Gone")
+        screen.waitFor { alertMessage() == "The recording could not be transcribed." }
+        assertFalse(AmazonS3Client.bucket("uploads").exists())
+    }
+
+    @Test
     fun aFailedJobShowsTheFailureAlertAndStoresNothing() {
         screen.server.addCall(screen.phone, "tc2", "2026-12-01 10:00:00", 2, screen.wav())
         screen.server.recordings.remove("tc2.wav")

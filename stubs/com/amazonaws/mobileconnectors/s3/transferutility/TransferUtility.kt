@@ -15,10 +15,11 @@ class TransferUtility private constructor() {
         fun build() = TransferUtility()
     }
 
-    fun upload(key: String, file: File?): TransferObserver {
-        val observer = TransferObserver(ids.incrementAndGet(), file?.length() ?: 0)
+    /** As the SDK's, it takes no null file: a null from Java throws at once. */
+    fun upload(key: String, file: File): TransferObserver {
+        val observer = TransferObserver(ids.incrementAndGet(), file.length())
         thread(isDaemon = true) {
-            observer.finish(runCatching { file!!.copyTo(AmazonS3Client.bucket(DEFAULT_BUCKET).resolve(key), true) }.exceptionOrNull())
+            observer.finish(runCatching { file.copyTo(AmazonS3Client.bucket(DEFAULT_BUCKET).resolve(key), true) }.exceptionOrNull())
         }
         return observer
     }
