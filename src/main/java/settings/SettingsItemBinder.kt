@@ -20,6 +20,8 @@ internal class SettingsItemBinder(
             itemBinding.title.text = p2.title
             itemBinding.title.setCompoundDrawablesWithIntrinsicBounds(p2.icon, 0, 0, 0)
             itemBinding.switchButton.isEnabled = biometricEnabled
+            // A recycled holder still has the last bind's listener, which must not see this change.
+            itemBinding.switchButton.setOnCheckedChangeListener(null)
             itemBinding.switchButton.isChecked = checked
             // Attached after isChecked is assigned, so this bind's own state change does not reach
             // the new listener.

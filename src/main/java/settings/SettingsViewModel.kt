@@ -77,11 +77,12 @@ class SettingsViewModel(
                 }
                 Unit
             }
-            .onCompletion {
+            .onCompletion { cause ->
                 // Publish the collected values once all sources are done
+                // onCompletion sits before catch, so it also runs on failure or cancellation; then
+                // nothing is published, and catch logs the error.
+                if (cause != null) return@onCompletion
                 settingsState.update {
-                    // onCompletion sits before catch, so this also runs on failure or cancellation
-                    // and publishes whatever was collected so far.
                     Action.Success(countryCode, countries, recordingEnabled)
                 }
             }

@@ -87,6 +87,10 @@ class SettingsTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    private fun tap(view: View) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, view.width / 2f, view.height / 2f, 0))
+    }
+
     private fun SettingsFragment.click(position: Int): Intent {
         row(position).performClick()
         return shadowOf(requireActivity()).nextStartedActivity
@@ -133,9 +137,7 @@ class SettingsTest {
         val fragment = open(canAuthenticate = true)
         val passcode = fragment.row(2).findViewById<MaterialSwitch>(R.id.tv_value)
         assertTrue(passcode.isEnabled)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            passcode.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, passcode.width / 2f, passcode.height / 2f, 0))
-        }
+        tap(passcode)
         waitFor { runBlocking { cache.readPassCode().first() } }
         val activity = fragment.requireActivity()
         val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
@@ -143,6 +145,23 @@ class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         tabs.selectedItemId = R.id.settingsFragment
         assertTrue(shown(activity, fragment).row(2).findViewById<MaterialSwitch>(R.id.tv_value).isChecked)
+    }
+
+    @Test
+    fun scrollingThePasscodeRowAwayAndBackLeavesTheSettingAsTapped() {
+        val fragment = open(canAuthenticate = true)
+        tap(fragment.row(2).findViewById<MaterialSwitch>(R.id.tv_value))
+        waitFor { runBlocking { cache.readPassCode().first() } }
+        val list = fragment.viewBinding.rvSettings
+        listOf(9, 0).forEach {
+            list.scrollToPosition(it)
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 800, 150)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(runBlocking { cache.readPassCode().first() })
     }
 
     @Test

@@ -15,6 +15,11 @@ class RoundedShapeSheetCallback(
     override fun onSlide(view: View, slideOffset: Float) {
     }
 
+    /** Callbacks for the same fragment are equal, so showing the sheet again adds none. */
+    override fun equals(other: Any?) = other is RoundedShapeSheetCallback && other.fragment == fragment
+
+    override fun hashCode() = fragment.hashCode()
+
     override fun onStateChanged(view: View, newState: Int) {
         when (newState) {
             // Only the expanded state swaps the background. Every other state keeps the current
