@@ -50,6 +50,10 @@ class PlayerFragmentTest {
     private fun openDescriptors(path: String) = File("/proc/self/fd").listFiles()!!
         .count { runCatching { Files.readSymbolicLink(it.toPath()).toString() }.getOrNull() == File(path).canonicalPath }
 
+    /** The opacity of a transcript row's shown speaker layout. */
+    private fun shownAlpha(row: View) = listOf(R.id.layout_speaker_zero, R.id.layout_speaker_one).map { row.findViewById<View>(it) }
+        .single { it.visibility == View.VISIBLE }.alpha
+
     /** Lets the player run for [seconds], then lets the once-a-second progress timer catch up. */
     private fun play(seconds: Long) {
         looper.idleFor(Duration.ofSeconds(seconds))
@@ -102,8 +106,7 @@ class PlayerFragmentTest {
         player.binding!!.playPauseBtn.performClick()
         play(2)
         list.layout(0, 0, 800, 800)
-        val alphas = (0..1).map { list.getChildAt(it).let { row -> maxOf(row.findViewById<View>(R.id.layout_speaker_zero).alpha, row.findViewById<View>(R.id.layout_speaker_one).alpha) } }
-        assertEquals(listOf(1f, 0.5f), alphas)
+        assertEquals(listOf(1f, 0.5f), (0..1).map { shownAlpha(list.getChildAt(it)) })
     }
 
     @Test
@@ -126,8 +129,7 @@ class PlayerFragmentTest {
         }
         val shown = (0 until list.childCount).map { list.getChildAt(it) }
         assertTrue(shown.all { list.getChildAdapterPosition(it) >= 10 })
-        val alphas = shown.map { row -> listOf(R.id.layout_speaker_zero, R.id.layout_speaker_one).map { row.findViewById<View>(it) }.single { it.visibility == View.VISIBLE }.alpha }
-        assertEquals(List(shown.size) { 0.5f }, alphas)
+        assertEquals(List(shown.size) { 0.5f }, shown.map(::shownAlpha))
     }
 
     @Test

@@ -107,9 +107,7 @@ class RecordingsActivityTest {
         screen.open()
         screen.waitFor { screen.titles().size == 1 }
         screen.click("2026-12-01 10:00:00", R.id.btn_play)
-        screen.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        val message = ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(android.R.id.message).text.toString()
-        assertEquals("The recording could not be downloaded: HTTP 404", message)
+        screen.waitFor { screen.alertMessage() == "The recording could not be downloaded: HTTP 404" }
         assertTrue(screen.activity.cacheDir.list()!!.none { it.startsWith("c11") })
     }
 

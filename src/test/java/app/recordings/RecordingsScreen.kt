@@ -4,6 +4,7 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.ellatec.callrecorder.App
@@ -24,6 +25,7 @@ import localserver.LocalServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import result.Success
 import testing.idleUntil
@@ -84,6 +86,9 @@ class RecordingsScreen {
 
     fun row(title: String): View = (0 until list.childCount).map { list.getChildAt(it) }
         .first { it.findViewById<TextView>(com.ellatec.callrecorder.R.id.tv_name).text == title }
+
+    /** The message of the alert dialog shown last, if there is one. */
+    fun alertMessage() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     fun click(title: String, id: Int) {
         row(title).findViewById<View>(id).performClick()

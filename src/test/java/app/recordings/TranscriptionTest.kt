@@ -67,8 +67,6 @@ class TranscriptionTest {
         error("timed out")
     }
 
-    private fun alertMessage() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
     private fun stored(id: String) = runBlocking { screen.database.getRecordings() }.first { it.id == id }.transcription
 
     private fun speakers() = (screen.activity.supportFragmentManager.findFragmentByTag("PLAYER") as PlayerFragment?)?.binding?.rvTranscribe?.adapter?.itemCount
@@ -79,7 +77,7 @@ class TranscriptionTest {
         screen.open()
         screen.waitFor { screen.titles().size == 1 }
         val language = transcribe("Meeting")
-        pollUntil { alertMessage() == "The transcript of the recording is ready." }
+        pollUntil { screen.alertMessage() == "The transcript of the recording is ready." }
         assertTrue(AmazonS3Client.bucket("uploads").resolve("voice_record/l1.mp3").isFile)
         val job = screen.server.jobs.values.single()
         assertEquals(language, job.jobLanguage)
@@ -100,7 +98,7 @@ class TranscriptionTest {
         screen.open()
         screen.waitFor { screen.titles().size == 1 }
         transcribe("2026-12-01 10:00:00")
-        pollUntil { alertMessage() == "The transcript of the recording is ready." }
+        pollUntil { screen.alertMessage() == "The transcript of the recording is ready." }
         assertEquals("${screen.server.jobs.keys.single()}.json", stored("tc1"))
         assertFalse(AmazonS3Client.bucket("uploads").exists())
     }
@@ -127,7 +125,7 @@ class TranscriptionTest {
         screen.waitFor { screen.titles().size == 1 }
         java.io.File(gone.path).delete()
         transcribe("Gone")
-        screen.waitFor { alertMessage() == "The recording could not be transcribed." }
+        screen.waitFor { screen.alertMessage() == "The recording could not be transcribed." }
         assertFalse(AmazonS3Client.bucket("uploads").exists())
     }
 
@@ -138,7 +136,7 @@ class TranscriptionTest {
         screen.open()
         screen.waitFor { screen.titles().size == 1 }
         transcribe("2026-12-01 10:00:00")
-        pollUntil { alertMessage() == "The recording could not be transcribed." }
+        pollUntil { screen.alertMessage() == "The recording could not be transcribed." }
         assertEquals("FAILED", screen.server.jobs.values.single().jobStatus)
         assertEquals("", stored("tc2"))
     }
