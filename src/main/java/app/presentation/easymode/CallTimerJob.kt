@@ -8,7 +8,7 @@ class CallTimerJob(private val fragment: EasyModeFragment) {
     suspend fun run() {
         // collectLatest cancels a pending update when a newer second arrives, so only the latest
         // count is shown.
-        fragment.easyModeViewModel.emitElapsedSeconds()
+        fragment.easyModeViewModel.remainingSeconds()
             .collectLatest { seconds ->
                 fragment.viewBinding.description.text =
                     fragment.getString(R.string.easy_mode_desc, seconds)

@@ -48,7 +48,7 @@ class ContactPermissionJob(
                     val adapter = ContactListAdapter()
                     // The adapter is stored on the fragment, and the list and click handler below
                     // read it from there.
-                    fragment.easyModePresenter = adapter
+                    fragment.contactAdapter = adapter
                     val context = fragment.requireContext()
                     val projection = arrayOf("display_name", "data1")
                     // Keyed by the normalized number, so duplicate numbers collapse into one entry
@@ -80,10 +80,10 @@ class ContactPermissionJob(
                     // one.
                     adapter.contacts.addAll(list)
                     adapter.filteredContacts.addAll(list)
-                    sheetBinding.rvContacts.adapter = fragment.easyModePresenter
+                    sheetBinding.rvContacts.adapter = fragment.contactAdapter
                     sheetBinding.tieSearch.addTextChangedListener(SearchTextWatcher(fragment))
                     // Picking a contact fills the search input and then closes the sheet.
-                    fragment.easyModePresenter?.onItemClick = {
+                    fragment.contactAdapter?.onItemClick = {
                         binding.searchInput.setText(it)
                         sheet.dismiss()
                     }

@@ -21,7 +21,7 @@ class EasyModeViewModel(
     val eventFlow get() = events
     val effects = events.asSharedFlow()
 
-    fun emitElapsedSeconds() = flow { with(CallTimerCoroutine(this@EasyModeViewModel)) { callTimer() } }
+    fun remainingSeconds() = flow { with(CallTimerCoroutine(this@EasyModeViewModel)) { callTimer() } }
 
     fun initializeEasyMode(phone: String) {
         InitializeResponseFlow(useCase(phone))

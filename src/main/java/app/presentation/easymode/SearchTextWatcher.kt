@@ -11,6 +11,6 @@ class SearchTextWatcher(private val fragment: EasyModeFragment) : TextWatcher {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable) {
-        fragment.easyModePresenter.filter.filter(s)
+        fragment.contactAdapter.filter.filter(s)
     }
 }

@@ -37,14 +37,14 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * in this constructor.
  */
 public final class RecordViewModel extends ViewModel {
-    public final SelectedCountryUseCase countryRepository;
+    public final SelectedCountryUseCase selectedCountryGetter;
     public String countryCode;
 
     public BillingClient billingClient;
 
-    public final SetSelectedCountryUseCase recordRepository;
+    public final SetSelectedCountryUseCase selectedCountrySetter;
 
-    public final GetPasscodeUseCase settingsRepository;
+    public final GetPasscodeUseCase passcodeGetter;
 
     public final ErrorMapper errorMapper;
 
@@ -57,9 +57,9 @@ public final class RecordViewModel extends ViewModel {
      * The fields named after repositories hold the use cases passed in here.
      */
     public RecordViewModel(CountryNumberListUseCase countryNumberListUseCase, SelectedCountryUseCaseImpl selectedCountryUseCase, SetSelectedCountryUseCaseImpl setSelectedCountryUseCase, DynamicConfigUseCase dynamicConfigUseCase, GetPasscodeUseCaseImpl getPasscodeUseCase, ErrorMapperImpl errorMapper) {
-        this.countryRepository = selectedCountryUseCase;
-        this.recordRepository = setSelectedCountryUseCase;
-        this.settingsRepository = getPasscodeUseCase;
+        this.selectedCountryGetter = selectedCountryUseCase;
+        this.selectedCountrySetter = setSelectedCountryUseCase;
+        this.passcodeGetter = getPasscodeUseCase;
         this.errorMapper = errorMapper;
         MutableSharedFlow<UiEvent> eventFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.eventChannel = eventFlow;
@@ -98,6 +98,6 @@ public final class RecordViewModel extends ViewModel {
 
     /** The passcode use case, under the name the show-recordings button reads. */
     public GetPasscodeUseCaseImpl getUseCase() {
-        return (GetPasscodeUseCaseImpl) settingsRepository;
+        return (GetPasscodeUseCaseImpl) passcodeGetter;
     }
 }

@@ -41,9 +41,9 @@ internal class UiStateCollector(private val fragment: RecordFragment) {
 			override suspend fun emit(value: UiEvent) {
 				if(value is ViewEvent.CountryListSuccess) {
 					val viewModel = fragment.viewModel
-					// Requires countryRepository to be a SelectedCountryUseCaseImpl; any other
+					// Requires selectedCountryGetter to be a SelectedCountryUseCaseImpl; any other
 					// type throws ClassCastException.
-					val repository = viewModel.countryRepository as SelectedCountryUseCaseImpl
+					val repository = viewModel.selectedCountryGetter as SelectedCountryUseCaseImpl
 					SelectedCountryExecute(repository)
 							.asFlow()
 							.flowOn(repository.settings.dispatcher)
@@ -59,7 +59,7 @@ internal class UiStateCollector(private val fragment: RecordFragment) {
 						val countryCode = DeviceUtils
 								.getNetworkCountry(context)
 								.uppercase(Locale.ROOT)
-						viewModel.recordRepository.execute(countryCode)
+						viewModel.selectedCountrySetter.execute(countryCode)
 								.launchIn(viewModel.viewModelScope)
 					}
 				} else if(value is ViewEvent.ConfigSuccess) {

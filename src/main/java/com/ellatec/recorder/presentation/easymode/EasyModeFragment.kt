@@ -36,7 +36,7 @@ class EasyModeFragment : BaseHiltFragment(R.layout.fragment_easy_mode) {
      * Hilt injects this in onAttach, before onViewCreated reads it.
      */
     @Inject
-    lateinit var easyModePresenter: ContactListAdapter
+    lateinit var contactAdapter: ContactListAdapter
 
     /**
      * Coroutines are scoped to viewLifecycleOwner, so each view recreation starts fresh collectors
