@@ -53,9 +53,6 @@ public final class RecordViewModel extends ViewModel {
     public final MutableStateFlow uiStateFlow;
     public final StateFlow<UiEvent> uiState;
 
-    /**
-     * The fields named after repositories hold the use cases passed in here.
-     */
     public RecordViewModel(CountryNumberListUseCase countryNumberListUseCase, SelectedCountryUseCaseImpl selectedCountryUseCase, SetSelectedCountryUseCaseImpl setSelectedCountryUseCase, DynamicConfigUseCase dynamicConfigUseCase, GetPasscodeUseCaseImpl getPasscodeUseCase, ErrorMapperImpl errorMapper) {
         this.selectedCountryGetter = selectedCountryUseCase;
         this.selectedCountrySetter = setSelectedCountryUseCase;
