@@ -6,6 +6,6 @@ import com.ellatec.recorder.presentation.normalmode.NormalModeFragment
 /** Starts normal mode with the recording line from the config. */
 class RecordClickListener(private val fragment: NormalModeFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.recordViewModel.countryCode?.let { fragment.normalModeViewModel.startNormalMode(it) }
+        fragment.recordViewModel.recordingLine?.let { fragment.normalModeViewModel.startNormalMode(it) }
     }
 }

@@ -38,9 +38,9 @@ suspend fun collectUiEffect(fragment: EasyModeFragment) {
                                     onEasyModeStarted(fragment)
                                 }
 
-                                // countryCode is what is passed as the number for the call dialog.
+                                // recordingLine is what is passed as the number for the call dialog.
                                 // Null becomes an empty string.
-                                val phoneNumber = fragment.recorderViewModel.countryCode ?: ""
+                                val phoneNumber = fragment.recorderViewModel.recordingLine ?: ""
                                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                                     checkCallPhonePermission(
                                         fragment,

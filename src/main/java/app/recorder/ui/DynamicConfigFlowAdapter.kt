@@ -12,7 +12,7 @@ class DynamicConfigFlowAdapter(
 ) : Flow<ViewEvent.ConfigSuccess> {
     override suspend fun collect(collector: FlowCollector<ViewEvent.ConfigSuccess>) {
         value.collect {
-            viewModel.countryCode = it.phoneNumber
+            viewModel.recordingLine = it.phoneNumber
             collector.emit(ViewEvent.ConfigSuccess(it))
         }
     }

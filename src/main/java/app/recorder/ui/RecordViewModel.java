@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public final class RecordViewModel extends ViewModel {
     public final SelectedCountryUseCase selectedCountryGetter;
-    public String countryCode;
+    public String recordingLine;
 
     public BillingClient billingClient;
 
