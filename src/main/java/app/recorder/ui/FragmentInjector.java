@@ -1,7 +1,7 @@
 package app.recorder.ui;
 
 /**
- * The object from BaseHiltFragment.b() is cast to this and inject() is called once.
+ * The object from BaseHiltFragment.generatedComponent() is cast to this and inject() is called once.
  */
 public interface FragmentInjector {
     void inject();
