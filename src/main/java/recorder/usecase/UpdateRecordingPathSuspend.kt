@@ -11,8 +11,8 @@ internal suspend fun UpdateRecordingPathSuspend(
 ) {
     val store = useCase.store.databaseDataSource
     store.updateRecordingPath(request.id, request.directory)
-    store.updateRecordingTag(request.quality, request.id)
-    store.setRecordingFavorite(request.format, request.id)
+    store.updateRecordingSize(request.quality, request.id)
+    store.updateRecordingDuration(request.format, request.id)
     // Emitted only after all three updates return; if one throws, later fields stay unwritten and
     // nothing is emitted.
     collector.emit(Unit)

@@ -54,8 +54,8 @@ class DataLayerTest {
         assertEquals(listOf("Meeting"), GetFavoriteRecordingUseCaseImpl(store, config).execute().first().map { it.title })
 
         store.updateRecordingPath("2", "/c.mp3")
-        store.updateRecordingTag(300, "2")
-        store.setRecordingFavorite(30, "2")
+        store.updateRecordingSize(300, "2")
+        store.updateRecordingDuration(30, "2")
         UpdateTranscribeFileRecordUseCaseImpl(store, config).execute(RecordTitleEdit("job.json", "2")).first()
         assertEquals(Recording("2", "Voice memo", "/c.mp3", "2024-02-01 10:00:00", 30, 300, false, 0, "job.json"),
             store.getRecordings().first())

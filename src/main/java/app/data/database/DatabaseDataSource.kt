@@ -26,17 +26,15 @@ interface DatabaseDataSource {
 
     suspend fun removeRecording(name: String)
 
-    suspend fun updateRecordingName(oldName: String, newName: String)
+    suspend fun updateRecordingName(rowId: String, newName: String)
 
-    suspend fun updateRecordingPath(oldPath: String, newPath: String)
+    suspend fun updateRecordingPath(rowId: String, newPath: String)
 
     suspend fun updateRecordingTranscript(path: String, transcript: String)
 
-    /** Sets the size. */
-    suspend fun updateRecordingTag(id: Int, path: String)
+    suspend fun updateRecordingSize(id: Int, path: String)
 
-    /** Sets the duration. */
-    suspend fun setRecordingFavorite(id: Int, path: String)
+    suspend fun updateRecordingDuration(id: Int, path: String)
 
     suspend fun setFavorite(favorite: Boolean, path: String)
 }

@@ -52,12 +52,12 @@ class DatabaseDataStore(
         recordingTable.deleteById(name)
     }
 
-    override suspend fun updateRecordingName(oldName: String, newName: String) {
-        recordingTable.updateTitle(newName, oldName)
+    override suspend fun updateRecordingName(rowId: String, newName: String) {
+        recordingTable.updateTitle(newName, rowId)
     }
 
-    override suspend fun updateRecordingPath(oldPath: String, newPath: String) {
-        recordingTable.updatePath(newPath, oldPath)
+    override suspend fun updateRecordingPath(rowId: String, newPath: String) {
+        recordingTable.updatePath(newPath, rowId)
     }
 
     override suspend fun updateRecordingTranscript(path: String, transcript: String) {
@@ -98,7 +98,7 @@ class DatabaseDataStore(
         countryTable.selectCountry(countryCode)
     }
 
-    override suspend fun updateRecordingTag(id: Int, path: String) {
+    override suspend fun updateRecordingSize(id: Int, path: String) {
         recordingTable.updateSize(id, path)
     }
 
@@ -124,7 +124,7 @@ class DatabaseDataStore(
         recordingTable.updateFavorited(favorite, path)
     }
 
-    override suspend fun setRecordingFavorite(id: Int, path: String) {
+    override suspend fun updateRecordingDuration(id: Int, path: String) {
         recordingTable.updateDuration(id, path)
     }
 
