@@ -58,7 +58,7 @@ import recorder.usecase.CallHistoryUseCase
 import recorder.usecase.FetchRecordingUseCase
 import recorder.usecase.RecordingCache
 import recorder.usecase.SearchRecordingsUseCase
-import recorder.usecase.TranscribeRepository
+import recorder.usecase.RecordingConverter
 import recorder.usecase.UpdateRecordingPathUseCase
 
 class RecordingsViewModel(
@@ -73,7 +73,7 @@ class RecordingsViewModel(
     private val updateRepository: SearchRecordingsUseCase,
     private val listRepository: GetFavoriteRecordingUseCase,
     private val transcribeRepository: UpdateRecordingPathUseCase,
-    private val convertFlow: TranscribeRepository,
+    private val convertFlow: RecordingConverter,
     val errorMapper: ErrorMapper
 ) : ViewModel() {
 
@@ -179,7 +179,7 @@ class RecordingsViewModel(
 
     fun updateRecording() {
         transcribeRepository
-            .updateRecordingWithAsrResult(params)
+            .updateRecordingFile(params)
             .onEach {
                 // With no current recording nothing is copied, but the loading flag is still
                 // cleared.

@@ -29,20 +29,20 @@ interface SearchRecordingsUseCase {
 
 /** Stores a downloaded or converted recording's file, size and duration. */
 interface UpdateRecordingPathUseCase {
-    fun updateRecordingWithAsrResult(params: RecordingParams): Flow<Unit>
+    fun updateRecordingFile(params: RecordingParams): Flow<Unit>
 }
 
 internal class UpdateRecordingPathUseCaseImpl(val store: SearchRecordingsUseCaseImpl) : UpdateRecordingPathUseCase {
-    override fun updateRecordingWithAsrResult(params: RecordingParams) =
+    override fun updateRecordingFile(params: RecordingParams) =
         flow { UpdateRecordingPathSuspend(this, this@UpdateRecordingPathUseCaseImpl, params) }
 }
 
 /** Converts a WAV file to MP3: emits the MP3's size in bytes and duration in milliseconds. */
-interface TranscribeRepository {
+interface RecordingConverter {
     fun convertRecording(files: Pair<String, String>): Flow<Pair<Long, Int>>
 }
 
-class ConvertRecordingUseCaseImpl(val settings: CoroutineConfig) : TranscribeRepository {
+class ConvertRecordingUseCaseImpl(val settings: CoroutineConfig) : RecordingConverter {
     override fun convertRecording(files: Pair<String, String>) =
         flow { ConvertRecordingFlow(files).run(this) }.flowOn(settings.io)
 }
