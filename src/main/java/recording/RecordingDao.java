@@ -258,12 +258,12 @@ public final class RecordingDao implements RecordingQueries {
         } else {
             acquire.bindString(i, id);
         }
-        final CancellationSignal acquire2 = new CancellationSignal();
+        final CancellationSignal cancellationSignal = new CancellationSignal();
         final TitleSearchCallable callable = new TitleSearchCallable(this, acquire);
         return CoroutinesRoom.execute(
                 this.database,
                 false,
-                acquire2,
+                cancellationSignal,
                 callable,
                 continuation
         );
@@ -309,12 +309,12 @@ public final class RecordingDao implements RecordingQueries {
         // There are no placeholders, so the count is 0. Only rows whose favorited column equals 1
         // are returned, the value written for true.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n            SELECT * FROM recording\n            WHERE favorited = '1'\n        ", 0);
-        final CancellationSignal acquire2 = new CancellationSignal();
+        final CancellationSignal cancellationSignal = new CancellationSignal();
         final FavoritedRecordingsCallable callable = new FavoritedRecordingsCallable(this, acquire);
         return CoroutinesRoom.execute(
                 this.database,
                 false,
-                acquire2,
+                cancellationSignal,
                 callable,
                 continuation
         );
@@ -326,12 +326,12 @@ public final class RecordingDao implements RecordingQueries {
         // NOT (NULL = '') is NULL. The remaining rows are ordered by the stored timestamp values,
         // descending.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM recording WHERE NOT timestamp = '' AND NOT timestamp = 'None' ORDER BY timestamp DESC", 0);
-        final CancellationSignal acquire2 = new CancellationSignal();
+        final CancellationSignal cancellationSignal = new CancellationSignal();
         final TimestampRecordingsCallable callable = new TimestampRecordingsCallable(this, acquire);
         return CoroutinesRoom.execute(
                 this.database,
                 false,
-                acquire2,
+                cancellationSignal,
                 callable,
                 continuation
         );

@@ -150,7 +150,7 @@ class AppComponent(
                 ErrorMapper()
             ),
             cache = provideDataStore(),
-            favouritesCache = cardRepository.get(),
+            localDatabase = cardRepository.get(),
         )
     }
 

@@ -9,7 +9,7 @@ class DeviceRepository(@JvmField val api: Storage) {
          * Compares the given etag with the etag stored in the preferences.
          */
         @JvmStatic
-        suspend fun checkDeviceId(repository: DeviceRepository, etag: String): Boolean {
+        suspend fun matchesStoredEtag(repository: DeviceRepository, etag: String): Boolean {
             val data = Storage.dataStore(repository.api.context).data
             // Reads the current snapshot only. With no stored etag this is null and the result is
             // false.

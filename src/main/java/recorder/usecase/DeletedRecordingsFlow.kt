@@ -11,7 +11,7 @@ class DeletedRecordingsFlow(
      * Deleted ids come only from the local cache, never from remote.
      */
     suspend fun run(collector: FlowCollector<List<String>>) {
-        val cloud = useCase.cacheDataSource.readDeletedRecordingId().first()
-        collector.emit(cloud)
+        val deletedIds = useCase.cacheDataSource.readDeletedRecordingId().first()
+        collector.emit(deletedIds)
     }
 }

@@ -16,10 +16,10 @@ import result.Success
 class RecorderRepository(
     remoteDataStore: RemoteDataSourceRef,
     val cache: CacheDataStore,
-    private val favouritesCache: DatabaseDataSource? = null,
+    private val localDatabase: DatabaseDataSource? = null,
 ) {
     val remote = Remote(remoteDataStore)
-    val local: DatabaseDataSource get() = favouritesCache!!
+    val local: DatabaseDataSource get() = localDatabase!!
 
     class Remote(private val source: RemoteDataSourceRef) {
         suspend fun getCallHistory() = source.getCallHistory().orThrow()

@@ -5,11 +5,11 @@ import app.data.database.DatabaseDataSource
 import kotlinx.coroutines.flow.flow
 
 /**
- * Holds the database source that SearchRecordingsSuspend reads; settingsStore may be null.
+ * Holds the database source that SearchRecordingsSuspend reads; coroutineSettings may be null.
  */
 internal class SearchRecordingsUseCaseImpl(
     val databaseDataSource: DatabaseDataSource,
-    val settingsStore: CoroutineConfig?
+    val coroutineSettings: CoroutineConfig?
 ) : SearchRecordingsUseCase {
     override fun searchRecordings(text: String) = flow { SearchRecordingsSuspend(this, this@SearchRecordingsUseCaseImpl, text) }
 }
