@@ -21,8 +21,7 @@ public final class RecordingInsertAdapter extends EntityInsertionAdapter<DbRecor
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, DbRecording obj) {
-        DbRecording dbRecording = (DbRecording) obj;
+    public final void bind(SupportSQLiteStatement statement, DbRecording dbRecording) {
         String id = dbRecording.id;
         // Each nullable String is routed to g0 instead of r. Indexes must follow the column order
         // of the INSERT.
