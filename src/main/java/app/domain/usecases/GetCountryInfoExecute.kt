@@ -8,9 +8,9 @@ internal class GetCountryInfoExecute(private val useCase: GetCountryInfoUseCaseI
     override suspend fun collect(collector: FlowCollector<List<Country>>) = invoke(collector)
 
     suspend operator fun invoke(
-        FlowCollector: FlowCollector<List<Country>>
+        collector: FlowCollector<List<Country>>
     ) {
         // Emits once per call with the country info stored at that moment.
-        FlowCollector.emit(useCase.localDataSource.getCountries())
+        collector.emit(useCase.localDataSource.getCountries())
     }
 }

@@ -8,9 +8,9 @@ internal class GetFavoriteRecordingExecute(private val useCase: GetFavoriteRecor
     override suspend fun collect(collector: FlowCollector<List<Recording>>) = invoke(collector)
 
     suspend operator fun invoke(
-        FlowCollector: FlowCollector<List<Recording>>
+        collector: FlowCollector<List<Recording>>
     ) {
         // Emits the favourites stored at that moment, once per call.
-        FlowCollector.emit(useCase.localDataSource.getFavoriteRecording())
+        collector.emit(useCase.localDataSource.getFavoriteRecording())
     }
 }

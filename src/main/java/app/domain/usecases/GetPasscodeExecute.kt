@@ -10,9 +10,9 @@ internal class GetPasscodeExecute(private val useCase: GetPasscodeUseCaseImpl) :
     fun asFlow(): Flow<Boolean> = this
 
     suspend operator fun invoke(
-        FlowCollector: FlowCollector<Boolean>
+        collector: FlowCollector<Boolean>
     ) {
         // first() takes one preferences snapshot; later changes are not emitted.
-        FlowCollector.emit(useCase.cacheDataSource.readPassCode().first())
+        collector.emit(useCase.cacheDataSource.readPassCode().first())
     }
 }
