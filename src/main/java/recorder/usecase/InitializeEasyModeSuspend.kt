@@ -1,6 +1,5 @@
 package recorder.usecase
 
-import recorder.remote.RecorderRemoteDataStore
 import kotlinx.coroutines.flow.FlowCollector
 import com.ellatec.cr.api.entities.InitializeResponse
 
@@ -10,6 +9,5 @@ internal suspend fun InitializeEasyModeSuspend(
     useCase: InitializeEasyModeUseCaseImpl,
     source: String
 ) {
-    val it = useCase.repository.remote
-    collector.emit(it.initializeEasyMode(source))
+    collector.emit(useCase.repository.remote.initializeEasyMode(source))
 }

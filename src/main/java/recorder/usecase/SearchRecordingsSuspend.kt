@@ -1,6 +1,5 @@
 package recorder.usecase
 
-import app.data.database.DatabaseDataSource
 import kotlinx.coroutines.flow.FlowCollector
 
 // Searches the database for the query and emits the matches.
@@ -9,7 +8,6 @@ internal suspend fun SearchRecordingsSuspend(
     useCase: SearchRecordingsUseCaseImpl,
     query: String
 ) {
-    val it: DatabaseDataSource = useCase.databaseDataSource
     // Emits exactly one list per call, even when the search returns an empty one.
-    collector.emit(it.searchRecording(query))
+    collector.emit(useCase.databaseDataSource.searchRecording(query))
 }
