@@ -91,8 +91,7 @@ public final class RecordingDao implements RecordingQueries {
                 RecordingFavoritedUpdate favoritedUpdate = dao.favoritedUpdate;
                 final SupportSQLiteStatement statement = favoritedUpdate.acquire();
                 // true is stored as 1 and false as 0, the same encoding the insert adapter writes.
-                long i = favorited ? 1 : 0;
-                statement.bindLong(1, i);
+                statement.bindLong(1, favorited ? 1 : 0);
                 // id fills placeholder 2, the WHERE id of the favorited update.
                 if (id == null) {
                     statement.bindNull(2);
