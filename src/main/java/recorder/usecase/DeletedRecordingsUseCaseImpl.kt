@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 /** use cases interfaces impls */
 class DeletedRecordingsUseCaseImpl(
     cacheDataSource: CacheDataStore,
-    val storage: CoroutineConfig?
+    val coroutineSettings: CoroutineConfig?
 ) : RecordingCache {
     /**
      * Typed as the interface, so users see only AppService members.
