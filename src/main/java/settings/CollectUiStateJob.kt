@@ -79,7 +79,7 @@ internal class CollectUiStateJob(private val host: SettingsFragment) {
                                 adapterOf(
                                     PasscodeItemsProvider(this),
                                     SwitchRowCreator,
-                                    SettingsItemBinder(
+                                    PasscodeRowBinder(
                                         host = this,
                                         checked = locallyEnabled
                                     )
@@ -96,14 +96,14 @@ internal class CollectUiStateJob(private val host: SettingsFragment) {
                                 adapterOf(
                                     RateItemsProvider(this),
                                     NextItemViewHolderFactory,
-                                    SettingsItemBinder2(this)
+                                    RateRowBinder(this)
                                 )
                             )
                             settingsConcatAdapter.addAdapter(
                                 adapterOf(
                                     ShareRowsProvider(this),
                                     SettingsItemCreator,
-                                    RowBinder(this)
+                                    ShareRowBinder(this)
                                 )
                             )
                             settingsConcatAdapter.addAdapter(
@@ -124,14 +124,14 @@ internal class CollectUiStateJob(private val host: SettingsFragment) {
                                 adapterOf(
                                     LawsItemsProvider(this),
                                     SettingsItemViewHolderFactory,
-                                    SettingsRowBinder(this)
+                                    LawsRowBinder(this)
                                 )
                             )
                             settingsConcatAdapter.addAdapter(
                                 adapterOf(
                                     VersionItemsProvider,
                                     TermsRowFactory,
-                                    ValueRowBinder(this)
+                                    VersionRowBinder(this)
                                 )
                             )
                             // If collection is cancelled during this wait, the dialog is not

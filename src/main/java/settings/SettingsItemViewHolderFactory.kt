@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import recycler.viewHolderOf
 
 /**
- * View type is ignored; all holders get ItemSettingsNextBinding, which SettingsItemBinder's cast
+ * View type is ignored; all holders get ItemSettingsNextBinding, which RateRowBinder's cast
  * requires.
  */
 val SettingsItemViewHolderFactory = { parent: ViewGroup, _: Int ->

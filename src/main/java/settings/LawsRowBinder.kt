@@ -5,7 +5,7 @@ import com.ellatec.callrecorder.R
 import databinding.SettingsNextItemBinding
 import model.SettingsItem
 
-class SettingsRowBinder(private val fragment: SettingsFragment) : (ItemViewHolder, SettingsItem, Int) -> Unit {
+class LawsRowBinder(private val fragment: SettingsFragment) : (ItemViewHolder, SettingsItem, Int) -> Unit {
     override fun invoke(holder: ItemViewHolder, item: SettingsItem, position: Int) {
         // The holder must carry this binding type or the cast throws.
         val binding = holder.binding as SettingsNextItemBinding

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 
-/** Rate: opens the app's store page. */
-class SettingsItemClickListener(private val fragment: SettingsFragment) : View.OnClickListener {
+/** Opens the app's store page to rate it. */
+class RateClickListener(private val fragment: SettingsFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         val page = Uri.parse("market://details?id=" + fragment.requireContext().packageName)
         fragment.startActivity(Intent(Intent.ACTION_VIEW, page))

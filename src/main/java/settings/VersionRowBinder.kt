@@ -5,7 +5,7 @@ import app.util.ViewUtils
 import model.SettingsRowItem
 import recycler.ItemViewHolder
 
-internal class ValueRowBinder(
+internal class VersionRowBinder(
   private val component: SettingsFragment,
 ) : (ItemViewHolder, SettingsRowItem, Int) -> Unit {
   override fun invoke(

@@ -6,14 +6,13 @@ import androidx.viewbinding.ViewBinding
 import databinding.ItemSettingsNextBinding
 
 /**
- * Wraps ItemSettingsNextBinding.inflate as a function value; p3 is attachToParent.
+ * Same binding as NextItemInflater.
  */
-object NextItemInflater2 :
+object SettingsItemViewBindingInflater :
     Function3<LayoutInflater, ViewGroup?, Boolean, ViewBinding> {
     override fun invoke(
         p1: LayoutInflater,
         p2: ViewGroup?,
         p3: Boolean
-    ): ViewBinding =
-        ItemSettingsNextBinding.inflate(p1, p2, p3)
+    ): ViewBinding = ItemSettingsNextBinding.inflate(p1, p2, p3)
 }

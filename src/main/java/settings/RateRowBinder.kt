@@ -9,7 +9,7 @@ import com.ellatec.callrecorder.R
 import databinding.ItemSettingsNextBinding
 import items.SettingsItem
 
-class SettingsItemBinder2(private val fragment: SettingsFragment) :
+class RateRowBinder(private val fragment: SettingsFragment) :
     Function3<BindingViewHolder, SettingsItem, Int, Unit> {
     override fun invoke(p1: BindingViewHolder, p2: SettingsItem, p3: Int) {
         // Holds only for holders whose inflater produces ItemSettingsNextBinding, such as
@@ -27,7 +27,7 @@ class SettingsItemBinder2(private val fragment: SettingsFragment) :
         // Set again on every bind, replacing the listener left by the item this recycled holder
         // showed before.
         p1.itemView.setOnClickListener(
-            SettingsItemClickListener(
+            RateClickListener(
                 fragment
             )
         )

@@ -7,7 +7,7 @@ import com.ellatec.callrecorder.R
 import com.ellatec.callrecorder.feature.settings.databinding.ItemSettingsNextBinding
 import content.ItemViewHolder
 
-class RowBinder(private val fragment: SettingsFragment) :
+class ShareRowBinder(private val fragment: SettingsFragment) :
     (ItemViewHolder, SettingsItem, Int) -> Unit {
     override fun invoke(holder: ItemViewHolder, item: SettingsItem, position: Int) {
         // Assumes the holder was built with an ItemSettingsNextBinding; any other binding throws

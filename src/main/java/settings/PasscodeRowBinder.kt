@@ -4,7 +4,7 @@ import adapter.ItemViewHolder
 import databinding.ItemSettingsBinding
 import model.SettingsItem
 
-internal class SettingsItemBinder(
+internal class PasscodeRowBinder(
     private val host: SettingsFragment,
     private val checked: Boolean
 ) :

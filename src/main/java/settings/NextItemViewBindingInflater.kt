@@ -6,13 +6,14 @@ import androidx.viewbinding.ViewBinding
 import databinding.ItemSettingsNextBinding
 
 /**
- * Same binding as NextItemInflater.
+ * Wraps ItemSettingsNextBinding.inflate as a function value; p3 is attachToParent.
  */
-object NextItemViewHolderFactory2 :
+object NextItemViewBindingInflater :
     Function3<LayoutInflater, ViewGroup?, Boolean, ViewBinding> {
     override fun invoke(
         p1: LayoutInflater,
         p2: ViewGroup?,
         p3: Boolean
-    ): ViewBinding = ItemSettingsNextBinding.inflate(p1, p2, p3)
+    ): ViewBinding =
+        ItemSettingsNextBinding.inflate(p1, p2, p3)
 }
