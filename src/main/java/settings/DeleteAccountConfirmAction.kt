@@ -9,7 +9,7 @@ import web.openAsCustomTabs
 
 class DeleteAccountConfirmAction(private val fragment: SettingsFragment) :
     ((DialogInterface) -> Unit) {
-    override fun invoke(p1: DialogInterface) {
+    override fun invoke(confirmedDialog: DialogInterface) {
         val analytics = fragment.analyticsHelper.forContext(fragment.requireContext())
         val user = getUserId(fragment.requireContext())
         // The event is logged before the browser opens, with the user id under the key "user".

@@ -7,14 +7,14 @@ import app.util.positiveButton
 
 class DeleteAccountDialogBuilder(private val fragment: SettingsFragment) :
     ((MaterialAlertDialogBuilder) -> Unit) {
-    override fun invoke(p1: MaterialAlertDialogBuilder) {
-        p1.setMessage(fragment.getString(R.string.delete_message))
+    override fun invoke(dialogBuilder: MaterialAlertDialogBuilder) {
+        dialogBuilder.setMessage(fragment.getString(R.string.delete_message))
         // Continuing logs an event and opens the deletion form; cancel runs an empty handler.
-        p1.positiveButton(
+        dialogBuilder.positiveButton(
             fragment.getString(R.string.cont),
             DeleteAccountConfirmAction(fragment)
         )
-        p1.negativeButton(
+        dialogBuilder.negativeButton(
             fragment.getString(R.string.cancel),
             DismissDialogAction
         )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.onEach
 class LogoutConfirmAction(private val fragment: SettingsFragment) :
     ((DialogInterface) -> Unit) {
 
-    override fun invoke(p1: DialogInterface) {
+    override fun invoke(confirmedDialog: DialogInterface) {
         fragment.analyticsHelper.forContext(fragment.requireContext()).logEvent("and_settings_Logout")
         fragment.viewBinding.progressRecording.visibility = View.VISIBLE
         val viewModel = fragment.viewModel

@@ -6,15 +6,15 @@ import app.util.negativeButton
 import app.util.positiveButton
 
 class LogoutDialogBuilder(private val fragment: SettingsFragment) : ((MaterialAlertDialogBuilder) -> Unit) {
-    override fun invoke(p1: MaterialAlertDialogBuilder) {
-        p1.setMessage(fragment.getString(R.string.logout_message))
+    override fun invoke(dialogBuilder: MaterialAlertDialogBuilder) {
+        dialogBuilder.setMessage(fragment.getString(R.string.logout_message))
         // Only the positive button starts logout; the negative one runs an empty handler and
         // leaves the session as it is.
-        p1.positiveButton(
+        dialogBuilder.positiveButton(
             fragment.getString(R.string.yes),
             LogoutConfirmAction(fragment)
         )
-        p1.negativeButton(
+        dialogBuilder.negativeButton(
             fragment.getString(R.string.no),
             DismissLogoutAction
         )

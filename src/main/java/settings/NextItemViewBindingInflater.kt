@@ -6,14 +6,14 @@ import androidx.viewbinding.ViewBinding
 import databinding.ItemSettingsNextBinding
 
 /**
- * Wraps ItemSettingsNextBinding.inflate as a function value; p3 is attachToParent.
+ * Wraps ItemSettingsNextBinding.inflate as a function value; attachToRowParent is attachToParent.
  */
 object NextItemViewBindingInflater :
     Function3<LayoutInflater, ViewGroup?, Boolean, ViewBinding> {
     override fun invoke(
-        p1: LayoutInflater,
-        p2: ViewGroup?,
-        p3: Boolean
+        rowInflater: LayoutInflater,
+        rowParent: ViewGroup?,
+        attachToRowParent: Boolean
     ): ViewBinding =
-        ItemSettingsNextBinding.inflate(p1, p2, p3)
+        ItemSettingsNextBinding.inflate(rowInflater, rowParent, attachToRowParent)
 }

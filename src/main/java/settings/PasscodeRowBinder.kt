@@ -14,11 +14,11 @@ internal class PasscodeRowBinder(
      * The switch is usable only when biometricEnabled is set on the host. Its checked value is
      * fixed when this binder is built.
      */
-    override fun invoke(p1: ItemViewHolder, p2: SettingsItem, p3: Int) {
-        val itemBinding = p1.binding as ItemSettingsBinding
+    override fun invoke(rowHolder: ItemViewHolder, rowItem: SettingsItem, rowPosition: Int) {
+        val itemBinding = rowHolder.binding as ItemSettingsBinding
         with(host) {
-            itemBinding.title.text = p2.title
-            itemBinding.title.setCompoundDrawablesWithIntrinsicBounds(p2.icon, 0, 0, 0)
+            itemBinding.title.text = rowItem.title
+            itemBinding.title.setCompoundDrawablesWithIntrinsicBounds(rowItem.icon, 0, 0, 0)
             itemBinding.switchButton.isEnabled = biometricEnabled
             // A recycled holder still has the last bind's listener, which must not see this change.
             itemBinding.switchButton.setOnCheckedChangeListener(null)

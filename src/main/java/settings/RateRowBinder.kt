@@ -11,11 +11,11 @@ import items.SettingsItem
 
 class RateRowBinder(private val fragment: SettingsFragment) :
     Function3<BindingViewHolder, SettingsItem, Int, Unit> {
-    override fun invoke(p1: BindingViewHolder, p2: SettingsItem, p3: Int) {
+    override fun invoke(rowHolder: BindingViewHolder, rowItem: SettingsItem, rowPosition: Int) {
         // Holds only for holders whose inflater produces ItemSettingsNextBinding, such as
         // SettingsItemInflater; others throw.
-        val view = p1.binding as ItemSettingsNextBinding
-        SettingsFragment.bindRow(fragment, view, p2)
+        val view = rowHolder.binding as ItemSettingsNextBinding
+        SettingsFragment.bindRow(fragment, view, rowItem)
 
         val color =
             ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.blue_cola))
@@ -26,7 +26,7 @@ class RateRowBinder(private val fragment: SettingsFragment) :
 
         // Set again on every bind, replacing the listener left by the item this recycled holder
         // showed before.
-        p1.itemView.setOnClickListener(
+        rowHolder.itemView.setOnClickListener(
             RateClickListener(
                 fragment
             )

@@ -8,7 +8,7 @@ internal object SettingsItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> 
     /**
      * Forwards the attach-to-parent flag unchanged to the generated binding.
      */
-    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): ItemSettingsNextBinding {
-        return ItemSettingsNextBinding.inflate(p1, p2, p3)
+    override fun invoke(rowInflater: LayoutInflater, rowParent: ViewGroup?, attachToRowParent: Boolean): ItemSettingsNextBinding {
+        return ItemSettingsNextBinding.inflate(rowInflater, rowParent, attachToRowParent)
     }
 }

@@ -11,8 +11,8 @@ import databinding.ItemSettingsNextBinding
 object SettingsItemViewBindingInflater :
     Function3<LayoutInflater, ViewGroup?, Boolean, ViewBinding> {
     override fun invoke(
-        p1: LayoutInflater,
-        p2: ViewGroup?,
-        p3: Boolean
-    ): ViewBinding = ItemSettingsNextBinding.inflate(p1, p2, p3)
+        rowInflater: LayoutInflater,
+        rowParent: ViewGroup?,
+        attachToRowParent: Boolean
+    ): ViewBinding = ItemSettingsNextBinding.inflate(rowInflater, rowParent, attachToRowParent)
 }
