@@ -10,7 +10,7 @@ import com.google.android.material.R
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 class ExpandedSheetOnShowListener(
     val fragment : BottomSheetFragment
@@ -22,7 +22,7 @@ class ExpandedSheetOnShowListener(
             dialog.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
         // If the sheet view is absent, nothing is styled or expanded.
         bottomSheet?.let {
-            it.setBackgroundColor(a_2.getColor(fragment.requireContext(), com.ellatec.callrecorder.R.color.white))
+            it.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), com.ellatec.callrecorder.R.color.white))
             val behavior = BottomSheetBehavior.from(it)
             val params: ViewGroup.LayoutParams = it.layoutParams
             // The sheet's layout params are set to fill the parent's height, and the sheet is then

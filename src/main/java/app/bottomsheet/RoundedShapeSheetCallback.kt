@@ -6,8 +6,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
 import com.ellatec.callrecorder.R
 
-import com.google.android.material.shape.MaterialShapeDrawable as g_2
-import com.google.android.material.shape.ShapeAppearanceModel as m_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 class RoundedShapeSheetCallback(
     val fragment : BottomSheetFragment
@@ -26,13 +26,13 @@ class RoundedShapeSheetCallback(
             // one.
             STATE_EXPANDED -> {
                 val ctx = fragment.requireContext()
-                val shapeModel = m_2.builder(ctx, 0, R.style.RoundedShape).build()
+                val shapeModel = ShapeAppearanceModel.builder(ctx, 0, R.style.RoundedShape).build()
                 view.background =
-                    g_2(shapeModel).apply {
+                    MaterialShapeDrawable(shapeModel).apply {
                         initializeElevationOverlay(ctx)
 
                         // copy the appearance of the current background drawable
-                        val current = view.background as g_2
+                        val current = view.background as MaterialShapeDrawable
 
                         fillColor = current.fillColor
                         setTintList(current.tintList)
