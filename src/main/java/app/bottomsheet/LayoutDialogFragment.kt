@@ -13,10 +13,6 @@ class LayoutDialogFragment(
     val contentFactory: (LayoutInflater, LayoutDialogFragment) -> View
 ) : DialogFragment() {
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
