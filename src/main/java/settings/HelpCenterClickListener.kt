@@ -1,6 +1,7 @@
 package settings
 
 import android.view.View
+import androidx.browser.customtabs.CustomTabsIntent
 import com.ellatec.callrecorder.R
 import helpers.UrlOpener
 
@@ -11,6 +12,6 @@ internal class HelpCenterClickListener(private val component: SettingsFragment) 
    */
   override fun onClick(v: View?) {
     UrlOpener.open(component.requireActivity(), "http://support.vendor.example/call-recorder/help-center", R.color.white,
-        R.color.black, 2)
+        R.color.black, CustomTabsIntent.SHARE_STATE_OFF)
   }
 }

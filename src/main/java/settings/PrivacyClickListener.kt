@@ -1,6 +1,7 @@
 package settings
 
 import android.view.View
+import androidx.browser.customtabs.CustomTabsIntent
 import com.ellatec.callrecorder.R
 import helpers.UrlOpener
 
@@ -13,6 +14,6 @@ internal class PrivacyClickListener(
   override fun onClick(v: View?) {
     UrlOpener.open(component.requireActivity(),
         "https://support.vendor.example/call-recorder/privacy-policy",
-        R.color.white, R.color.black, 2)
+        R.color.white, R.color.black, CustomTabsIntent.SHARE_STATE_OFF)
   }
 }
