@@ -11,12 +11,11 @@ class LawsRowBinder(private val fragment: SettingsFragment) : (ItemViewHolder, S
         val binding = holder.binding as SettingsNextItemBinding
         SettingsFragment.bindRow(fragment, binding, item)
         // The tint is set after bindRow, so it replaces any icon tint applied there.
-        val teal = androidx.core.content.ContextCompat.getColor(
+        val titleTint = androidx.core.content.ContextCompat.getColor(
             fragment.requireContext(),
             R.color.blue_cola
         )
-        val tintColor = teal
-        val colorState = android.content.res.ColorStateList.valueOf(tintColor)
+        val colorState = android.content.res.ColorStateList.valueOf(titleTint)
         androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(binding.tvTitle, colorState)
         holder.itemView.setOnClickListener(OpenLawsLinkClickListener(fragment))
     }
