@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.ellatec.callrecorder.R
 
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 import app.recordings.EditNameDialog
 
@@ -20,7 +20,7 @@ abstract class BaseDialogFragment {
         // Each call builds a new dialog and replaces the stored one.
         dialog = builder.create()
         dialog?.context?.let { context ->
-            dialog?.window?.setBackgroundDrawable(a_2.getDrawable(context, R.drawable.bg_spinner))
+            dialog?.window?.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_spinner))
             dialog?.window?.setLayout(context.resources.getDimensionPixelSize(R.dimen._295sdp), ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         return dialog!!
