@@ -51,7 +51,7 @@ class SettingsViewModel(
     /**
      * Latest value seen from each source; stays null or false until that source emits.
      */
-    private var countryCode: String? = null
+    private var phoneNumber: String? = null
     private var countries: List<CountryInfo>? = null
     private var recordingEnabled: Boolean = false
 
@@ -70,7 +70,7 @@ class SettingsViewModel(
         settingsAll
             .map {
                 when (it) {
-                    is String -> countryCode = it
+                    is String -> phoneNumber = it
                     is List<*> -> countries = it as List<CountryInfo>
                     is Boolean -> recordingEnabled = it
                     else -> return@map ErrorState()
@@ -83,7 +83,7 @@ class SettingsViewModel(
                 // nothing is published, and catch logs the error.
                 if (cause != null) return@onCompletion
                 settingsState.update {
-                    Action.Success(countryCode, countries, recordingEnabled)
+                    Action.Success(phoneNumber, countries, recordingEnabled)
                 }
             }
             .catch { Log.i("ERROR", errorFormatter.format(it)) }
