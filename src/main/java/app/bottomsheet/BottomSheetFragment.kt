@@ -31,8 +31,8 @@ class BottomSheetFragment(
         super.onStart()
         if (fullHeight) {
             // 바닥시트의 목표는 전체화면을 가진다는 것임
-            val behavior = requireView().parent as ViewGroup
-            behavior.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            val sheetParent = requireView().parent as ViewGroup
+            sheetParent.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
     }
 
