@@ -9,13 +9,13 @@ import com.ellatec.callrecorder.R
 import databinding.ItemSettingsNextBinding
 import items.SettingsItem
 
-class SettingsItemBinder2(private val fragment: SettingsFragment) :
+class RateRowBinder(private val fragment: SettingsFragment) :
     Function3<BindingViewHolder, SettingsItem, Int, Unit> {
-    override fun invoke(p1: BindingViewHolder, p2: SettingsItem, p3: Int) {
+    override fun invoke(rowHolder: BindingViewHolder, rowItem: SettingsItem, rowPosition: Int) {
         // Holds only for holders whose inflater produces ItemSettingsNextBinding, such as
         // SettingsItemInflater; others throw.
-        val view = p1.binding as ItemSettingsNextBinding
-        SettingsFragment.bindRow(fragment, view, p2)
+        val view = rowHolder.binding as ItemSettingsNextBinding
+        SettingsFragment.bindRow(fragment, view, rowItem)
 
         val color =
             ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.blue_cola))
@@ -26,8 +26,8 @@ class SettingsItemBinder2(private val fragment: SettingsFragment) :
 
         // Set again on every bind, replacing the listener left by the item this recycled holder
         // showed before.
-        p1.itemView.setOnClickListener(
-            SettingsItemClickListener(
+        rowHolder.itemView.setOnClickListener(
+            RateClickListener(
                 fragment
             )
         )

@@ -1,0 +1,19 @@
+package settings
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import databinding.ItemSettingsNextBinding
+
+/**
+ * Wraps ItemSettingsNextBinding.inflate as a function value; attachToRowParent is attachToParent.
+ */
+object NextItemViewBindingInflater :
+    Function3<LayoutInflater, ViewGroup?, Boolean, ViewBinding> {
+    override fun invoke(
+        rowInflater: LayoutInflater,
+        rowParent: ViewGroup?,
+        attachToRowParent: Boolean
+    ): ViewBinding =
+        ItemSettingsNextBinding.inflate(rowInflater, rowParent, attachToRowParent)
+}
