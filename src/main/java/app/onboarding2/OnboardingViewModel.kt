@@ -61,13 +61,13 @@ class OnboardingViewModel(
 ) : ViewModel() {
 
     var session: PhoneAuthSession? = null
-    var verificationCode: String? = null
+    var sentVerificationId: String? = null
     internal var isRegistered = false
     var credential: SignInResult? = null
     internal var countryCode: String? = null
-    internal var pendingMessage: String? = null
-    internal var firstName: String? = null
-    internal var lastName: String? = null
+    internal var pickedCountryCode: String? = null
+    internal var enteredNumber: String? = null
+    internal var enteredDialCode: String? = null
     /**
      * With no replay or buffer, an event emitted while nothing collects events is dropped, and
      * emit suspends until current collectors take it.
@@ -86,15 +86,15 @@ class OnboardingViewModel(
 
     fun getCredential(
         code: String,
-        verificationCode: String?
+        sentVerificationId: String?
     ) {
         // Without a verification id there is nothing to sign in against, so the call does nothing
         // and emits no event.
-        if (verificationCode == null) return
+        if (sentVerificationId == null) return
         // Only a code of exactly 6 characters starts a sign-in; any other length is ignored
         // silently.
         if (code.length != 6) return
-        val params = PhoneAuthProvider.getCredential(verificationCode, code)
+        val params = PhoneAuthProvider.getCredential(sentVerificationId, code)
         // Each accepted call starts its own collection in viewModelScope; earlier ones are not
         // cancelled. On failure the catch ends the flow after emitting a message, empty if the
         // throwable has none, so state keeps its previous value.
@@ -210,8 +210,8 @@ class OnboardingViewModel(
 
     /** Keeps the number and dial code the code is sent to, for validation, and stores them. */
     fun saveUserInfo(phoneNumber: String, dialCode: String) {
-        firstName = phoneNumber
-        lastName = dialCode
+        enteredNumber = phoneNumber
+        enteredDialCode = dialCode
         saveUserInfoUseCase(UserInfo(phoneNumber, dialCode))
             .catch { error -> Log.i("ERROR", errorMapper.map(error)) }
             .launchIn(viewModelScope)

@@ -23,7 +23,7 @@ class PhoneAuthCallbacks(
         // Save the verification ID and resending token for later use.
 
         viewModel.session = token
-        viewModel.verificationCode = verificationId
+        viewModel.sentVerificationId = verificationId
         // Loading is cleared before the code-sent event goes out.
         viewModel.viewModelScope.launch {
             viewModel.emitLoadingState(false)

@@ -14,8 +14,8 @@ internal fun OnboardingViewModel.validateRegisterCoroutine(idToken: Ref.ObjectRe
     // Reads the token once, when this call builds the request.
     val validateRegisterRequest =
         ValidateRegisterRequest(
-            "+${this.lastName}",
-            this.firstName,
+            "+${this.enteredDialCode}",
+            this.enteredNumber,
             idToken = idToken.element
         )
     // Errors are mapped and logged, not emitted. Loading is cleared on completion, error or

@@ -29,7 +29,7 @@ class CollectUiEffectJob(private val fragment: OtpFragment) : suspend (Coroutine
         when (effect) {
             is OtpEvent.Finished -> with(fragment.verificationViewModel) {
                 val options = PhoneAuthOptions.newBuilder(fragment.firebaseAuth)
-                    .setPhoneNumber("+$lastName$firstName")
+                    .setPhoneNumber("+$enteredDialCode$enteredNumber")
                     .setTimeout(90L, TimeUnit.SECONDS)
                     .setActivity(fragment.requireActivity())
                     .setCallbacks(fragment.otpViewModel.phoneAuthCallbacks)
@@ -37,7 +37,7 @@ class CollectUiEffectJob(private val fragment: OtpFragment) : suspend (Coroutine
                 PhoneAuthProvider.verifyPhoneNumber(options.build())
             }
             is OtpEvent.CodeSent -> {
-                fragment.verificationViewModel.verificationCode = effect.id
+                fragment.verificationViewModel.sentVerificationId = effect.id
                 fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.otpViewModel.timer() }
             }
             is LoadingEvent -> fragment.viewBinding.btnNext.isEnabled = !effect.isLoading

@@ -11,6 +11,6 @@ class VerifyButtonClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         val viewModel = fragment.verificationViewModel
-        viewModel.getCredential(binding.otpView.text.toString(), viewModel.verificationCode)
+        viewModel.getCredential(binding.otpView.text.toString(), viewModel.sentVerificationId)
     }
 }

@@ -25,10 +25,10 @@ class ObserveStateJob(
                             setItems(it.countryList)
                             // countryList, areaCodeList and countryCodeList are index-aligned.
                             // newIndex picks the area code shown as the spinner text and the
-                            // country code kept in pendingMessage.
+                            // country code kept in pickedCountryCode.
                             setOnSpinnerItemSelectedListener<String> { oldIndex, oldItem, newIndex, newItem ->
                                 binding.countrySpinner.text = it.areaCodeList[newIndex]
-                                fragment.viewModel.pendingMessage = it.countryCodeList[newIndex]
+                                fragment.viewModel.pickedCountryCode = it.countryCodeList[newIndex]
                             }
                             setOnSpinnerOutsideTouchListener { view, motionEvent ->
                                 dismiss()
@@ -37,7 +37,7 @@ class ObserveStateJob(
                             // is passed to selectItemByIndex unchanged.
                             val countryCodes = it.countryCodeList
                             // Unregistered users start from the stored countryCode. Registered
-                            // users start from pendingMessage, the country code last picked in the
+                            // users start from pickedCountryCode, the country code last picked in the
                             // listener above.
                             if (fragment.viewModel.isRegistered.not()) {
                                 // preselect the stored country code, otherwise the network country
@@ -63,11 +63,11 @@ class ObserveStateJob(
                                 }
                             } else {
                                 // preselect the chosen country code, otherwise the network country
-                                val pendingMessage = fragment.viewModel.pendingMessage
-                                if (pendingMessage != null) {
+                                val pickedCountryCode = fragment.viewModel.pickedCountryCode
+                                if (pickedCountryCode != null) {
                                     selectItemByIndex(
                                         countryCodes.indexOf(
-                                            pendingMessage
+                                            pickedCountryCode
                                         )
                                     )
                                 } else {
