@@ -219,8 +219,8 @@ class OnboardingViewModel(
 
     /** Signed in: the user's ID token is validated with the CR server, which opens the session. */
     fun validateRegister() {
-        viewModelScope.launch { quickRegisterCoroutine() }
-        quickRegisterErrorCoroutine()
+        viewModelScope.launch { showValidationLoading() }
+        validateWithIdToken()
     }
 
     /** The paywall's plans, one item per offer. */

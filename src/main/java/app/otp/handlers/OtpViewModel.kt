@@ -71,7 +71,7 @@ class OtpViewModel : ViewModel() {
     val timerState get() = stateHolder
 
     /** Counts 90 seconds down into [timerState], then reports [OtpEvent.Finished]. */
-    suspend fun timer() = OtpTimerCoroutine(this) { state.value = OnboardingEvent.Progress(it) }
+    suspend fun timer() = countDownOtp(this) { state.value = OnboardingEvent.Progress(it) }
 
     /** No SMS is read on the device: the user types the code. */
     fun startOTPListener(context: Context) {}

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Logs without the token value and keeps only the latest token.
  */
-internal fun validateRegisterLogCoroutine(emittedData: String, idToken: Ref.ObjectRef<String>) {
+internal fun keepIdToken(receivedIdToken: String, idToken: Ref.ObjectRef<String>) {
     Log.i("ID", "ID token received")
-    idToken.element = emittedData
+    idToken.element = receivedIdToken
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlin.jvm.internal.Ref
 
-internal fun OnboardingViewModel.validateRegisterCoroutine(idToken: Ref.ObjectRef<String>) {
+internal fun OnboardingViewModel.sendValidateRegister(idToken: Ref.ObjectRef<String>) {
     Log.i("ID", "Validating registration")
     // Reads the token once, when this call builds the request.
     val validateRegisterRequest =

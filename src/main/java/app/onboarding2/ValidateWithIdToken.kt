@@ -9,18 +9,18 @@ import kotlin.jvm.internal.Ref
 /**
  * Does nothing while credential is null.
  */
-internal fun OnboardingViewModel.quickRegisterErrorCoroutine() {
+internal fun OnboardingViewModel.validateWithIdToken() {
     credential?.let {
         val idToken = Ref.ObjectRef<String>()
         idToken.element = ""
         // Once the ID token flow completes, validate the registration with the last received token.
         idTokenUseCase(credential = it)
-            .onEach { emittedData ->
-                validateRegisterLogCoroutine(emittedData, idToken)
+            .onEach { receivedIdToken ->
+                keepIdToken(receivedIdToken, idToken)
             }.onCompletion {
                 // Runs even when the token flow fails or is cancelled, possibly before any token
                 // arrived.
-                validateRegisterCoroutine(idToken)
+                sendValidateRegister(idToken)
             }.launchIn(viewModelScope)
     }
 }
