@@ -22,10 +22,10 @@ internal suspend fun collectUiEffect(fragment: SplashFragment) {
 private class UiEffectEmitter(private val fragment: SplashFragment) : FlowCollector<Event> {
 
   override suspend fun emit(value: Event) {
-    // Only VerificationCodeEntered is handled; a null or empty code goes to the start screen
+    // Only SessionIdLoaded is handled; a null or empty code goes to the start screen
     // instead of validation.
     when (value) {
-      is OnboardingEvent.VerificationCodeEntered
+      is OnboardingEvent.SessionIdLoaded
       ->
         if (!value.code.isNullOrEmpty())
           SplashFragment.viewModelOf(fragment).eventChannel.emit(ValidateRegisterEvent(Sentinel.Absent.INSTANCE))

@@ -25,8 +25,8 @@ abstract class OnboardingEvent : Event() {
     object RegistrationDoneJob : Retry()
 
     /** The stored session id; empty when nobody signed in. */
-    open class VerificationCodeEntered(val code: String?) : OnboardingEvent()
-    class GetSessionJob(id: String) : VerificationCodeEntered(id)
+    open class SessionIdLoaded(val code: String?) : OnboardingEvent()
+    class GetSessionJob(id: String) : SessionIdLoaded(id)
 
     class VerificationCodeSent(val id: String) : OnboardingEvent()
     class SmsCodeReceived(val user: FirebaseUser) : OnboardingEvent()
