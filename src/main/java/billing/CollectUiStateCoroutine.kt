@@ -28,7 +28,7 @@ suspend fun PaywallFragment.collectUiState() = viewLifecycleOwner.repeatOnLifecy
                             // other products are kept in products but never shown.
                             if (basePlanId == "callrecorder-new-1week") {
                                 // Plans with an offer show the second pricing phase, plain plans the first
-                                val define = {
+                                val showWeeklyOffer = {
                                     firstProduct = product
                                     secondProduct = product
 
@@ -46,7 +46,7 @@ suspend fun PaywallFragment.collectUiState() = viewLifecycleOwner.repeatOnLifecy
                                 // entry, and a later plain entry is skipped because secondProduct
                                 // is already set.
                                 if (offerId != null) {
-                                    define()
+                                    showWeeklyOffer()
                                 } else {
                                     if (secondProduct == null) {
                                         firstProduct = product
