@@ -3,9 +3,9 @@ package app.onboarding2
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.firebase.auth.PhoneAuthProvider.ForceResendingToken as PhoneAuthSession
+import com.google.firebase.auth.PhoneAuthProvider.ForceResendingToken
 import com.google.firebase.auth.PhoneAuthProvider
-import com.google.firebase.auth.FirebaseUser as SignInResult
+import com.google.firebase.auth.FirebaseUser
 import app.onboarding.domain.GetSessionIdUseCase
 import com.ellatec.voltran.api.entities.ApiDevice
 import com.ellatec.voltran.api.entities.ApiInfo
@@ -36,7 +36,6 @@ import app.onboarding.event.Event
 import app.onboarding.event.LoadingEvent
 import app.onboarding.event.MessageEvent
 import app.onboarding.event.OnboardingEvent
-import app.onboarding.event.OnboardingEvent as OnboardingUiState
 import registration.Register
 import registration.UserInfo
 import app.onboarding.domain.GetPhoneNumberUseCase as ValidateRegisterUseCase
@@ -60,10 +59,10 @@ class OnboardingViewModel(
     private val voltranReceipt: VoltranReceiptUseCaseImpl,
 ) : ViewModel() {
 
-    var session: PhoneAuthSession? = null
+    var session: ForceResendingToken? = null
     var sentVerificationId: String? = null
     internal var isRegistered = false
-    var credential: SignInResult? = null
+    var credential: FirebaseUser? = null
     internal var countryCode: String? = null
     internal var pickedCountryCode: String? = null
     internal var enteredNumber: String? = null
@@ -74,7 +73,7 @@ class OnboardingViewModel(
      */
     internal val eventChannel = MutableSharedFlow<Event>()
     val events = eventChannel.asSharedFlow()
-    private val state = MutableStateFlow<OnboardingUiState>(OnboardingEvent.Idle)
+    private val state = MutableStateFlow<OnboardingEvent>(OnboardingEvent.Idle)
 
     val stateFlow = state.asStateFlow()
 
