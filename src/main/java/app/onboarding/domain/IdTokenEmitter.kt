@@ -1,7 +1,6 @@
 package app.onboarding.domain
 
-import com.google.firebase.auth.FirebaseUser as IdTokenParams
-import com.google.firebase.auth.GetTokenResult as IdTokenResult
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.tasks.await
@@ -10,7 +9,7 @@ import kotlinx.coroutines.tasks.await
  * Flow body that fetches the ID token for [params] and emits it.
  */
 class IdTokenEmitter(
-    val params: IdTokenParams,
+    val params: FirebaseUser,
 ) {
 
     /**
@@ -19,10 +18,9 @@ class IdTokenEmitter(
      * @param downstream  The FlowCollector that receives the token String.
      */
     suspend fun emit(downstream: FlowCollector<String>) {
-        val identToken = params.getIdToken(false)
         // await() rethrows a failed task's exception. When the token is null, the flow completes
         // without emitting anything, so collectors may receive no value.
-        val token = (identToken.await() as IdTokenResult).token
+        val token = params.getIdToken(false).await().token
         if (token != null) {
             downstream.emit(token)
         }
