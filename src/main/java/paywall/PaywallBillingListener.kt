@@ -11,7 +11,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.ellatec.callrecorder.R
 import com.ellatec.recorder.presentation.paywall.PaywallActivity
 import app.util.AlertDialogScope
-import java.util.Arrays as ListUtils
+import java.util.Arrays
 
 class PaywallBillingListener(
     val activity: PaywallActivity
@@ -26,7 +26,7 @@ class PaywallBillingListener(
             // A single subscription product is requested by its ID.
             val queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
                 .setProductList(
-                    ListUtils.asList(
+                    Arrays.asList(
                         QueryProductDetailsParams.Product.newBuilder()
                             .setProductId("callrecorder.default.subscriptions")
                             .setProductType(BillingClient.ProductType.SUBS)
