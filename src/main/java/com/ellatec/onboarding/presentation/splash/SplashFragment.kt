@@ -1,6 +1,5 @@
 package com.ellatec.onboarding.presentation.splash
 
-import helpers.NavigationHelper as ScreenTracker
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -31,8 +30,6 @@ class SplashFragment : SplashLayoutFragment(R.layout.fragment_splash), Purchases
     }
 
     internal var billingClient: BillingClient? = null
-
-    private val screenTracker = ScreenTracker(22)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both collectors run on the view lifecycle scope and are cancelled when the view is

@@ -10,11 +10,9 @@ import callbacks.ClickListener
 import com.ellatec.callrecorder.R
 import com.ellatec.callrecorder.feature.onboarding.databinding.FragmentStartBinding
 import app.analytics.DataMapper
-import helpers.NavigationHelper as DataProvider
 
 internal class StartFragment : Fragment(R.layout.fragment_start) {
 
-    private val dataProvider = DataProvider(22)
     private val dataMapper = DataMapper(25)
     private val viewBinding by viewBinding(ViewBindingFactory())
 
