@@ -3,9 +3,9 @@ package app.onboarding2
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.firebase.auth.PhoneAuthProvider.ForceResendingToken as PhoneAuthSession
+import com.google.firebase.auth.PhoneAuthProvider.ForceResendingToken
 import com.google.firebase.auth.PhoneAuthProvider
-import com.google.firebase.auth.FirebaseUser as SignInResult
+import com.google.firebase.auth.FirebaseUser
 import app.onboarding.domain.GetSessionIdUseCase
 import com.ellatec.voltran.api.entities.ApiDevice
 import com.ellatec.voltran.api.entities.ApiInfo
@@ -36,7 +36,6 @@ import app.onboarding.event.Event
 import app.onboarding.event.LoadingEvent
 import app.onboarding.event.MessageEvent
 import app.onboarding.event.OnboardingEvent
-import app.onboarding.event.OnboardingEvent as OnboardingUiState
 import registration.Register
 import registration.UserInfo
 import app.onboarding.domain.GetPhoneNumberUseCase as ValidateRegisterUseCase
@@ -60,21 +59,21 @@ class OnboardingViewModel(
     private val voltranReceipt: VoltranReceiptUseCaseImpl,
 ) : ViewModel() {
 
-    var session: PhoneAuthSession? = null
-    var verificationCode: String? = null
+    var session: ForceResendingToken? = null
+    var sentVerificationId: String? = null
     internal var isRegistered = false
-    var credential: SignInResult? = null
+    var credential: FirebaseUser? = null
     internal var countryCode: String? = null
-    internal var pendingMessage: String? = null
-    internal var firstName: String? = null
-    internal var lastName: String? = null
+    internal var pickedCountryCode: String? = null
+    internal var enteredNumber: String? = null
+    internal var enteredDialCode: String? = null
     /**
      * With no replay or buffer, an event emitted while nothing collects events is dropped, and
      * emit suspends until current collectors take it.
      */
     internal val eventChannel = MutableSharedFlow<Event>()
     val events = eventChannel.asSharedFlow()
-    private val state = MutableStateFlow<OnboardingUiState>(OnboardingEvent.Idle)
+    private val state = MutableStateFlow<OnboardingEvent>(OnboardingEvent.Idle)
 
     val stateFlow = state.asStateFlow()
 
@@ -86,15 +85,15 @@ class OnboardingViewModel(
 
     fun getCredential(
         code: String,
-        verificationCode: String?
+        sentVerificationId: String?
     ) {
         // Without a verification id there is nothing to sign in against, so the call does nothing
         // and emits no event.
-        if (verificationCode == null) return
+        if (sentVerificationId == null) return
         // Only a code of exactly 6 characters starts a sign-in; any other length is ignored
         // silently.
         if (code.length != 6) return
-        val params = PhoneAuthProvider.getCredential(verificationCode, code)
+        val params = PhoneAuthProvider.getCredential(sentVerificationId, code)
         // Each accepted call starts its own collection in viewModelScope; earlier ones are not
         // cancelled. On failure the catch ends the flow after emitting a message, empty if the
         // throwable has none, so state keeps its previous value.
@@ -210,8 +209,8 @@ class OnboardingViewModel(
 
     /** Keeps the number and dial code the code is sent to, for validation, and stores them. */
     fun saveUserInfo(phoneNumber: String, dialCode: String) {
-        firstName = phoneNumber
-        lastName = dialCode
+        enteredNumber = phoneNumber
+        enteredDialCode = dialCode
         saveUserInfoUseCase(UserInfo(phoneNumber, dialCode))
             .catch { error -> Log.i("ERROR", errorMapper.map(error)) }
             .launchIn(viewModelScope)
@@ -219,8 +218,8 @@ class OnboardingViewModel(
 
     /** Signed in: the user's ID token is validated with the CR server, which opens the session. */
     fun validateRegister() {
-        viewModelScope.launch { quickRegisterCoroutine() }
-        quickRegisterErrorCoroutine()
+        viewModelScope.launch { showValidationLoading() }
+        validateWithIdToken()
     }
 
     /** The paywall's plans, one item per offer. */
