@@ -14,7 +14,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as a_2
 import kotlinx.serialization.descriptors.SerialDescriptor as e_2
-import kotlinx.serialization.descriptors.SerialKind as k_2
+import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.buildSerialDescriptor
@@ -82,7 +82,7 @@ fun buildDescriptorUnchecked(
 
 @OptIn(InternalSerializationApi::class)
 fun buildNonClassDescriptor(
-    serialName: String, kind: k_2, vararg descriptors: SerialDescriptor, builderAction: a_2.() -> Unit
+    serialName: String, kind: SerialKind, vararg descriptors: SerialDescriptor, builderAction: a_2.() -> Unit
 ): e_2 {
     require(!serialName.isBlank()) { "Blank serial names are prohibited" }
     // This is the same kind buildDescriptorUnchecked passes, so that kind must be built there.

@@ -67,16 +67,16 @@ class PlayerFragment(val recording: Recording, val transcription: Transcription?
     ): View? {
         // Logging an event
         val analytics: AnalyticsLogger = cache.analyticsLogger(requireContext())
-        val mbundle5: Bundle = Bundle(3)
+        val eventParams: Bundle = Bundle(3)
         val type = recording.type
 
         // Type 1 is logged as a call. Every other type is logged as a voice recording.
         if (type == 1) {
-            mbundle5.putString("recordType", "call")
+            eventParams.putString("recordType", "call")
         } else {
-            mbundle5.putString("recordType", "voice")
+            eventParams.putString("recordType", "voice")
         }
-        analytics.logEvent(mbundle5,"and_recordDetail_Screen")
+        analytics.logEvent(eventParams,"and_recordDetail_Screen")
 
         binding = FragmentPlayerBinding.inflate(inflater, container, false)
         setupPlayer()
@@ -156,16 +156,16 @@ class PlayerFragment(val recording: Recording, val transcription: Transcription?
                     }
                     val analytics: AnalyticsLogger =
                         cache.analyticsLogger(requireContext())
-                    val mbundle5: Bundle = Bundle(3)
+                    val eventParams: Bundle = Bundle(3)
                     val type = recording.type
 
                     if (type == 1) {
-                        mbundle5.putString("recordType", "call")
+                        eventParams.putString("recordType", "call")
                     } else {
-                        mbundle5.putString("recordType", "voice")
+                        eventParams.putString("recordType", "voice")
                     }
 
-                    analytics.logEvent(mbundle5,"and_recordDetail_ButtonPlay")
+                    analytics.logEvent(eventParams,"and_recordDetail_ButtonPlay")
 
                     // Preparation finishes asynchronously, and the prepared listener receives the
                     // ready player.

@@ -23,9 +23,9 @@ class SpeakerAdapter(val items: ArrayList<Speaker>) : RecyclerView.Adapter<Speak
         val speaker = items[position]
         // Only "spk_0" uses the speaker-zero layout. Every other label shares the speaker-one
         // layout.
-        val speakerNum = speaker.label == "spk_0"
+        val isSpeakerZero = speaker.label == "spk_0"
         with(holder.binding) {
-            if (speakerNum) {
+            if (isSpeakerZero) {
                 layoutSpeakerZero.visibility = View.VISIBLE
                 layoutSpeakerOne.visibility = View.GONE
                 tvSpeakerZeroStartTime.text = speaker.startTime

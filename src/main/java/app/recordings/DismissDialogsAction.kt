@@ -22,7 +22,7 @@ internal class DismissDialogsAction(
             recordings = recordings,
         )
 
-        activity.primaryAction?.dismiss()
-        activity.secondaryAction?.dismiss()
+        activity.languageDialog?.dismiss()
+        activity.speechToTextDialog?.dismiss()
     }
 }

@@ -25,12 +25,12 @@ class FetchCallHistoryResult(
     private val recordings: List<Recording>
 ) {
     suspend operator fun invoke(
-        callHistory: List<String>
+        deletedIds: List<String>
     ) {
-        // This requires recordingRepository to be a CallHistoryUseCaseImpl. Otherwise the cast
+        // This requires callHistoryUseCase to be a CallHistoryUseCaseImpl. Otherwise the cast
         // throws ClassCastException before anything is launched.
-        val useCase = viewModel.recordingRepository as CallHistoryUseCaseImpl
-        val ui = RecordingsUi(recordings, callHistory)
+        val useCase = viewModel.callHistoryUseCase as CallHistoryUseCaseImpl
+        val ui = RecordingsUi(recordings, deletedIds)
 
         // The call history is fetched, merged and stored on the use case's dispatcher; then the
         // stored list is read and shown.
@@ -47,8 +47,8 @@ class FetchCallHistoryResult(
             // onCompletion comes before catch, so ProgressEvent(false) is emitted on success,
             // error or cancellation, before any ErrorState.
             MappingFlow(
-                (viewModel.uploadUseCase as FetchCallHistoryUseCase).invoke()
-                    .flowOn((viewModel.uploadUseCase as FetchCallHistoryUseCase).dispatcher)
+                (viewModel.fetchCallHistoryUseCase as FetchCallHistoryUseCase).invoke()
+                    .flowOn((viewModel.fetchCallHistoryUseCase as FetchCallHistoryUseCase).dispatcher)
             )()
                 .onEach { ResponseUpdater(viewModel)(it) }
                 .onCompletion { LoadingFinished(viewModel)() }

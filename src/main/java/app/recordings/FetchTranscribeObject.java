@@ -51,7 +51,7 @@ public final class FetchTranscribeObject extends SuspendLambda implements Functi
             ResultKt.throwOnFailure(object);
             // A new client is built on every call and replaces any client already stored on the
             // view model. The region is fixed.
-            this.viewModel.s3Client = new AmazonS3Client(this.viewModel.recordingState, RegionUtils.getRegion("eu-central-1"));
+            this.viewModel.s3Client = new AmazonS3Client(this.viewModel.credentialsProvider, RegionUtils.getRegion("eu-central-1"));
             S3Object s3Object = this.viewModel.s3Client.getObject(new GetObjectRequest("cr-transcribe", this.objectKey));
             // A missing object or content stream returns null instead of Unit, and nothing is
             // displayed.

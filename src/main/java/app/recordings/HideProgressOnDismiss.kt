@@ -12,7 +12,7 @@ class HideProgressOnDismiss(val activity: RecordingsActivity) :
      */
     override fun invoke(p1: DialogInterface) {
         activity.viewBinding.progressRecording.visibility = View.GONE
-        activity.primaryAction?.dismissAllowingStateLoss()
-        activity.secondaryAction?.dismissAllowingStateLoss()
+        activity.languageDialog?.dismissAllowingStateLoss()
+        activity.speechToTextDialog?.dismissAllowingStateLoss()
     }
 }

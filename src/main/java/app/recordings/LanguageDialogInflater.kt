@@ -27,7 +27,7 @@ class LanguageDialogInflater(private val activity: RecordingsActivity) :
     ): View {
 
         // The dialog is stored on the activity before any view lookup below can throw.
-        activity.primaryAction = dialog
+        activity.languageDialog = dialog
 
         val layoutInflater: LayoutInflater = inflater
         // The view is inflated without a parent and returned unattached; the dialog attaches it.
@@ -75,15 +75,15 @@ class LanguageDialogInflater(private val activity: RecordingsActivity) :
 
         // The activity's shared list is cleared before refilling, so opening the dialog again does
         // not duplicate the locales.
-        val recent = activity.recordingItems
+        val recent = activity.localeItems
         recent.clear()
         recent.addAll(SupportedLocales.LOCALES)
 
         // index of the first selected language, -1 if none is selected
         var selectedIndex: Int
-        val reviewManager: List<LanguageItem> = recent
+        val localeList: List<LanguageItem> = recent
         selectedIndex = 0
-        val iterator: Iterator<LanguageItem> = reviewManager.iterator()
+        val iterator: Iterator<LanguageItem> = localeList.iterator()
         // Example: if the third item is the first with selected set, the loop stops with
         // selectedIndex 2.
         while (true) {
@@ -100,7 +100,7 @@ class LanguageDialogInflater(private val activity: RecordingsActivity) :
         if (selectedIndex < 0) selectedIndex = 0
 
         // This is read before the reorder below, so it is the selected item itself.
-        activity.recordingsLoader = recent[selectedIndex]
+        activity.selectedLanguage = recent[selectedIndex]
 
         // move the selected language to the top of the list
         val languageItems = recent
@@ -121,7 +121,7 @@ class LanguageDialogInflater(private val activity: RecordingsActivity) :
         startTranscribe.setOnClickListener(StartTranscribeClickListener(activity))
 
         // The handler gets the same adapter that is attached to the RecyclerView.
-        langAdapter.onItemSelected = SelectRecordingHandler(activity, langAdapter)
+        langAdapter.onItemSelected = SelectLanguageHandler(activity, langAdapter)
 
         return root
     }

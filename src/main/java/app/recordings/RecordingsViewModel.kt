@@ -62,18 +62,18 @@ import recorder.usecase.TranscribeRepository
 import recorder.usecase.UpdateRecordingPathUseCase
 
 class RecordingsViewModel(
-    val recordingRepository: CallHistoryUseCase,
-    val uploadUseCase: FetchCallHistoryUseCase,
+    val callHistoryUseCase: CallHistoryUseCase,
+    val fetchCallHistoryUseCase: FetchCallHistoryUseCase,
     private val fetchUseCase: FetchRecordingUseCase,
     val favoriteUseCase: FavoriteRecordUseCase,
     val saveUseCase: UpdateTranscribeFileRecordUseCase,
     private val deleteUseCase: DeleteRecordingUseCase,
     val editTitleUseCase: EditTitleRecordUseCase,
     private val recordingsStore: RecordingCache,
-    private val updateRepository: SearchRecordingsUseCase,
-    private val listRepository: GetFavoriteRecordingUseCase,
-    private val transcribeRepository: UpdateRecordingPathUseCase,
-    private val convertFlow: TranscribeRepository,
+    private val searchUseCase: SearchRecordingsUseCase,
+    private val favoritesListUseCase: GetFavoriteRecordingUseCase,
+    private val updatePathUseCase: UpdateRecordingPathUseCase,
+    private val recordingConverter: TranscribeRepository,
     val errorMapper: ErrorMapper
 ) : ViewModel() {
 
@@ -97,12 +97,12 @@ class RecordingsViewModel(
     @JvmField var s3Client: AmazonS3Client? = null
     private var transcribeClient: AmazonTranscribeAsyncClient? = null
 
-    @JvmField var recordingState: AWSCredentialsProvider? = null
+    @JvmField var credentialsProvider: AWSCredentialsProvider? = null
 
     init {
         // The bucket's client (uploads, stored transcripts) and the transcription jobs' client.
-        s3Client = AmazonS3Client(recordingState, RegionUtils.getRegion("eu-central-1"))
-        transcribeClient = AmazonTranscribeAsyncClient(recordingState)
+        s3Client = AmazonS3Client(credentialsProvider, RegionUtils.getRegion("eu-central-1"))
+        transcribeClient = AmazonTranscribeAsyncClient(credentialsProvider)
     }
 
     suspend fun transcribeProd(recording: Recording?, fileKey: String?, fileName: String?) {
@@ -155,7 +155,7 @@ class RecordingsViewModel(
         // Pair of source key and converted key, for example ("dir/take.wav", "dir/take.mp3").
         val recordingFileNameKey = Pair(recordingFilePath, "$shortFileName/$extension")
 
-        convertFlow
+        recordingConverter
             .convertRecording(recordingFileNameKey)
             .onEach { result ->
                 // Both values arrive in thousandths and are stored in whole units
@@ -178,7 +178,7 @@ class RecordingsViewModel(
         }
 
     fun updateRecording() {
-        transcribeRepository
+        updatePathUseCase
             .updateRecordingWithAsrResult(params)
             .onEach {
                 // With no current recording nothing is copied, but the loading flag is still
@@ -209,7 +209,7 @@ class RecordingsViewModel(
 
     @Suppress("UNCHECKED_CAST")
     fun searchRecordings(text: String) {
-        updateRepository
+        searchUseCase
             .searchRecordings(text)
             .onEach(SearchRecordingCollector(this, null) as suspend (List<Recording>) -> Unit)
             .catch { events.emit(ErrorState(errorMapper.map(it))) }
@@ -218,7 +218,7 @@ class RecordingsViewModel(
 
     @Suppress("UNCHECKED_CAST")
     fun getFavoriteHistory() {
-        listRepository
+        favoritesListUseCase
             .execute()
             .onEach(GetFavoritesCollector(this, null) as suspend (List<Recording>) -> Unit)
             .catch { events.emit(ErrorState(errorMapper.map(it))) }

@@ -19,7 +19,7 @@ class SpeechToTextDialogInflater(private val activity: RecordingsActivity) {
         dialog: LayoutDialogFragment
     ): ConstraintLayout {
         // Registers the dialog with the activity before any content is built.
-        activity.secondaryAction = dialog
+        activity.speechToTextDialog = dialog
         // Inflated with no parent; the caller decides where the returned view is attached.
         val root = inflater.inflate(R.layout.dialog_speech_to_text, null, false)
         val gif: ImageView = root.findViewById(R.id.gif_transcribe)

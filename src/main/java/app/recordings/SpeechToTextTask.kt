@@ -11,7 +11,7 @@ class SpeechToTextTask(private val activity: RecordingsActivity) {
     suspend fun execute() {
         val recording = activity.currentRecording
         Log.i("TRANSCRIBE", recording?.path ?: "")
-        val code = activity.recordingsLoader?.code
+        val code = activity.selectedLanguage?.code
         val path = recording?.path
         // Paths starting with "http" are treated as remote and transcribed directly, with no
         // upload.
@@ -21,13 +21,13 @@ class SpeechToTextTask(private val activity: RecordingsActivity) {
                 code ?: ""
             )
         } else {
-            val awsCredentials = activity.viewModel.s3Client
+            val s3UploadClient = activity.viewModel.s3Client
             // Without an S3 client, local recordings are neither uploaded nor transcribed, and
             // the failure is reported.
-            if (awsCredentials != null) {
+            if (s3UploadClient != null) {
                 val transferUtility =
                     TransferUtility.builder()
-                        .s3Client(awsCredentials)
+                        .s3Client(s3UploadClient)
                         .context(
                             activity.applicationContext
                         )

@@ -10,7 +10,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
 class TranscriptionDisplayCoroutine(
-    private val responseStrBuilder: StringBuilder,
+    private val transcriptJson: StringBuilder,
     private val viewModel: RecordingsViewModel
 ) {
     /**
@@ -18,10 +18,10 @@ class TranscriptionDisplayCoroutine(
      * unknown key throws, and no event is emitted.
      */
     suspend fun run() {
-        Log.i("TRANSCRIBE", responseStrBuilder.toString())
+        Log.i("TRANSCRIBE", transcriptJson.toString())
         val json = Json.Default
-        val str = responseStrBuilder.toString()
-        val transcript = json.decodeFromString<Transcription>(str)
+        val jsonText = transcriptJson.toString()
+        val transcript = json.decodeFromString<Transcription>(jsonText)
         val event = ViewEvent.TranscribeSuccess(transcript)
         viewModel.events.emit(event)
     }

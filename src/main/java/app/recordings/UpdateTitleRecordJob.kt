@@ -15,7 +15,7 @@ internal class UpdateTitleRecordJob(
      * in viewModelScope and stop when it is cleared.
      */
     fun run() {
-        val useCase = viewModel.uploadUseCase
+        val useCase = viewModel.fetchCallHistoryUseCase
         MappedListFlow(
             flow(UploadRecordFlow(useCase))
                 .flowOn(useCase.settings.dispatcher)

@@ -20,10 +20,10 @@ import app.util.SpacingItemDecoration
 import com.lokalise.sdk.LokaliseContextWrapper
 import com.ellatec.callrecorder.R
 import com.ellatec.recorder.entity.Transcription
-import androidx.fragment.app.DialogFragment as LayoutDialogFragment
+import androidx.fragment.app.DialogFragment
 import app.media.LocaleComparator
 import app.media.MediaUtils
-import app.media.LanguageItem as RecordingsLoader
+import app.media.LanguageItem
 import app.ui.dispatch.ActionRunnable
 import share.StoragePathUtils
 import com.ellatec.recorder.entity.Recording
@@ -55,13 +55,13 @@ class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
 
     var recordingsAdapter: RecordingsAdapter? = null
     var filterActive = false
-    val recordingItems = arrayListOf<RecordingsLoader>()
-    val filteredItems = arrayListOf<RecordingsLoader>()
+    val localeItems = arrayListOf<LanguageItem>()
+    val reorderedLanguages = arrayListOf<LanguageItem>()
 
     var currentRecording: Recording? = null
-    var recordingsLoader: RecordingsLoader? = null
-    var primaryAction: LayoutDialogFragment? = null
-    var secondaryAction: LayoutDialogFragment? = null
+    var selectedLanguage: LanguageItem? = null
+    var languageDialog: DialogFragment? = null
+    var speechToTextDialog: DialogFragment? = null
     var playingPosition: Int = 0
     var currentTranscription: Transcription? = null
 
@@ -111,19 +111,19 @@ class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
             filterActive = !filterActive
             updateFilterIcon()
         }
-        binding.tieSearch.also { actv ->
-            actv.setOnFocusChangeListener { _, hasFocus ->
+        binding.tieSearch.also { searchField ->
+            searchField.setOnFocusChangeListener { _, hasFocus ->
                 when (hasFocus) {
                     true -> {
-                        actv.showSoftKeyboard()
+                        searchField.showSoftKeyboard()
                     }
 
                     else -> {
-                        actv.hideSoftKeyboard()
+                        searchField.hideSoftKeyboard()
                     }
                 }
             }
-            actv.addTextChangedListener(object : TextWatcher {
+            searchField.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -139,7 +139,7 @@ class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
             viewModel.getFavoriteHistory()
         }
         binding.btnAll.setOnClickListener {
-            // This reloads from storage instead of reusing recordingItems.
+            // This reloads the recordings from storage.
             viewModel.setRecordings(loadRecordings())
         }
     }
