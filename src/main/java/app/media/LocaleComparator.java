@@ -8,9 +8,9 @@ import model.SortableItem;
 
 public final class LocaleComparator implements Comparator {
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        // Arguments are passed swapped, obj2's key before obj's; non-SortableItem arguments fail
+    public final int compare(Object firstItem, Object secondItem) {
+        // Arguments are passed swapped, secondItem's key before firstItem's; non-SortableItem arguments fail
         // the cast.
-        return ComparisonsKt.compareValues(((SortableItem) obj2).sortKey, ((SortableItem) obj).sortKey);
+        return ComparisonsKt.compareValues(((SortableItem) secondItem).sortKey, ((SortableItem) firstItem).sortKey);
     }
 }

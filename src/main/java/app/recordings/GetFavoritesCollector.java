@@ -47,12 +47,12 @@ public final class GetFavoritesCollector extends SuspendLambda implements Functi
         // An empty list is published as is. It is not filtered out.
         List list = (List) this.recordings;
         MutableStateFlow mutableStateFlow = this.viewModel.mutableState;
-        Object obj;
+        Object previousState;
         // This loop retries until no other writer changed the state between the read and the
         // write. The old value is discarded, so the latest emission wins.
         do {
-            obj = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.compareAndSet(obj, new ViewEvent.CallHistory(list)));
+            previousState = mutableStateFlow.getValue();
+        } while (!mutableStateFlow.compareAndSet(previousState, new ViewEvent.CallHistory(list)));
         return Unit.INSTANCE;
     }
 }

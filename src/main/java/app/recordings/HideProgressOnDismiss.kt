@@ -10,7 +10,7 @@ class HideProgressOnDismiss(val activity: RecordingsActivity) :
      * Runs on dismiss: hides the progress bar and calls both optional actions, when present, with
      * false, false.
      */
-    override fun invoke(p1: DialogInterface) {
+    override fun invoke(dismissedDialog: DialogInterface) {
         activity.viewBinding.progressRecording.visibility = View.GONE
         activity.languageDialog?.dismissAllowingStateLoss()
         activity.speechToTextDialog?.dismissAllowingStateLoss()

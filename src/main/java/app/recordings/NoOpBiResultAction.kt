@@ -3,7 +3,7 @@ package app.recordings
 import com.ellatec.recorder.entity.Recording
 
 object NoOpBiResultAction : Function2<Recording, Int, Unit> {
-    override fun invoke(p1: Recording, p2: Int) {
+    override fun invoke(ignoredRecording: Recording, ignoredPosition: Int) {
 
     }
 }

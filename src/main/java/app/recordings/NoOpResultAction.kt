@@ -6,7 +6,7 @@ import com.ellatec.recorder.entity.Recording
  * Ignores the recording and the int; invoking it has no effect.
  */
 object NoOpResultAction : Function2<Recording, Int, Unit> {
-    override fun invoke(p1: Recording, p2: Int) {
+    override fun invoke(ignoredRecording: Recording, ignoredPosition: Int) {
 
     }
 }

@@ -6,7 +6,7 @@ import com.ellatec.recorder.entity.Recording
  * Accepts a recording and ignores it; invoking it has no effect.
  */
 object NoOpSingleResultAction : Function1<Recording, Unit> {
-    override fun invoke(p1: Recording) {
+    override fun invoke(ignoredRecording: Recording) {
 
     }
 }

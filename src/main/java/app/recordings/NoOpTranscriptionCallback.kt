@@ -6,6 +6,6 @@ import com.ellatec.recorder.entity.Recording
  * Callback that ignores both the recording and the int; invoking it has no effect.
  */
 object NoOpTranscriptionCallback : Function2<Recording, Int, Unit> {
-    override fun invoke(p1: Recording, p2: Int) {
+    override fun invoke(ignoredRecording: Recording, ignoredPosition: Int) {
     }
 }

@@ -47,12 +47,12 @@ public final class SearchRecordingCollector extends SuspendLambda implements Fun
         // The list is passed through unchanged. An empty result still produces SearchSuccess.
         List list = (List) this.recordings;
         MutableStateFlow mutableStateFlow = this.viewModel.mutableState;
-        Object obj;
+        Object previousState;
         // This compare-and-set loop overwrites whatever state is current. A concurrent update
         // forces a retry, never a lost write.
         do {
-            obj = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.compareAndSet(obj, new ViewEvent.SearchSuccess(list)));
+            previousState = mutableStateFlow.getValue();
+        } while (!mutableStateFlow.compareAndSet(previousState, new ViewEvent.SearchSuccess(list)));
         return Unit.INSTANCE;
     }
 }

@@ -11,14 +11,14 @@ import com.ellatec.recorder.presentation.recordings.RecordingsActivity
  */
 class TranscriptionCompleteAlert(private val activity: RecordingsActivity) :
     Function1<AlertDialogScope, Unit> {
-    override fun invoke(p1: AlertDialogScope) {
+    override fun invoke(alertScope: AlertDialogScope) {
         activity.getString(R.string.transcription_complete_title).apply {
-            p1.setTitle(this)
+            alertScope.setTitle(this)
         }
         activity.getString(R.string.transcription_complete_text).apply {
-            p1.setMessage(this)
+            alertScope.setMessage(this)
         }
         val ok = activity.getString(R.string.ok)
-        p1.setMessage(ok, DismissDialogsAction(activity))
+        alertScope.setMessage(ok, DismissDialogsAction(activity))
     }
 }

@@ -20,11 +20,11 @@ public final class UpdateFavRecordSuspend extends SuspendLambda implements Funct
     public final boolean label;
     public final RecordingsViewModel viewModel;
 
-    public UpdateFavRecordSuspend(RecordingsViewModel recordingsViewModel, int i, boolean z, Continuation<? super UpdateFavRecordSuspend> continuation) {
+    public UpdateFavRecordSuspend(RecordingsViewModel recordingsViewModel, int i, boolean favoriteFlag, Continuation<? super UpdateFavRecordSuspend> continuation) {
         super(2, (Continuation) continuation);
         this.viewModel = recordingsViewModel;
         this.favorite = i;
-        this.label = z;
+        this.label = favoriteFlag;
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class UpdateFavRecordSuspend extends SuspendLambda implements Funct
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
         MutableStateFlow mutableStateFlow = this.viewModel.mutableState;
-        Object obj;
+        Object previousState;
         // This retries the compare-and-set until it succeeds. The previous state, whatever its
         // type, is replaced outright.
         do {
-            obj = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.compareAndSet(obj, new ViewEvent.FavoriteSuccess(this.favorite, this.label)));
+            previousState = mutableStateFlow.getValue();
+        } while (!mutableStateFlow.compareAndSet(previousState, new ViewEvent.FavoriteSuccess(this.favorite, this.label)));
         return Unit.INSTANCE;
     }
 }
