@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The player's jobs (issue 11), opened from the recordings list over a recording the test made. */
+/** The player's jobs, opened from the recordings list over a recording the test made. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerFragmentTest {
     private val screen = RecordingsScreen()
@@ -37,7 +37,7 @@ class PlayerFragmentTest {
     fun stop() = screen.server.stop()
 
     private fun openPlayer(): PlayerFragment {
-        screen.deviceRecording("p1", "Meeting", "2026-12-02 09:00:00")
+        screen.deviceRecording("pl1", "Meeting", "2026-12-02 09:00:00")
         screen.open()
         screen.waitFor { screen.titles().size == 1 }
         screen.click("Meeting", R.id.btn_play)
@@ -92,7 +92,7 @@ class PlayerFragmentTest {
 
     @Test
     fun listsTheTranscriptSpeakersAndMarksThoseWhoHaveStartedTalking() {
-        val recording = screen.deviceRecording("p2", "Interview", "2026-12-02 09:00:00").copy(transcription = "job.json")
+        val recording = screen.deviceRecording("pl2", "Interview", "2026-12-02 09:00:00").copy(transcription = "job.json")
         fun word(start: String, text: String) = Item(null, listOf(Alternative("1.0", text)), null, null, start, "pronunciation")
         val results = Results(listOf(word("0.5", "Hello"), word("3.5", "Hi")), SpeakerLabels(null, listOf(
             Segment("3.0", null, "spk_0", "0.5"), Segment("5.0", null, "spk_1", "3.5")), 2), null, null)
@@ -111,7 +111,7 @@ class PlayerFragmentTest {
 
     @Test
     fun aRecycledRowOfASilentSpeakerIsDimmed() {
-        val recording = screen.deviceRecording("p3", "Lecture", "2026-12-02 09:00:00").copy(transcription = "job.json")
+        val recording = screen.deviceRecording("pl3", "Lecture", "2026-12-02 09:00:00").copy(transcription = "job.json")
         val words = (0 until 20).map { Item(null, listOf(Alternative("1.0", "Word $it")), null, null, "$it.0", "pronunciation") }
         val segments = (0 until 20).map { Segment("${it + 1}.0", null, "spk_${it % 2}", "$it.0") }
         screen.open()

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The jobs of the recordings list (issue 10), each from RecordingsActivity with the local server up. */
+/** The jobs of the recordings list, each from RecordingsActivity with the local server up. */
 @RunWith(RobolectricTestRunner::class)
 class RecordingsActivityTest {
     private val screen = RecordingsScreen()

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Transcription (issue 12), from a row's transcribe button through the language dialog, with the local server up. */
+/** Transcription, from a row's transcribe button through the language dialog, with the local server up. */
 @RunWith(RobolectricTestRunner::class)
 class TranscriptionTest {
     init {
