@@ -14,7 +14,7 @@ import com.ellatec.recorder.entity.TranscribeProdRequest
 import com.ellatec.recorder.entity.TranscribeProdResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import io.ktor.client.engine.okhttp.OkHttp as Android
+import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.logging.Logging
@@ -118,7 +118,7 @@ class RecordingsViewModel(
         } else {
             // A new client is built per call; use closes it only after the status check below
             // returns, including its wait.
-            HttpClient(Android) {
+            HttpClient(OkHttp) {
                 install(DefaultRequest) { contentType(ContentType.Application.Json) }
                 install(ContentNegotiation, ContentTypeInstaller())
                 install(Logging, DefaultRequestInstaller())
