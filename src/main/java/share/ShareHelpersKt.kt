@@ -12,8 +12,7 @@ import androidx.cardview.R
 import util.ErrorReporter
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as a_2
-import kotlinx.serialization.descriptors.SerialDescriptor as e_2
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -71,8 +70,8 @@ val destinationAttrs = intArrayOf(
 )
 
 fun buildDescriptorUnchecked(
-    serialName: String, vararg descriptors: SerialDescriptor, builderAction: a_2.() -> Unit
-): e_2 {
+    serialName: String, vararg descriptors: SerialDescriptor, builderAction: ClassSerialDescriptorBuilder.() -> Unit
+): SerialDescriptor {
     // Blank names are rejected before the builder runs.
     require(!serialName.isBlank()) { "Blank serial names are prohibited" }
     // The element count is read after builderAction has run, so it includes every element the
@@ -82,8 +81,8 @@ fun buildDescriptorUnchecked(
 
 @OptIn(InternalSerializationApi::class)
 fun buildNonClassDescriptor(
-    serialName: String, kind: SerialKind, vararg descriptors: SerialDescriptor, builderAction: a_2.() -> Unit
-): e_2 {
+    serialName: String, kind: SerialKind, vararg descriptors: SerialDescriptor, builderAction: ClassSerialDescriptorBuilder.() -> Unit
+): SerialDescriptor {
     require(!serialName.isBlank()) { "Blank serial names are prohibited" }
     // This is the same kind buildDescriptorUnchecked passes, so that kind must be built there.
     require(kind != StructureKind.CLASS) { "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead" }
