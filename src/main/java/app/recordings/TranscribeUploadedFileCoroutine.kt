@@ -6,15 +6,15 @@ import kotlinx.coroutines.launch
 
 class TranscribeUploadedFileCoroutine(
     private val viewModel: RecordingsViewModel,
-    private val transcription: Recording?,
+    private val recording: Recording?,
     private val fileName: String
 ) {
 
     suspend fun run() {
         // Built from the recording uid, e.g. uid abc gives .../voice_record/abc.mp3.
         val fileUrl =
-            "https://uploads.example/voice_record/${transcription?.uid}.mp3"
-        viewModel.transcribeProd(transcription, fileUrl, fileName)
+            "https://uploads.example/voice_record/${recording?.uid}.mp3"
+        viewModel.transcribeProd(recording, fileUrl, fileName)
     }
 
     /** Runs [run] in the view model's scope (the Java callers start it this way). */
