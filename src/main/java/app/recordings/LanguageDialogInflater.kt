@@ -75,13 +75,13 @@ class LanguageDialogInflater(private val activity: RecordingsActivity) :
 
         // The activity's shared list is cleared before refilling, so opening the dialog again does
         // not duplicate the locales.
-        val recent = activity.localeItems
-        recent.clear()
-        recent.addAll(SupportedLocales.LOCALES)
+        val shownLocales = activity.localeItems
+        shownLocales.clear()
+        shownLocales.addAll(SupportedLocales.LOCALES)
 
         // index of the first selected language, -1 if none is selected
         var selectedIndex: Int
-        val localeList: List<LanguageItem> = recent
+        val localeList: List<LanguageItem> = shownLocales
         selectedIndex = 0
         val iterator: Iterator<LanguageItem> = localeList.iterator()
         // Example: if the third item is the first with selected set, the loop stops with
@@ -100,10 +100,10 @@ class LanguageDialogInflater(private val activity: RecordingsActivity) :
         if (selectedIndex < 0) selectedIndex = 0
 
         // This is read before the reorder below, so it is the selected item itself.
-        activity.selectedLanguage = recent[selectedIndex]
+        activity.selectedLanguage = shownLocales[selectedIndex]
 
         // move the selected language to the top of the list
-        val languageItems = recent
+        val languageItems = shownLocales
         val languageSelected = languageItems[selectedIndex]
 
         // Example: with d selected, [a, b, c, d, e] becomes [d, a, b, c, e]. The other items keep
@@ -115,7 +115,7 @@ class LanguageDialogInflater(private val activity: RecordingsActivity) :
         }
 
         // The adapter gets the reordered list, so the selected language is shown first.
-        val langAdapter = LanguageAdapter(recent)
+        val langAdapter = LanguageAdapter(shownLocales)
         rvLanguage.adapter = langAdapter
 
         startTranscribe.setOnClickListener(StartTranscribeClickListener(activity))

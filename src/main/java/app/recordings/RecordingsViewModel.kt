@@ -121,7 +121,7 @@ class RecordingsViewModel(
             HttpClient(OkHttp) {
                 install(DefaultRequest) { contentType(ContentType.Application.Json) }
                 install(ContentNegotiation, ContentTypeInstaller())
-                install(Logging, DefaultRequestInstaller())
+                install(Logging, LoggingInstaller())
             }.use { client ->
                 val transcribeProdResponse: TranscribeProdResponse =
                     client.post(ServerSettings.cr + "prod/transcribe") {
@@ -145,15 +145,15 @@ class RecordingsViewModel(
         )
     }
 
-    fun convertRecordingFile(shortFileName: String?, fileName: String) {
-        // A null shortFileName appears as the text "null" in both keys.
-        val recordingFilePath = "$shortFileName/$fileName"
+    fun convertRecordingFile(recordingFolder: String?, fileName: String) {
+        // A null recordingFolder appears as the text "null" in both keys.
+        val recordingFilePath = "$recordingFolder/$fileName"
         // Replaces every ".wav", so "take.wav" becomes "take.mp3"; a name without ".wav" is kept
         // unchanged.
         val extension = fileName.replace(".wav", ".mp3")
         params.fileName = extension
         // Pair of source key and converted key, for example ("dir/take.wav", "dir/take.mp3").
-        val recordingFileNameKey = Pair(recordingFilePath, "$shortFileName/$extension")
+        val recordingFileNameKey = Pair(recordingFilePath, "$recordingFolder/$extension")
 
         recordingConverter
             .convertRecording(recordingFileNameKey)

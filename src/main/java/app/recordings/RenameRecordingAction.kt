@@ -28,7 +28,7 @@ class RenameRecordingAction(private val activity: RecordingsActivity) : Lambda<U
         }
         firebase.logEvent(params, "and_recordings_ButtonRename")
 
-        var viewModel = activity.viewModel
+        val viewModel = activity.viewModel
         val id = recording.id
         val recordTitleEdit = RecordTitleEdit(title, id)
         // The view model's use case must be this implementation, or the cast throws.

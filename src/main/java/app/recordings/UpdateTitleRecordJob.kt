@@ -17,7 +17,7 @@ internal class UpdateTitleRecordJob(
     fun run() {
         val useCase = viewModel.fetchCallHistoryUseCase
         MappedListFlow(
-            flow(UploadRecordFlow(useCase))
+            flow(StoredRecordingsFlow(useCase))
                 .flowOn(useCase.settings.dispatcher)
         )
             .onEach(UpdateTitleStateCollector(viewModel)::collect)

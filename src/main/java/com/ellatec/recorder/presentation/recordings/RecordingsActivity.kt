@@ -160,7 +160,7 @@ class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
     fun loadRecordings(): ArrayList<Recording> = arrayListOf<Recording>().apply {
         if (AppUtils.useDocumentTree()) {
             this.addAll(MediaUtils.getSavedRecordings(this@RecordingsActivity))
-            val voiceRecorderFile = arrayListOf<Recording>()
+            val voiceFiles = arrayListOf<Recording>()
 
             val path = DeviceUtils.getRecordingsPath(this@RecordingsActivity)
 
@@ -203,7 +203,7 @@ class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
                 files.filter { file ->
                     file.type?.startsWith("audio") == true && !file.name.isNullOrEmpty()
                 }.forEach { file ->
-                    voiceRecorderFile.add(
+                    voiceFiles.add(
                         Recording(
                             file.hashCode().toString(),
                             file.name!!,
@@ -219,11 +219,11 @@ class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
                 }
 
                 // Sorting is skipped for zero or one file, since there is nothing to order.
-                if (voiceRecorderFile.size > 1) {
-                    voiceRecorderFile.sortWith(LocaleComparator())
+                if (voiceFiles.size > 1) {
+                    voiceFiles.sortWith(LocaleComparator())
                 }
             }
-            this.addAll(voiceRecorderFile)
+            this.addAll(voiceFiles)
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.addAll(MediaUtils.getSavedRecordings(this@RecordingsActivity))

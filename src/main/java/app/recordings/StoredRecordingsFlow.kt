@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 /** Emits the stored recordings again, after a rename. */
-internal class UploadRecordFlow(private val useCase: FetchCallHistoryUseCase) : suspend (FlowCollector<List<Recording>>) -> Unit {
+internal class StoredRecordingsFlow(private val useCase: FetchCallHistoryUseCase) : suspend (FlowCollector<List<Recording>>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<List<Recording>>) = collector.emitAll(useCase())
 }

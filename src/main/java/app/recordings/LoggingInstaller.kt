@@ -6,7 +6,7 @@ import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
 
-internal class DefaultRequestInstaller() : (Logging.Config) -> Unit {
+internal class LoggingInstaller() : (Logging.Config) -> Unit {
     /**
      * Logs every request and response in full, headers and bodies included.
      * A release build logs nothing.
