@@ -14,7 +14,7 @@ import com.ellatec.recorder.entity.TranscribeProdRequest
 import com.ellatec.recorder.entity.TranscribeProdResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import io.ktor.client.engine.okhttp.OkHttp as Android
+import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.logging.Logging
@@ -62,18 +62,18 @@ import recorder.usecase.RecordingConverter
 import recorder.usecase.UpdateRecordingPathUseCase
 
 class RecordingsViewModel(
-    val recordingRepository: CallHistoryUseCase,
-    val uploadUseCase: FetchCallHistoryUseCase,
+    val callHistoryUseCase: CallHistoryUseCase,
+    val fetchCallHistoryUseCase: FetchCallHistoryUseCase,
     private val fetchUseCase: FetchRecordingUseCase,
     val favoriteUseCase: FavoriteRecordUseCase,
     val saveUseCase: UpdateTranscribeFileRecordUseCase,
     private val deleteUseCase: DeleteRecordingUseCase,
     val editTitleUseCase: EditTitleRecordUseCase,
     private val recordingsStore: RecordingCache,
-    private val updateRepository: SearchRecordingsUseCase,
-    private val listRepository: GetFavoriteRecordingUseCase,
-    private val transcribeRepository: UpdateRecordingPathUseCase,
-    private val convertFlow: RecordingConverter,
+    private val searchUseCase: SearchRecordingsUseCase,
+    private val favoritesListUseCase: GetFavoriteRecordingUseCase,
+    private val updatePathUseCase: UpdateRecordingPathUseCase,
+    private val recordingConverter: RecordingConverter,
     val errorMapper: ErrorMapper
 ) : ViewModel() {
 
@@ -97,12 +97,12 @@ class RecordingsViewModel(
     @JvmField var s3Client: AmazonS3Client? = null
     private var transcribeClient: AmazonTranscribeAsyncClient? = null
 
-    @JvmField var recordingState: AWSCredentialsProvider? = null
+    @JvmField var credentialsProvider: AWSCredentialsProvider? = null
 
     init {
         // The bucket's client (uploads, stored transcripts) and the transcription jobs' client.
-        s3Client = AmazonS3Client(recordingState, RegionUtils.getRegion("eu-central-1"))
-        transcribeClient = AmazonTranscribeAsyncClient(recordingState)
+        s3Client = AmazonS3Client(credentialsProvider, RegionUtils.getRegion("eu-central-1"))
+        transcribeClient = AmazonTranscribeAsyncClient(credentialsProvider)
     }
 
     suspend fun transcribeProd(recording: Recording?, fileKey: String?, fileName: String?) {
@@ -118,10 +118,10 @@ class RecordingsViewModel(
         } else {
             // A new client is built per call; use closes it only after the status check below
             // returns, including its wait.
-            HttpClient(Android) {
+            HttpClient(OkHttp) {
                 install(DefaultRequest) { contentType(ContentType.Application.Json) }
                 install(ContentNegotiation, ContentTypeInstaller())
-                install(Logging, DefaultRequestInstaller())
+                install(Logging, LoggingInstaller())
             }.use { client ->
                 val transcribeProdResponse: TranscribeProdResponse =
                     client.post(ServerSettings.cr + "prod/transcribe") {
@@ -145,17 +145,17 @@ class RecordingsViewModel(
         )
     }
 
-    fun convertRecordingFile(shortFileName: String?, fileName: String) {
-        // A null shortFileName appears as the text "null" in both keys.
-        val recordingFilePath = "$shortFileName/$fileName"
+    fun convertRecordingFile(recordingFolder: String?, fileName: String) {
+        // A null recordingFolder appears as the text "null" in both keys.
+        val recordingFilePath = "$recordingFolder/$fileName"
         // Replaces every ".wav", so "take.wav" becomes "take.mp3"; a name without ".wav" is kept
         // unchanged.
         val extension = fileName.replace(".wav", ".mp3")
         params.fileName = extension
         // Pair of source key and converted key, for example ("dir/take.wav", "dir/take.mp3").
-        val recordingFileNameKey = Pair(recordingFilePath, "$shortFileName/$extension")
+        val recordingFileNameKey = Pair(recordingFilePath, "$recordingFolder/$extension")
 
-        convertFlow
+        recordingConverter
             .convertRecording(recordingFileNameKey)
             .onEach { result ->
                 // Both values arrive in thousandths and are stored in whole units
@@ -178,7 +178,7 @@ class RecordingsViewModel(
         }
 
     fun updateRecording() {
-        transcribeRepository
+        updatePathUseCase
             .updateRecordingFile(params)
             .onEach {
                 // With no current recording nothing is copied, but the loading flag is still
@@ -209,7 +209,7 @@ class RecordingsViewModel(
 
     @Suppress("UNCHECKED_CAST")
     fun searchRecordings(text: String) {
-        updateRepository
+        searchUseCase
             .searchRecordings(text)
             .onEach(SearchRecordingCollector(this, null) as suspend (List<Recording>) -> Unit)
             .catch { events.emit(ErrorState(errorMapper.map(it))) }
@@ -218,7 +218,7 @@ class RecordingsViewModel(
 
     @Suppress("UNCHECKED_CAST")
     fun getFavoriteHistory() {
-        listRepository
+        favoritesListUseCase
             .execute()
             .onEach(GetFavoritesCollector(this, null) as suspend (List<Recording>) -> Unit)
             .catch { events.emit(ErrorState(errorMapper.map(it))) }

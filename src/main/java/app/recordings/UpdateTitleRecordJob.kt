@@ -15,9 +15,9 @@ internal class UpdateTitleRecordJob(
      * in viewModelScope and stop when it is cleared.
      */
     fun run() {
-        val useCase = viewModel.uploadUseCase
+        val useCase = viewModel.fetchCallHistoryUseCase
         MappedListFlow(
-            flow(UploadRecordFlow(useCase))
+            flow(StoredRecordingsFlow(useCase))
                 .flowOn(useCase.settings.dispatcher)
         )
             .onEach(UpdateTitleStateCollector(viewModel)::collect)
