@@ -1,20 +1,20 @@
 package events
 
 import io.ktor.events.EventDefinition
-import kotlinx.coroutines.DisposableHandle as w0_2
-import io.ktor.util.internal.LockFreeLinkedListHead as h_2
-import io.ktor.util.internal.LockFreeLinkedListNode as i_2
+import kotlinx.coroutines.DisposableHandle
+import io.ktor.util.internal.LockFreeLinkedListHead
+import io.ktor.util.internal.LockFreeLinkedListNode
 import io.ktor.util.collections.CopyOnWriteHashMap
 import io.ktor.util.InternalAPI
 
 @OptIn(InternalAPI::class)
 class EventDispatcher {
-    private val handlers = CopyOnWriteHashMap<EventDefinition<*>, h_2>()
+    private val handlers = CopyOnWriteHashMap<EventDefinition<*>, LockFreeLinkedListHead>()
 
     fun dispatch(definition: EventDefinition<*>) {
         var exception: Throwable? = null
         // With no entry for this definition, dispatch does nothing and throws nothing.
-        val head: h_2? = handlers[definition]
+        val head: LockFreeLinkedListHead? = handlers[definition]
         if (head != null) {
             var node = head.nextNode
             // The list is circular, so the walk stops when it gets back to the head.
@@ -43,7 +43,7 @@ class EventDispatcher {
         }
     }
 
-    class EventHandlerNode : i_2(), w0_2 {
+    class EventHandlerNode : LockFreeLinkedListNode(), DisposableHandle {
         override fun dispose() {
             remove()
         }

@@ -1,16 +1,16 @@
 package app.coroutines
 
 import android.os.CancellationSignal
-import kotlinx.coroutines.AbstractCoroutine as a2_2
+import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.Job as m1
+import kotlinx.coroutines.Job
 
 @OptIn(InternalCoroutinesApi::class)
 internal class CancellationHandler(
     private val signal: CancellationSignal,
-    continuation: a2_2<Unit?>
+    continuation: AbstractCoroutine<Unit?>
 ) : (Throwable?) -> Unit {
-    private val continuation: m1 = continuation
+    private val continuation: Job = continuation
 
     /**
      * Ignores the throwable: cancels the signal, then the continuation.

@@ -1,12 +1,12 @@
 package app.fastscroll
 
-import io.ktor.utils.io.bits.Allocator as BufferAllocator
+import io.ktor.utils.io.bits.Allocator
 import io.ktor.utils.io.bits.Memory
-import io.ktor.http.ContentType as MimeType
-import io.ktor.http.ContentTypeMatcher as MimeTypeMatcher
+import io.ktor.http.ContentType
+import io.ktor.http.ContentTypeMatcher
 import java.nio.ByteBuffer
 
-class FastScrollSupport : BufferAllocator, MimeTypeMatcher {
+class FastScrollSupport : Allocator, ContentTypeMatcher {
 
     override fun alloc(size: Int): Memory {
         return Memory(ByteBuffer.allocate(size))
@@ -18,13 +18,13 @@ class FastScrollSupport : BufferAllocator, MimeTypeMatcher {
 
     }
 
-    override fun contains(type: MimeType): Boolean {
-        if (type.match(MimeType.Application.Json)) {
+    override fun contains(type: ContentType): Boolean {
+        if (type.match(ContentType.Application.Json)) {
             return true
         }
         // compare without parameters such as the charset
         val mime = if (!type.parameters.isEmpty()) {
-            MimeType(type.contentType, type.contentSubtype)
+            ContentType(type.contentType, type.contentSubtype)
         } else {
             type
         }.toString()

@@ -15,10 +15,10 @@ import androidx.recyclerview.R
 
 import kotlin.coroutines.Continuation
 
-import okio.ByteString as h_2
+import okio.ByteString
 
-import androidx.navigation.NavController as i_2
-import androidx.navigation.Navigation as n0_2
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 
 /**
  * A single class serves several callback interfaces. It has no fields, so the shared instances
@@ -85,7 +85,7 @@ class NavUtils() : SuccessContinuation<Bundle?, Bundle?>, TaskContinuation<Any?,
          * controller. If the navigation controller cannot be found, an exception is thrown.
          */
         @JvmStatic
-        fun findNavController(fragment: Fragment): i_2 {
+        fun findNavController(fragment: Fragment): NavController {
             var currentFragment: Fragment? = fragment
             while (currentFragment != null) {
                 if (currentFragment is NavHostFragment) {
@@ -103,9 +103,9 @@ class NavUtils() : SuccessContinuation<Bundle?, Bundle?>, TaskContinuation<Any?,
             }
 
             // Fall back to the fragment's own view, then to the window of a dialog fragment.
-            fragment.view?.let { return n0_2.findNavController(it) }
+            fragment.view?.let { return Navigation.findNavController(it) }
             (fragment as? DialogFragment)?.dialog?.window?.decorView?.let {
-                return n0_2.findNavController(it)
+                return Navigation.findNavController(it)
             }
 
             // This is reached only after the parent walk and both view fallbacks find nothing.
@@ -124,9 +124,9 @@ class NavUtils() : SuccessContinuation<Bundle?, Bundle?>, TaskContinuation<Any?,
      */
     @JvmStatic
         fun valueOrDefault(
-            deferrable : h_2,
+            byteString : ByteString,
             defaultValue: Int,
-        ): Int = if (defaultValue == -1234567890) deferrable.size else defaultValue
+        ): Int = if (defaultValue == -1234567890) byteString.size else defaultValue
 
     /**
      * Resumes [continuation] with [result] directly on the calling thread.
