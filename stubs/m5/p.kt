@@ -4,9 +4,9 @@ package m5
 import i5.c_2
 
 class p {
-    val dropped = mutableMapOf<Pair<String?, c_2.b_2>, Long>()
+    val dropped = mutableMapOf<Pair<String?, c_2.Reason>, Long>()
 
-    fun f(count: Int, reason: c_2.b_2, logSource: String?) {
+    fun f(count: Int, reason: c_2.Reason, logSource: String?) {
         dropped.merge(logSource to reason, count.toLong(), Long::plus)
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import com.google.android.gms.tasks.Task
 import com.google.firebase.abt.AbtException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
-import com.google.firebase.remoteconfig.internal.b_2
+import com.google.firebase.remoteconfig.internal.ConfigContainer
 import org.json.JSONArray
 import java.util.concurrent.Executor
 
@@ -26,7 +26,7 @@ class e_2(val c: ConfigCache, val a: ExperimentsSink?, val j: RolloutsPublisher)
 
     fun interface StateBuilder {
         @Throws(FirebaseRemoteConfigException::class)
-        fun a(container: b_2): Any
+        fun a(container: ConfigContainer): Any
     }
 
     companion object {

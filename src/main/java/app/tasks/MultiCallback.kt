@@ -89,7 +89,7 @@ class MultiCallback(
 
                     val packageName = cursor.getString(1)
 
-                    _this.f(id, i5.c_2.b_2.MESSAGE_TOO_OLD, packageName)
+                    _this.f(id, i5.c_2.Reason.MESSAGE_TOO_OLD, packageName)
                 }
 
                 null
@@ -243,7 +243,7 @@ class MultiCallback(
                         file.deleteFile(configMetadataClient.b)
                     }
 
-                    val configContainer = task.result as com.google.firebase.remoteconfig.internal.b_2?
+                    val configContainer = task.result as com.google.firebase.remoteconfig.internal.ConfigContainer?
                     if (configContainer != null) {
                         val experimentsJson = configContainer.d
                         val analyticsConnector = _this.a
