@@ -4,6 +4,7 @@ import android.database.Cursor
 import android.os.Build
 import android.text.TextUtils
 import androidx.activity.result.ActivityResultCallback
+import androidx.core.app.ActivityCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.credentials.playservices.HiddenActivity
 import com.alexstyl.warden.WardenActivity
@@ -17,6 +18,7 @@ import com.google.firebase.abt.AbtException
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingRegistrar
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import com.skydoves.powerspinner.OnSpinnerDismissListener
 import com.skydoves.powerspinner.PowerSpinnerView
 import app.tasks.f_2
 import app.tasks.q_2
@@ -43,7 +45,7 @@ class MultiCallback(
     m5.p.a_2<Any?, Any?>,
     Continuation<Any?, Any?>,
     OnSuccessListener<Any?>,
-    le.b_2 {
+    OnSpinnerDismissListener {
     /**
      * kind 0 returns any unchanged. Every other kind passes any, cast to q_2, together with t to
      * FirebaseMessagingRegistrar.a.
@@ -108,7 +110,7 @@ class MultiCallback(
 
         val entries = result.entries
 
-        val destination: MutableList<Pair<String, u2.f_2>> =
+        val destination: MutableList<Pair<String, PermissionStatus>> =
             ArrayList(entries.size)
 
         for (entry in entries) {
@@ -120,7 +122,7 @@ class MultiCallback(
             } else {
 
                 // POST_NOTIFICATIONS only became a runtime permission in API 33, so a denial below
-                // 33 is never flagged. Otherwise the d0.b_2 helper for the running version sets
+                // 33 is never flagged. Otherwise the ActivityCompat.shouldShowRequestPermissionRationale helper for the running version sets
                 // the flag.
                 val isPermanentlyDenied = (Build.VERSION.SDK_INT < 33 && TextUtils.equals(
                     "android.permission.POST_NOTIFICATIONS",
@@ -128,9 +130,7 @@ class MultiCallback(
                 ))
                     .let {
                         if (it) false
-                        else if (Build.VERSION.SDK_INT >= 32) d0.b_2.c_2.a(_this, key)
-                        else if (Build.VERSION.SDK_INT == 31) d0.b_2.b_3.b(_this, key)
-                        else d0.b_2.a_2.c(_this, key)
+                        else ActivityCompat.shouldShowRequestPermissionRationale(_this, key)
                     }
 
                 PermissionStatus.Denied(isPermanentlyDenied)
