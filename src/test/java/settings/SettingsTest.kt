@@ -50,7 +50,7 @@ class SettingsTest {
         runBlocking {
             cache.savePhoneNumber("+905551234567")
             cache.savePasscodeOnRecords(false)
-            component.cardRepository.get().saveCountries(
+            component.databaseSource.get().saveCountries(
                 listOf(Country("TR", "+90", true, null, "Turkey"), Country("DE", "+49", false, null, "Germany")))
         }
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(canAuthenticate)
@@ -129,7 +129,7 @@ class SettingsTest {
         countries.getChildAt(1).performClick()
         waitFor { fragment.childFragmentManager.findFragmentByTag("LAYOUT_DIALOG") == null }
         assertEquals("Germany", fragment.row(1).text(R.id.tv_value))
-        assertEquals("DE", runBlocking { component.cardRepository.get().getSelectedCountry()!!.code })
+        assertEquals("DE", runBlocking { component.databaseSource.get().getSelectedCountry()!!.code })
     }
 
     @Test

@@ -76,8 +76,8 @@ class AppComponent(
     var crApi: af.Provider<CrEndpoint> = DoubleCheck.provider(SwitchingProvider(self, 3))
     var database: af.Provider<EllatecDatabase> = DoubleCheck.provider(SwitchingProvider(self, 9))
     var ellatecDao: af.Provider<RecordingDao> = DoubleCheck.provider(SwitchingProvider(self, 8))
-    var secondDao: af.Provider<CountryDao> = DoubleCheck.provider(SwitchingProvider(self, 10))
-    var cardRepository: af.Provider<DatabaseDataSource> = DoubleCheck.provider(SwitchingProvider(self, 7))
+    var countriesDao: af.Provider<CountryDao> = DoubleCheck.provider(SwitchingProvider(self, 10))
+    var databaseSource: af.Provider<DatabaseDataSource> = DoubleCheck.provider(SwitchingProvider(self, 7))
     var okHttpClient: af.Provider<OkHttpClient> = DoubleCheck.provider(SwitchingProvider(self, 12))
     var voltranApi: af.Provider<VoltranEndpoint> = DoubleCheck.provider(SwitchingProvider(self, 11))
     var paywallOkHttpClient: af.Provider<OkHttpClient> = DoubleCheck.provider(SwitchingProvider(self, 14))
@@ -124,7 +124,7 @@ class AppComponent(
      * twice, giving CacheRepository and SessionCache separate CacheDataStore wrappers around the
      * same module.context.dataStore.
      */
-    fun provideCardRepository(): SessionCache {
+    fun provideSessionCache(): SessionCache {
         val onboardingCache = SessionConfig()
         val voltranApi = voltranApi.get()
         val crService = crApi.get()
@@ -139,7 +139,7 @@ class AppComponent(
     }
 
     /**
-     * Only crApi and cardRepository are shared. The mapper, config, error mapper and data store
+     * Only crApi and databaseSource are shared. The mapper, config, error mapper and data store
      * are new on every call.
      */
     fun provideCrRequests(): RecorderRepository {
@@ -150,7 +150,7 @@ class AppComponent(
                 ErrorMapper()
             ),
             cache = provideDataStore(),
-            favouritesCache = cardRepository.get(),
+            favouritesCache = databaseSource.get(),
         )
     }
 
@@ -228,7 +228,7 @@ class AppComponent(
                 6 -> CommonsModule_ProvideJsonFactory.provideJson() as T
                 7 -> {
                     val recordingDao = component.ellatecDao.get()
-                    val countryDao = component.secondDao.get()
+                    val countryDao = component.countriesDao.get()
                     val countryMapper = CountryMapper(12)
                     DatabaseDataStore(recordingDao, countryDao, countryMapper) as T
                 }

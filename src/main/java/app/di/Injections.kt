@@ -71,8 +71,8 @@ fun AppComponent.inject(target: Any) {
 fun AppComponent.viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
     SettingsViewModel::class.java to Provider {
         val cache = provideDataStore()
-        SettingsViewModel(SettingsUseCase(cache), RecordingUseCase(GetCountryInfoUseCaseImpl(cardRepository.get(), CoroutineConfig())),
-            SetSelectedCountryUseCaseImpl(cardRepository.get(), CoroutineConfig()), ConsentUseCase(),
+        SettingsViewModel(SettingsUseCase(cache), RecordingUseCase(GetCountryInfoUseCaseImpl(databaseSource.get(), CoroutineConfig())),
+            SetSelectedCountryUseCaseImpl(databaseSource.get(), CoroutineConfig()), ConsentUseCase(),
             PasscodeUseCase(GetPasscodeUseCaseImpl(cache, CoroutineConfig()), cache), LogoutUseCase(cache), ErrorFormatter())
     },
     RecordingsViewModel::class.java to Provider { recordingsViewModel() },
@@ -80,8 +80,8 @@ fun AppComponent.viewModelProviders(savedStateHandle: SavedStateHandle): Map<Cla
     RegisterViewModel::class.java to Provider { RegisterViewModel(GetCountryListUseCaseImpl(CountryDataSource(), CoroutineConfig())) },
     RecordViewModel::class.java to Provider {
         RecordViewModel(CountryNumberListUseCaseImpl(provideCrRequests(), CoroutineConfig()),
-            SelectedCountryUseCaseImpl(cardRepository.get(), CoroutineConfig()),
-            SetSelectedCountryUseCaseImpl(cardRepository.get(), CoroutineConfig()),
+            SelectedCountryUseCaseImpl(databaseSource.get(), CoroutineConfig()),
+            SetSelectedCountryUseCaseImpl(databaseSource.get(), CoroutineConfig()),
             DynamicConfigUseCaseImpl(provideCrRequests(), CoroutineConfig()),
             GetPasscodeUseCaseImpl(provideDataStore(), CoroutineConfig()), ErrorMapperImpl())
     },
@@ -91,7 +91,7 @@ fun AppComponent.viewModelProviders(savedStateHandle: SavedStateHandle): Map<Cla
 )
 
 private fun AppComponent.recordingsViewModel(): RecordingsViewModel {
-    val database = cardRepository.get()
+    val database = databaseSource.get()
     val settings = CoroutineConfig()
     val search = SearchRecordingsUseCaseImpl(database, settings)
     return RecordingsViewModel(
@@ -112,7 +112,7 @@ private fun AppComponent.recordingsViewModel(): RecordingsViewModel {
 }
 
 private fun AppComponent.onboardingViewModel(): OnboardingViewModel {
-    val sessionCache = provideCardRepository()
+    val sessionCache = provideSessionCache()
     val config = CoroutineConfig()
     return OnboardingViewModel(
         VoltranRegisterUseCaseImpl(sessionCache, config),

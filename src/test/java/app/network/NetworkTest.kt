@@ -41,7 +41,7 @@ import result.Success
 class NetworkTest {
     private val server = LocalServer().start().also { System.setProperty("callrecorder.server", it.url) }
     private val component = (RuntimeEnvironment.getApplication() as App).component
-    private val onboarding = component.provideCardRepository().source!!
+    private val onboarding = component.provideSessionCache().source!!
     private val cache = component.provideDataStore()
 
     @Before

@@ -81,7 +81,7 @@ class RecordScreenTest {
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("gb")
         server.easyMode = false
         val fragment = start()
-        val db = component.cardRepository.get()
+        val db = component.databaseSource.get()
         idleUntil { fragment.mode == R.id.normalModeFragment && runBlocking { db.getSelectedCountry() }?.code == "GB" }
         assertEquals(listOf("US", "GB"), runBlocking { db.getCountries() }.map { it.code })
         assertFalse(fragment.viewBinding.toggleMode.isVisible)

@@ -34,7 +34,7 @@ import testing.idleUntil
 class RecordingsScreen {
     val server = LocalServer().start().also { System.setProperty("callrecorder.server", it.url) }
     val component = (RuntimeEnvironment.getApplication() as App).component
-    val database = component.cardRepository.get()
+    val database = component.databaseSource.get()
     val phone = "+905551234567"
     lateinit var activity: RecordingsActivity
 
@@ -44,7 +44,7 @@ class RecordingsScreen {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
         runBlocking {
             val cache = component.provideDataStore()
-            val onboarding = component.provideCardRepository().source!!
+            val onboarding = component.provideSessionCache().source!!
             val device = ApiDevice("id1", "Google", "Pixel", "14", "Carrier", "agent", "1080x2400")
             val request = RegisterRequest("app", "1.0.8", "TR", "TR", "en", "", "", "u1", "fcm", device, "android", ApiInfo(phone), false, "")
             cache.saveAccessToken((onboarding.registerVoltran(request) as Success).data.accessToken!!)
