@@ -5,7 +5,6 @@ import android.os.Build
 import android.text.TextUtils
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.app.ActivityCompat
-import androidx.appcompat.widget.Toolbar
 import androidx.credentials.playservices.HiddenActivity
 import com.alexstyl.warden.WardenActivity
 import com.google.android.gms.common.api.ApiException
@@ -24,7 +23,6 @@ import app.tasks.f_2
 import app.tasks.q_2
 import app.tasks.r_2
 import java.util.concurrent.CountDownLatch
-import app.installation.y0_2
 import app.permission.PermissionResults
 import app.permission.PermissionStatus
 import app.permission.PermissionStore
@@ -187,7 +185,6 @@ class MultiCallback(
         return when (kind) {
             5 -> {
                 val _this = any as CountDownLatch
-                val threadPool = y0_2.a
                 _this.countDown()
                 null
             }
