@@ -92,21 +92,21 @@ fun AppComponent.viewModelProviders(savedStateHandle: SavedStateHandle): Map<Cla
 
 private fun AppComponent.recordingsViewModel(): RecordingsViewModel {
     val database = databaseSource.get()
-    val settings = CoroutineConfig()
-    val search = SearchRecordingsUseCaseImpl(database, settings)
+    val config = CoroutineConfig()
+    val search = SearchRecordingsUseCaseImpl(database, config)
     return RecordingsViewModel(
-        CallHistoryUseCaseImpl(provideCrRequests(), settings),
-        FetchCallHistoryUseCase(database, settings),
-        FetchRecordingUseCaseImpl(settings),
-        FavoriteRecordUseCaseImpl(database, settings),
-        UpdateTranscribeFileRecordUseCaseImpl(database, settings),
-        DeleteRecordingUseCaseImpl(database, provideDataStore(), settings),
-        EditTitleRecordUseCaseImpl(database, settings),
-        DeletedRecordingsUseCaseImpl(provideDataStore(), settings),
+        CallHistoryUseCaseImpl(provideCrRequests(), config),
+        FetchCallHistoryUseCase(database, config),
+        FetchRecordingUseCaseImpl(config),
+        FavoriteRecordUseCaseImpl(database, config),
+        UpdateTranscribeFileRecordUseCaseImpl(database, config),
+        DeleteRecordingUseCaseImpl(database, provideDataStore(), config),
+        EditTitleRecordUseCaseImpl(database, config),
+        DeletedRecordingsUseCaseImpl(provideDataStore(), config),
         search,
-        GetFavoriteRecordingUseCaseImpl(database, settings),
+        GetFavoriteRecordingUseCaseImpl(database, config),
         UpdateRecordingPathUseCaseImpl(search),
-        ConvertRecordingUseCaseImpl(settings),
+        ConvertRecordingUseCaseImpl(config),
         ErrorMapper(),
     )
 }

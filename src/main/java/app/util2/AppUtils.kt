@@ -61,7 +61,7 @@ val colors = arrayListOf(
 /**
  * Matches runs of Unicode combining diacritical marks.
  */
-val insense_regex_tempo = "\\p{InCombiningDiacriticalMarks}+".toRegex()
+val diacriticsRegex = "\\p{InCombiningDiacriticalMarks}+".toRegex()
 private val fragmentNames = arrayListOf("draw", "gallery", "filemanager", "contacts", "notes", "calendar")
 
 /**
