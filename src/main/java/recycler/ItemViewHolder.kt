@@ -12,7 +12,7 @@ class ItemViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding
 fun viewHolderOf(parent: ViewGroup, inflate: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding) =
     ItemViewHolder(inflate(LayoutInflater.from(parent.context), parent, false))
 
-object ByteChannelFactory {
+object ViewHolderFactory {
     fun createViewHolder(parent: ViewGroup, inflate: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding) =
         viewHolderOf(parent, inflate)
 }

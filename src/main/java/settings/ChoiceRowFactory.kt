@@ -1,6 +1,6 @@
 package settings
 
-import adapters.ByteChannelFactory
+import adapters.ViewHolderFactory
 import android.view.ViewGroup
 
 internal object ChoiceRowFactory : (ViewGroup, Int) -> Any {
@@ -10,5 +10,5 @@ internal object ChoiceRowFactory : (ViewGroup, Int) -> Any {
   override fun invoke(
     parent: ViewGroup,
     viewType: Int,
-  ): Any = ByteChannelFactory.inflate(parent, ChoiceRowInflater)
+  ): Any = ViewHolderFactory.inflate(parent, ChoiceRowInflater)
 }

@@ -9,7 +9,7 @@ internal object SettingsItemCreator : (ViewGroup, Int) -> RecyclerView.ViewHolde
      * The view type is ignored; every holder gets a next-style row.
      */
     override fun invoke(p1: ViewGroup, p2: Int): RecyclerView.ViewHolder {
-        return recycler.ByteChannelFactory.createViewHolder(p1, SettingsItemInflater)
+        return recycler.ViewHolderFactory.createViewHolder(p1, SettingsItemInflater)
     }
 
 }

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.TransactionTooLargeException
 import androidx.fragment.app.FragmentActivity
 import com.ellatec.callrecorder.R
-import files.ByteChannelFactory
+import files.MimeTypes
 import app.util2.AppUtils
 import util.ErrorReporter
 
@@ -30,9 +30,9 @@ class ShareFilesTask(val activity: FragmentActivity, val paths: ArrayList<String
             uriPaths.add(uri.path!!)
             uris.add(uri)
         }
-        var mimeType = ByteChannelFactory.getMimeType(uriPaths)
+        var mimeType = MimeTypes.getMimeType(uriPaths)
         // Falls back to the original paths when the URI paths give no type or only the wildcard.
-        if (mimeType.isEmpty() || "*/*" == mimeType) mimeType = ByteChannelFactory.getMimeType(paths)
+        if (mimeType.isEmpty() || "*/*" == mimeType) mimeType = MimeTypes.getMimeType(paths)
         val intent = Intent()
         intent.action = Intent.ACTION_SEND_MULTIPLE
         intent.type = mimeType

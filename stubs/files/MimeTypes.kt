@@ -4,6 +4,6 @@ package files
 
 import com.simplemobiletools.commons.extensions.getMimeType
 
-object ByteChannelFactory {
+object MimeTypes {
     fun getMimeType(paths: List<String>) = paths.getMimeType()
 }

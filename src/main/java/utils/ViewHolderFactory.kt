@@ -1,4 +1,4 @@
-package adapters
+package utils
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import recycler.viewHolderOf
 
 /** recycler's row factory, under the name these callers use. */
-object ByteChannelFactory {
-    fun inflate(parent: ViewGroup, inflate: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding) =
+object ViewHolderFactory {
+    fun inflateBinding(parent: ViewGroup, inflate: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding) =
         viewHolderOf(parent, inflate)
 }
