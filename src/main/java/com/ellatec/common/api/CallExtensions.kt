@@ -38,7 +38,6 @@ fun <T> Call<T>.enqueue(
  */
 fun Date.formatToViewTime(customFormat: String = "yyyy-MM-dd HH:mm:ss"): String {
     val sdf = SimpleDateFormat(customFormat, Locale.getDefault())
-    Calendar.getInstance().time
     return sdf.format(this)
 }
 
