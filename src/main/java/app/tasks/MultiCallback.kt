@@ -67,17 +67,17 @@ class MultiCallback(
     override fun apply(t: Any?): Any? {
         return when (kind) {
             2 -> {
-                val _this = any as String
+                val logSourceName = any as String
 
                 val requestBuilder = t as i2.a_2
 
-                requestBuilder.q(_this)
+                requestBuilder.q(logSourceName)
 
                 null
             }
 
             else -> {
-                val _this = any as m5.p
+                val eventStore = any as m5.p
 
                 val cursor = t as Cursor
 
@@ -89,7 +89,7 @@ class MultiCallback(
 
                     val packageName = cursor.getString(1)
 
-                    _this.f(id, i5.c_2.Reason.MESSAGE_TOO_OLD, packageName)
+                    eventStore.f(id, i5.c_2.Reason.MESSAGE_TOO_OLD, packageName)
                 }
 
                 null
@@ -102,7 +102,7 @@ class MultiCallback(
      * only then finishes the activity.
      */
     override fun onActivityResult(t: Any?) {
-        val _this = any as WardenActivity
+        val wardenActivity = any as WardenActivity
 
         val result = t as Map<String, Boolean>
 
@@ -128,7 +128,7 @@ class MultiCallback(
                 ))
                     .let {
                         if (it) false
-                        else ActivityCompat.shouldShowRequestPermissionRationale(_this, key)
+                        else ActivityCompat.shouldShowRequestPermissionRationale(wardenActivity, key)
                     }
 
                 PermissionStatus.Denied(isPermanentlyDenied)
@@ -138,11 +138,11 @@ class MultiCallback(
         }
 
         // Keys come from a map, so there are no duplicates. toMap keeps their insertion order.
-        val collectionSizeOrDefault = destination.toMap()
+        val statusByPermission = destination.toMap()
 
-        PermissionStore.events.tryEmit(PermissionResults(collectionSizeOrDefault))
+        PermissionStore.events.tryEmit(PermissionResults(statusByPermission))
 
-        _this.finish()
+        wardenActivity.finish()
     }
 
     override fun onDismiss() {
@@ -150,7 +150,7 @@ class MultiCallback(
     }
 
     override fun onFailure(e: Exception) {
-        val _this = any as HiddenActivity
+        val hiddenActivity = any as HiddenActivity
 
         // Status codes listed in x0.a_2.a become GET_INTERRUPTED. Every other failure, including
         // one that is not an ApiException, becomes GET_NO_CREDENTIALS.
@@ -161,19 +161,19 @@ class MultiCallback(
                 "GET_NO_CREDENTIALS"
             }
 
-        // Throws NullPointerException if _this.a is null.
-        _this.a(_this.a!!, status, "During begin sign in, failure response from one tap: " + e.message)
+        // Throws NullPointerException if hiddenActivity.a is null.
+        hiddenActivity.a(hiddenActivity.a!!, status, "During begin sign in, failure response from one tap: " + e.message)
     }
 
     override fun onSuccess(t: Any?) {
-        val _this = any as FirebaseMessaging
+        val messagingInstance = any as FirebaseMessaging
 
         // A null result is ignored, so neither b nor d runs.
         val tokenResult = t as d6.a_2?
 
         if (tokenResult != null) {
             ia.r_2.b(tokenResult.a)
-            _this.d()
+            messagingInstance.d()
         }
     }
 
@@ -184,8 +184,8 @@ class MultiCallback(
     override fun then(task: Task<Any?>): Any? {
         return when (kind) {
             5 -> {
-                val _this = any as CountDownLatch
-                _this.countDown()
+                val doneLatch = any as CountDownLatch
+                doneLatch.countDown()
                 null
             }
 
@@ -223,12 +223,12 @@ class MultiCallback(
             }
 
             else -> {
-                val _this = any as ma.e_2
+                val remoteConfigInstance = any as ma.e_2
 
                 // On success this resets c to a completed null task, deletes the file named by b,
                 // then pushes experiments and rollouts. The result is simply task.isSuccessful.
                 val isSuccessful = if (task.isSuccessful) {
-                    val configCacheClient = _this.c
+                    val configCacheClient = remoteConfigInstance.c
                     // Each client is locked on itself while its own state changes.
                     synchronized(configCacheClient) {
                         configCacheClient.c = Tasks.forResult(null)
@@ -243,7 +243,7 @@ class MultiCallback(
                     val configContainer = task.result as com.google.firebase.remoteconfig.internal.ConfigContainer?
                     if (configContainer != null) {
                         val experimentsJson = configContainer.d
-                        val analyticsConnector = _this.a
+                        val analyticsConnector = remoteConfigInstance.a
                         if (analyticsConnector != null) {
                             // Parse and update errors are only logged, so rollouts below are still
                             // published.
@@ -264,7 +264,7 @@ class MultiCallback(
                                 )
                             }
                         }
-                        val rolloutsStateSubscriptionsHandler = _this.j
+                        val rolloutsStateSubscriptionsHandler = remoteConfigInstance.j
                         try {
                             val currentState =
                                 rolloutsStateSubscriptionsHandler.b.a(configContainer)
