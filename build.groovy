@@ -80,8 +80,8 @@ def apk = new File(target, 'resources.ap_')
 def navDir = new File(project.basedir, 'src/main/res/navigation'), mainRes = new File(target, 'mainres')
 mainRes.deleteDir()
 new File(project.basedir, 'src/main/res').eachFileRecurse(groovy.io.FileType.FILES) { f ->
-  def rel = f.path.substring(new File(project.basedir, 'src/main/res').path.length() + 1).replace('\\', '/')
-  def out = new File(mainRes, rel.startsWith('navigation/') ? 'xml/' + rel.substring(11) : rel)
+  def relPath = f.path.substring(new File(project.basedir, 'src/main/res').path.length() + 1).replace('\\', '/')
+  def out = new File(mainRes, relPath.startsWith('navigation/') ? 'xml/' + relPath.substring(11) : relPath)
   out.parentFile.mkdirs()
   if (f.name.endsWith('.xml')) out.text = f.text.replace('@navigation/', '@xml/') else out.bytes = f.bytes
 }

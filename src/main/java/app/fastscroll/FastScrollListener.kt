@@ -42,9 +42,9 @@ class FastScrollListener(
             }
             // map the scroll offset onto the track length that is left beside the handle
             val total = contentHeight - visibleArea
-            val rel: Float = currentValue.toFloat() / total
-            val rel2 = visibleArea - RecyclerViewFastScroller.b(scroller)
-            val newPosition = rel * rel2
+            val scrollFraction: Float = currentValue.toFloat() / total
+            val handleTravel = visibleArea - RecyclerViewFastScroller.b(scroller)
+            val newPosition = scrollFraction * handleTravel
             // Only movement along the list's own axis moves the handle.
             if (orientation == RecyclerView.VERTICAL && dy != 0 || orientation == RecyclerView.HORIZONTAL &&
                 dx != 0
