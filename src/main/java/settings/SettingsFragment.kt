@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import app.bottomsheet.LayoutDialogFragment
-import app.analytics.DataMapper as AnalyticsHelper
+import app.analytics.AnalyticsLoggerProvider as AnalyticsHelper
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.ellatec.callrecorder.R
 import com.ellatec.callrecorder.feature.settings.databinding.FragmentSettingsBinding

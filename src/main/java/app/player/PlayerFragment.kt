@@ -16,7 +16,7 @@ import app.analytics.AnalyticsLogger
 import com.ellatec.recorder.entity.Recording
 import app.databinding.FragmentPlayerBinding
 import util.ErrorReporter.report
-import app.analytics.DataMapper
+import app.analytics.AnalyticsLoggerProvider
 import app.media.MediaUtils
 import app.util.SpacingItemDecoration
 import app.util.getFormattedDuration
@@ -34,7 +34,7 @@ class PlayerFragment(val recording: Recording, val transcription: Transcription?
     DialogFragment() {
     var binding: FragmentPlayerBinding? = null
     var player: MediaPlayer? = null
-    val cache: DataMapper = DataMapper(25)
+    val cache: AnalyticsLoggerProvider = AnalyticsLoggerProvider(25)
     var timer = java.util.Timer()
     val speakers = arrayListOf<Speaker>()
     var adapter: SpeakerAdapter? = null

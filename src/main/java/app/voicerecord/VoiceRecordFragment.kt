@@ -8,7 +8,7 @@ import android.view.View
 import app.util.getFormattedDuration
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.analytics.DataMapper
+import app.analytics.AnalyticsLoggerProvider
 import app.events.AmplitudeEvent
 import app.events.DurationEvent
 import app.events.StatusEvent
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 internal class VoiceRecordFragment : Fragment(R.layout.fragment_voice_recorder) {
-    val analytics: DataMapper = DataMapper(25)
+    val analytics: AnalyticsLoggerProvider = AnalyticsLoggerProvider(25)
 
     private var eventBus: EventBus? = null
 

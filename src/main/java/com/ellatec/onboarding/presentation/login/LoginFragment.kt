@@ -5,7 +5,7 @@ import android.view.View
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.ellatec.callrecorder.R
 import com.ellatec.callrecorder.feature.onboarding.databinding.FragmentLoginBinding
-import app.analytics.DataMapper as AnalyticsHelper
+import app.analytics.AnalyticsLoggerProvider as AnalyticsHelper
 import helpers.NavigationHelper
 import app.recorder.ui.BaseHiltFragment as BaseFragment
 import login.LoginBackPressedCallback

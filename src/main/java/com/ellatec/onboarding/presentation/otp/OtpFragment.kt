@@ -19,14 +19,14 @@ import app.recorder.ui.BaseHiltFragment as OtpBaseFragment
 import app.otp.handlers.OtpTextWatcher
 import app.otp.handlers.OtpViewModel
 import app.otp.handlers.VerifyButtonClickListener
-import app.analytics.DataMapper
+import app.analytics.AnalyticsLoggerProvider
 
 class OtpFragment: OtpBaseFragment(R.layout.fragment_otp) {
 
     @Inject
     lateinit var firebaseAuth: FirebaseAuth
 
-    val analytics = DataMapper(25)
+    val analytics = AnalyticsLoggerProvider(25)
 
     val viewBinding: FragmentOtpBinding by viewBinding(FragmentOtpBinding::bind)
     /**

@@ -31,7 +31,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.ellatec.callrecorder.R
 import databinding.PaywallBinding
-import app.analytics.DataMapper as AnalyticsLoggerFactory
+import app.analytics.AnalyticsLoggerProvider as AnalyticsLoggerFactory
 import helpers.NavigationHelper
 import kotlinx.coroutines.launch
 

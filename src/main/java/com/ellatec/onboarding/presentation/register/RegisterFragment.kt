@@ -1,6 +1,6 @@
 package com.ellatec.onboarding.presentation.register
 
-import app.analytics.DataMapper as AnalyticsTracker
+import app.analytics.AnalyticsLoggerProvider as AnalyticsTracker
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels

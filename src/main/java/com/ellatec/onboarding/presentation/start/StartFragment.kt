@@ -9,13 +9,13 @@ import callbacks.BackPressedCallback
 import callbacks.ClickListener
 import com.ellatec.callrecorder.R
 import com.ellatec.callrecorder.feature.onboarding.databinding.FragmentStartBinding
-import app.analytics.DataMapper
+import app.analytics.AnalyticsLoggerProvider
 import helpers.NavigationHelper as DataProvider
 
 internal class StartFragment : Fragment(R.layout.fragment_start) {
 
     private val dataProvider = DataProvider(22)
-    private val dataMapper = DataMapper(25)
+    private val dataMapper = AnalyticsLoggerProvider(25)
     private val viewBinding by viewBinding(ViewBindingFactory())
 
     /**

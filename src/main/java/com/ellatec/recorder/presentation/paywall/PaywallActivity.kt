@@ -21,7 +21,7 @@ import paywall.ProductItem as ProductOffer
 import app.util.positiveButton
 import app.util.showDialog
 import kotlinx.coroutines.launch
-import app.analytics.DataMapper as AnalyticsFactory
+import app.analytics.AnalyticsLoggerProvider as AnalyticsFactory
 import web.openUrl
 
 class PaywallActivity : BaseActivity(R.layout.activity_paywall), PurchasesUpdatedListener {

@@ -35,7 +35,7 @@ import app.recorder.ui.RecordViewModel
 import app.recorder.ui.UiEffectCollector
 import app.recorder.ui.UiStateCollector
 import app.util.ViewUtils as VisibilityUtils
-import mapper.DataMapper
+import mapper.AnalyticsLoggerProvider
 import kotlinx.coroutines.launch
 import java.util.concurrent.Executor
 
@@ -51,7 +51,7 @@ class RecordFragment : BaseHiltFragment(R.layout.fragment_record), CallStateList
     internal var promptInfo: BiometricPrompt.PromptInfo? = null
     private lateinit var callStateForwarder: CallStateForwarder
 
-    private val dataMapper = DataMapper(DATA_MAPPER_ELEMENT_COUNT)
+    private val dataMapper = AnalyticsLoggerProvider(DATA_MAPPER_ELEMENT_COUNT)
     internal val analyticsProvider get() = dataMapper
 
     internal val viewBinding: FragmentRecordBinding by viewBinding(FragmentRecordBinding::bind)

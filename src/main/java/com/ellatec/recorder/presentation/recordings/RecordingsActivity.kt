@@ -35,7 +35,7 @@ import app.recordings.InjectableActivity
 import app.recordings.RecordingsAdapter
 import app.recordings.RecordingsViewModel
 import com.ellatec.callrecorder.databinding.FragmentRecordingBinding as RecordingBinding
-import app.analytics.DataMapper
+import app.analytics.AnalyticsLoggerProvider
 import app.recordings.CollectUiEffectCoroutine
 import app.recordings.CollectUiStateCoroutine
 import app.util.hideSoftKeyboard
@@ -47,7 +47,7 @@ import java.util.TimeZone
 
 class RecordingsActivity : InjectableActivity(R.layout.fragment_recording) {
 
-    private val analyticsFactory = DataMapper(25)
+    private val analyticsFactory = AnalyticsLoggerProvider(25)
     private val binding by viewBinding(RecordingBinding::bind)
 
     val viewModel: RecordingsViewModel by viewModels()

@@ -5,7 +5,7 @@ import app.di.ComponentBase
 import dagger.hilt.EntryPoints
 
 /** Reaches the analytics logger through the application's component (the id is the minified key its callers pass). */
-class DataMapper(val id: Int) {
+class AnalyticsLoggerProvider(val id: Int) {
     constructor() : this(0)
 
     fun forContext(context: Context): AnalyticsLogger =

@@ -1,4 +1,4 @@
 package mapper
 
 /** The record screen's name for the analytics logger's factory. */
-typealias DataMapper = app.analytics.DataMapper
+typealias AnalyticsLoggerProvider = app.analytics.AnalyticsLoggerProvider
