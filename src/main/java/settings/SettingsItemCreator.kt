@@ -9,7 +9,7 @@ internal object SettingsItemCreator : (ViewGroup, Int) -> RecyclerView.ViewHolde
      * The view type is ignored; every holder gets a next-style row.
      */
     override fun invoke(rowParent: ViewGroup, rowViewType: Int): RecyclerView.ViewHolder {
-        return recycler.ByteChannelFactory.createViewHolder(rowParent, SettingsItemInflater)
+        return recycler.ViewHolderFactory.createViewHolder(rowParent, SettingsItemInflater)
     }
 
 }

@@ -71,8 +71,8 @@ fun AppComponent.inject(target: Any) {
 fun AppComponent.viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
     SettingsViewModel::class.java to Provider {
         val cache = provideDataStore()
-        SettingsViewModel(SettingsUseCase(cache), RecordingUseCase(GetCountryInfoUseCaseImpl(cardRepository.get(), CoroutineConfig())),
-            SetSelectedCountryUseCaseImpl(cardRepository.get(), CoroutineConfig()), ConsentUseCase(),
+        SettingsViewModel(SettingsUseCase(cache), RecordingUseCase(GetCountryInfoUseCaseImpl(databaseSource.get(), CoroutineConfig())),
+            SetSelectedCountryUseCaseImpl(databaseSource.get(), CoroutineConfig()), ConsentUseCase(),
             PasscodeUseCase(GetPasscodeUseCaseImpl(cache, CoroutineConfig()), cache), LogoutUseCase(cache), ErrorFormatter())
     },
     RecordingsViewModel::class.java to Provider { recordingsViewModel() },
@@ -80,8 +80,8 @@ fun AppComponent.viewModelProviders(savedStateHandle: SavedStateHandle): Map<Cla
     RegisterViewModel::class.java to Provider { RegisterViewModel(GetCountryListUseCaseImpl(CountryDataSource(), CoroutineConfig())) },
     RecordViewModel::class.java to Provider {
         RecordViewModel(CountryNumberListUseCaseImpl(provideCrRequests(), CoroutineConfig()),
-            SelectedCountryUseCaseImpl(cardRepository.get(), CoroutineConfig()),
-            SetSelectedCountryUseCaseImpl(cardRepository.get(), CoroutineConfig()),
+            SelectedCountryUseCaseImpl(databaseSource.get(), CoroutineConfig()),
+            SetSelectedCountryUseCaseImpl(databaseSource.get(), CoroutineConfig()),
             DynamicConfigUseCaseImpl(provideCrRequests(), CoroutineConfig()),
             GetPasscodeUseCaseImpl(provideDataStore(), CoroutineConfig()), ErrorMapperImpl())
     },
@@ -91,28 +91,28 @@ fun AppComponent.viewModelProviders(savedStateHandle: SavedStateHandle): Map<Cla
 )
 
 private fun AppComponent.recordingsViewModel(): RecordingsViewModel {
-    val database = cardRepository.get()
-    val settings = CoroutineConfig()
-    val search = SearchRecordingsUseCaseImpl(database, settings)
+    val database = databaseSource.get()
+    val config = CoroutineConfig()
+    val search = SearchRecordingsUseCaseImpl(database, config)
     return RecordingsViewModel(
-        CallHistoryUseCaseImpl(provideCrRequests(), settings),
-        FetchCallHistoryUseCase(database, settings),
-        FetchRecordingUseCaseImpl(settings),
-        FavoriteRecordUseCaseImpl(database, settings),
-        UpdateTranscribeFileRecordUseCaseImpl(database, settings),
-        DeleteRecordingUseCaseImpl(database, provideDataStore(), settings),
-        EditTitleRecordUseCaseImpl(database, settings),
-        DeletedRecordingsUseCaseImpl(provideDataStore(), settings),
+        CallHistoryUseCaseImpl(provideCrRequests(), config),
+        FetchCallHistoryUseCase(database, config),
+        FetchRecordingUseCaseImpl(config),
+        FavoriteRecordUseCaseImpl(database, config),
+        UpdateTranscribeFileRecordUseCaseImpl(database, config),
+        DeleteRecordingUseCaseImpl(database, provideDataStore(), config),
+        EditTitleRecordUseCaseImpl(database, config),
+        DeletedRecordingsUseCaseImpl(provideDataStore(), config),
         search,
-        GetFavoriteRecordingUseCaseImpl(database, settings),
+        GetFavoriteRecordingUseCaseImpl(database, config),
         UpdateRecordingPathUseCaseImpl(search),
-        ConvertRecordingUseCaseImpl(settings),
+        ConvertRecordingUseCaseImpl(config),
         ErrorMapper(),
     )
 }
 
 private fun AppComponent.onboardingViewModel(): OnboardingViewModel {
-    val sessionCache = provideCardRepository()
+    val sessionCache = provideSessionCache()
     val config = CoroutineConfig()
     return OnboardingViewModel(
         VoltranRegisterUseCaseImpl(sessionCache, config),

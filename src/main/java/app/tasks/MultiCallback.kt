@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.os.Build
 import android.text.TextUtils
 import androidx.activity.result.ActivityResultCallback
-import androidx.appcompat.widget.Toolbar
+import androidx.core.app.ActivityCompat
 import androidx.credentials.playservices.HiddenActivity
 import com.alexstyl.warden.WardenActivity
 import com.google.android.gms.common.api.ApiException
@@ -17,12 +17,12 @@ import com.google.firebase.abt.AbtException
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingRegistrar
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import com.skydoves.powerspinner.OnSpinnerDismissListener
 import com.skydoves.powerspinner.PowerSpinnerView
 import app.tasks.f_2
 import app.tasks.q_2
 import app.tasks.r_2
 import java.util.concurrent.CountDownLatch
-import app.installation.y0_2
 import app.permission.PermissionResults
 import app.permission.PermissionStatus
 import app.permission.PermissionStore
@@ -43,7 +43,7 @@ class MultiCallback(
     m5.p.a_2<Any?, Any?>,
     Continuation<Any?, Any?>,
     OnSuccessListener<Any?>,
-    le.b_2 {
+    OnSpinnerDismissListener {
     /**
      * kind 0 returns any unchanged. Every other kind passes any, cast to q_2, together with t to
      * FirebaseMessagingRegistrar.a.
@@ -67,17 +67,17 @@ class MultiCallback(
     override fun apply(t: Any?): Any? {
         return when (kind) {
             2 -> {
-                val _this = any as String
+                val logSourceName = any as String
 
                 val requestBuilder = t as i2.a_2
 
-                requestBuilder.q(_this)
+                requestBuilder.q(logSourceName)
 
                 null
             }
 
             else -> {
-                val _this = any as m5.p
+                val eventStore = any as m5.p
 
                 val cursor = t as Cursor
 
@@ -89,7 +89,7 @@ class MultiCallback(
 
                     val packageName = cursor.getString(1)
 
-                    _this.f(id, i5.c_2.b_2.MESSAGE_TOO_OLD, packageName)
+                    eventStore.f(id, i5.c_2.Reason.MESSAGE_TOO_OLD, packageName)
                 }
 
                 null
@@ -102,13 +102,13 @@ class MultiCallback(
      * only then finishes the activity.
      */
     override fun onActivityResult(t: Any?) {
-        val _this = any as WardenActivity
+        val wardenActivity = any as WardenActivity
 
         val result = t as Map<String, Boolean>
 
         val entries = result.entries
 
-        val destination: MutableList<Pair<String, u2.f_2>> =
+        val destination: MutableList<Pair<String, PermissionStatus>> =
             ArrayList(entries.size)
 
         for (entry in entries) {
@@ -120,7 +120,7 @@ class MultiCallback(
             } else {
 
                 // POST_NOTIFICATIONS only became a runtime permission in API 33, so a denial below
-                // 33 is never flagged. Otherwise the d0.b_2 helper for the running version sets
+                // 33 is never flagged. Otherwise the ActivityCompat.shouldShowRequestPermissionRationale helper for the running version sets
                 // the flag.
                 val isPermanentlyDenied = (Build.VERSION.SDK_INT < 33 && TextUtils.equals(
                     "android.permission.POST_NOTIFICATIONS",
@@ -128,9 +128,7 @@ class MultiCallback(
                 ))
                     .let {
                         if (it) false
-                        else if (Build.VERSION.SDK_INT >= 32) d0.b_2.c_2.a(_this, key)
-                        else if (Build.VERSION.SDK_INT == 31) d0.b_2.b_3.b(_this, key)
-                        else d0.b_2.a_2.c(_this, key)
+                        else ActivityCompat.shouldShowRequestPermissionRationale(wardenActivity, key)
                     }
 
                 PermissionStatus.Denied(isPermanentlyDenied)
@@ -140,11 +138,11 @@ class MultiCallback(
         }
 
         // Keys come from a map, so there are no duplicates. toMap keeps their insertion order.
-        val collectionSizeOrDefault = destination.toMap()
+        val statusByPermission = destination.toMap()
 
-        PermissionStore.events.tryEmit(PermissionResults(collectionSizeOrDefault))
+        PermissionStore.events.tryEmit(PermissionResults(statusByPermission))
 
-        _this.finish()
+        wardenActivity.finish()
     }
 
     override fun onDismiss() {
@@ -152,7 +150,7 @@ class MultiCallback(
     }
 
     override fun onFailure(e: Exception) {
-        val _this = any as HiddenActivity
+        val hiddenActivity = any as HiddenActivity
 
         // Status codes listed in x0.a_2.a become GET_INTERRUPTED. Every other failure, including
         // one that is not an ApiException, becomes GET_NO_CREDENTIALS.
@@ -163,19 +161,19 @@ class MultiCallback(
                 "GET_NO_CREDENTIALS"
             }
 
-        // Throws NullPointerException if _this.a is null.
-        _this.a(_this.a!!, status, "During begin sign in, failure response from one tap: " + e.message)
+        // Throws NullPointerException if hiddenActivity.a is null.
+        hiddenActivity.a(hiddenActivity.a!!, status, "During begin sign in, failure response from one tap: " + e.message)
     }
 
     override fun onSuccess(t: Any?) {
-        val _this = any as FirebaseMessaging
+        val messagingInstance = any as FirebaseMessaging
 
         // A null result is ignored, so neither b nor d runs.
         val tokenResult = t as d6.a_2?
 
         if (tokenResult != null) {
             ia.r_2.b(tokenResult.a)
-            _this.d()
+            messagingInstance.d()
         }
     }
 
@@ -186,9 +184,8 @@ class MultiCallback(
     override fun then(task: Task<Any?>): Any? {
         return when (kind) {
             5 -> {
-                val _this = any as CountDownLatch
-                val threadPool = y0_2.a
-                _this.countDown()
+                val doneLatch = any as CountDownLatch
+                doneLatch.countDown()
                 null
             }
 
@@ -226,12 +223,12 @@ class MultiCallback(
             }
 
             else -> {
-                val _this = any as ma.e_2
+                val remoteConfigInstance = any as ma.e_2
 
                 // On success this resets c to a completed null task, deletes the file named by b,
                 // then pushes experiments and rollouts. The result is simply task.isSuccessful.
                 val isSuccessful = if (task.isSuccessful) {
-                    val configCacheClient = _this.c
+                    val configCacheClient = remoteConfigInstance.c
                     // Each client is locked on itself while its own state changes.
                     synchronized(configCacheClient) {
                         configCacheClient.c = Tasks.forResult(null)
@@ -243,10 +240,10 @@ class MultiCallback(
                         file.deleteFile(configMetadataClient.b)
                     }
 
-                    val configContainer = task.result as com.google.firebase.remoteconfig.internal.b_2?
+                    val configContainer = task.result as com.google.firebase.remoteconfig.internal.ConfigContainer?
                     if (configContainer != null) {
                         val experimentsJson = configContainer.d
-                        val analyticsConnector = _this.a
+                        val analyticsConnector = remoteConfigInstance.a
                         if (analyticsConnector != null) {
                             // Parse and update errors are only logged, so rollouts below are still
                             // published.
@@ -267,7 +264,7 @@ class MultiCallback(
                                 )
                             }
                         }
-                        val rolloutsStateSubscriptionsHandler = _this.j
+                        val rolloutsStateSubscriptionsHandler = remoteConfigInstance.j
                         try {
                             val currentState =
                                 rolloutsStateSubscriptionsHandler.b.a(configContainer)

@@ -9,11 +9,11 @@ import callbacks.BackPressedCallback
 import callbacks.ClickListener
 import com.ellatec.callrecorder.R
 import com.ellatec.callrecorder.feature.onboarding.databinding.FragmentStartBinding
-import app.analytics.DataMapper
+import app.analytics.AnalyticsLoggerProvider
 
 internal class StartFragment : Fragment(R.layout.fragment_start) {
 
-    private val dataMapper = DataMapper(25)
+    private val dataMapper = AnalyticsLoggerProvider(25)
     private val viewBinding by viewBinding(ViewBindingFactory())
 
     /**
