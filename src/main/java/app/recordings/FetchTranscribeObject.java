@@ -12,7 +12,6 @@ import java.io.InputStreamReader;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -47,7 +46,6 @@ public final class FetchTranscribeObject extends SuspendLambda implements Functi
         // Any failure, including a checked IOException from readLine, propagates unwrapped to the
         // coroutine.
         try {
-            CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(object);
             // A new client is built on every call and replaces any client already stored on the
             // view model. The region is fixed.

@@ -28,7 +28,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import com.ellatec.recorder.entity.Recording;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -67,7 +66,6 @@ public final class UploadFileToBucket extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object object) {
         File file;
-        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
         final Recording recording = this.recording;
         final RecordingsViewModel recordingsViewModel = this.viewModel;
