@@ -7,6 +7,7 @@ import app.permission.PermissionStatus as PermissionResult
 import app.requester.PermissionRequesterProvider
 import app.util.DeviceUtils
 import app.util2.AppUtils
+import android.widget.Toast
 import app.util.showLongToast
 import app.util.showToast
 import kotlinx.coroutines.launch
@@ -33,13 +34,13 @@ internal class RecordButtonListener(private val fragment: VoiceRecordFragment) :
                 is PermissionResult.Denied -> {
                     if (!recordAudioPermissionResult.shouldShowRationale) {
                         showToast(
-                            0,
+                            Toast.LENGTH_SHORT,
                             fragment.requireContext(),
                             "Ses kaydı yapabilmeniz için izin vermeniz gereklidir. Uygulama ayarlarından izinlerinizi düzenleyebilirsiniz."
                         )
                     } else {
                         showLongToast(
-                            1,
+                            Toast.LENGTH_LONG,
                             fragment.requireContext(),
                             "Ses kaydı yapabilmeniz için izin vermeniz gereklidir."
                         )
@@ -69,13 +70,13 @@ internal class RecordButtonListener(private val fragment: VoiceRecordFragment) :
                 is PermissionResult.Denied -> {
                     if (!writeExternalStoragePermissionResult.shouldShowRationale) {
                         showToast(
-                            0,
+                            Toast.LENGTH_SHORT,
                             fragment.requireContext(),
                             "Ses kaydı yapabilmeniz için izin vermeniz gereklidir. Uygulama ayarlarından izinlerinizi düzenleyebilirsiniz."
                         )
                     } else {
                         showLongToast(
-                            1,
+                            Toast.LENGTH_LONG,
                             fragment.requireContext(),
                             "Ses kaydı yapabilmeniz için izin vermeniz gereklidir."
                         )

@@ -6,6 +6,7 @@ import app.util.DeviceUtils
 import app.util.alert
 import app.util.positiveButton
 import app.util.negativeButton
+import android.widget.Toast
 import app.util.showLongToast
 import app.util.showToast
 import com.ellatec.callrecorder.R
@@ -23,9 +24,9 @@ suspend fun checkCallPhonePermission(fragment: EasyModeFragment, phoneNumber: St
         is PermissionResult.Denied -> {
             if (!permissionResult.shouldShowRationale) 
 			{
-                showToast(0, fragment.requireContext(), fragment.getString(R.string.permission_check_call_phone))
+                showToast(Toast.LENGTH_SHORT, fragment.requireContext(), fragment.getString(R.string.permission_check_call_phone))
             } else {
-                showLongToast(1, fragment.requireContext(), fragment.getString(R.string.permission_rationale_call_phone))
+                showLongToast(Toast.LENGTH_LONG, fragment.requireContext(), fragment.getString(R.string.permission_rationale_call_phone))
             }
         }
         is PermissionResult.Granted -> fragment.requireContext().alert {

@@ -9,6 +9,7 @@ import com.ellatec.recorder.entity.Contact
 import com.ellatec.recorder.presentation.easymode.EasyModeFragment
 import databinding.EasyModeBinding
 import databinding.SheetContactsBinding
+import android.widget.Toast
 import app.util.showLongToast
 import app.util.showToast
 
@@ -29,13 +30,13 @@ class ContactPermissionJob(
                 // displayed.
                 if (request.shouldShowRationale) {
                     showToast(
-                        0,
+                        Toast.LENGTH_SHORT,
                         fragment.requireContext(),
                         "Rehbere erişmek için izin vermeniz gereklidir. Uygulama ayarlarından izinlerinizi düzenleyebilirsiniz."
                     )
                 } else {
                     showLongToast(
-                        1,
+                        Toast.LENGTH_LONG,
                         fragment.requireContext(),
                         "Rehbere erişmek için izin vermeniz gereklidir."
                     )
